@@ -1,0 +1,46 @@
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.utils.InputUtils;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.view.widget.AutoHideSoftInputEditView;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class VerifyNextClickListener implements View.OnClickListener {
+	final VipStepsActivity activity;
+
+	VerifyNextClickListener(VipStepsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View arg0) {
+		VdsAgent.onClick(this, arg0);
+		NBSEventTraceEngine.onClickEventEnter(arg0, this);
+		String phone = InputUtils.formatPhoneNumber(((AutoHideSoftInputEditView) activity.findViewById(R.id.phone_num_new)).getText().toString());
+		if (!StringUtils.isMobileNumber(phone)) {
+			activity.showNotice(R.string.error_mobile_num_format);
+			NBSEventTraceEngine.onClickEventExit();
+			return;
+		}
+
+		String code = ((AutoHideSoftInputEditView) activity.findViewById(R.id.input_verify_code)).getText().toString();
+		if (!StringUtils.isVerifyCode(code)) {
+			activity.showNotice(R.string.error_verify_code_format);
+			NBSEventTraceEngine.onClickEventExit();
+			return;
+		}
+		((Button) activity.findViewById(activity.nextButtonIds[activity.stepIndex])).setClickable(false);
+		activity.formEntity.put("VERIFY_CODE", code);
+		activity.accountService.authByVerifyCode(phone, code, activity.app.getDeviceId(), activity.app.getAppChannel(), new AuthResultCallback(this, phone));
+		NBSEventTraceEngine.onClickEventExit();
+	}
+}

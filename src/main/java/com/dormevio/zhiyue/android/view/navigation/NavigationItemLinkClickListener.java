@@ -1,0 +1,39 @@
+package com.dormevio.zhiyue.android.view.navigation;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
+import com.dormevio.zhiyue.android.view.commen.LinkNavigator;
+import com.dormevio.zhiyue.android.view.widget.DialogClickListener;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class NavigationItemLinkClickListener implements DialogClickListener {
+
+    /**
+     * Opens the clicked item's link, using the controller's activity as it is at click time.
+     */
+    final DistrictMenuController controller;
+    final MixFeedItemBvo item;
+
+    NavigationItemLinkClickListener(DistrictMenuController controller,
+            MixFeedItemBvo item) {
+        this.controller = controller;
+        this.item = item;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // The agent enter and exit calls must stay paired around the navigation.
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        LinkNavigator.navigate(controller.getActivity(),
+                item.getLink());
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+}
