@@ -11,7 +11,7 @@ import com.dormevio.zhiyue.android.utils.AppBuildFlags;
 import com.dormevio.zhiyue.android.utils.IoUtils;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.http.HttpRequestHelper;
+import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -677,6 +677,21 @@ public class AppParams {
 		}
 
 		return false;
+	}
+
+	/**
+	 * Static counterpart for a BuildParam: a member-only (VIP) app.
+	 */
+	public static boolean isVip(BuildParam buildParam) {
+		return buildParam != null && buildParam.getAppType() == AppType.VIP.ordinal();
+	}
+
+	/**
+	 * Static counterpart for a BuildParam: the runtime "vipBan" setting is "1".
+	 */
+	public static boolean isVipBaned(BuildParam buildParam) {
+		return buildParam != null && buildParam.getRuntime() != null
+				&& StringUtils.equals(buildParam.getRuntime().get("vipBan"), "1");
 	}
 
 	/**

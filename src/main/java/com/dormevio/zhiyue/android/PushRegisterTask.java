@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android;
 
 import android.content.Context;
 
-import com.umeng.message.model.c_2;
+import com.umeng.message.b.c_2;
 
 class PushRegisterTask implements Runnable {
 
@@ -24,7 +24,7 @@ class PushRegisterTask implements Runnable {
 		// the service manager.
 		com.umeng.message.m.db(owner.application.getApplicationContext()).b(registration);
 		String clientId = registration.cIY;
-		ZhiyueApplication.getServiceManagerFrom(context).registerPushSource(
+		ZhiyueApplication.getServiceManagerFrom(context).handlePush(
 				new PushClientIdProvider(this, clientId));
 	}
 }

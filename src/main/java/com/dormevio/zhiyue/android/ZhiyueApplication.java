@@ -16,7 +16,7 @@ import android.webkit.WebSettings;
 import cn.fraudmetrix.android.FMAgent;
 
 import com.amap.api.location.AMapLocation;
-import com.dormevio.zhiyue.android.data.SystemManagers;
+import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
@@ -38,11 +38,11 @@ import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader2;
 import com.dormevio.zhiyue.android.utils.im.RongCloudWrapper;
-import com.dormevio.zhiyue.android.utils.json.JsonUtils;
-import com.dormevio.zhiyue.android.utils.trace.EventLogger;
+import com.dormevio.zhiyue.android.utils.JsonUtils;
+import com.dormevio.zhiyue.android.utils.stat.EventLogger;
 import com.dormevio.zhiyue.android.view.ActivityStack;
 import com.dormevio.zhiyue.android.view.activity.community.CommunityView;
-import com.dormevio.zhiyue.android.view.activity.main.FeedType;
+import com.dormevio.zhiyue.android.view.activity.main.Feeds.FeedType;
 import com.dormevio.zhiyue.android.view.activity.mommy.MommyActivity;
 import com.dormevio.zhiyue.android.view.activity.square.AppSquareActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipActivity;
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ZhiyueApplication extends Application {
 
-    static ZhiyueApplication instance;
+    public static ZhiyueApplication instance;
 
     Map<String, AppInstance> appMap;
 
@@ -271,7 +271,7 @@ public class ZhiyueApplication extends Application {
         return currentApp.getService();
     }
 
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return currentApp.getDeviceId();
     }
 
@@ -309,6 +309,10 @@ public class ZhiyueApplication extends Application {
 
     public UserSettings getUserSettings() {
         return currentApp.getUserSettings();
+    }
+
+    public UserSettings getLocalStore() {
+        return getUserSettings();
     }
 
     public AppParams getConfig() {
@@ -355,6 +359,11 @@ public class ZhiyueApplication extends Application {
         currentApp.setLoading(b);
     }
 
+    /** True while the side menu is to be refreshed (set through setLoading). */
+    public boolean needRefreshMainMenu() {
+        return currentApp.isSyncing();
+    }
+
     public boolean isReady() {
         return currentApp.isReady();
     }
@@ -366,6 +375,59 @@ public class ZhiyueApplication extends Application {
 
     public String getUserName() {
         return currentApp.getUserName();
+    }
+
+    /** Told when a member signed in by an SMS code (member area). */
+    public interface LoginListener {
+        void onLogin();
+    }
+
+    /** The open member center, which shows the new member; null when none is open. */
+    public LoginListener getLoginListener() {
+        final VipActivity vipActivity = getVipActivity();
+        return vipActivity == null ? null : new LoginListener() {
+            @Override
+            public void onLogin() {
+                vipActivity.notifyUpdate();
+            }
+        };
+    }
+
+    /** The signed-in member changed: the feeds are loaded again for the new member. */
+    public void setLoginChanged(boolean loginChanged) {
+        if (loginChanged)
+            refreshFeed();
+    }
+
+    public ZhiyueModel getUserContext() {
+        return getModel();
+    }
+
+    public ZhiyueModel getZhiyueModel() {
+        return getModel();
+    }
+
+    public String getUserToken() {
+        return getToken();
+    }
+
+    public String getAppChannel() {
+        return getString(R.string.channel);
+    }
+
+    /** The home grid style, an AppParams.HnavType ordinal. */
+    public int getHnavType() {
+        return getConfig().getHnavType();
+    }
+
+    /** The build's voice-code setting; blank when codes are not offered by voice call. */
+    public String getVoiceCodeConfig() {
+        return getConfig().getVoiceCode();
+    }
+
+    /** The number voice codes call from (the voice-code setting); blank without voice codes. */
+    public String getPhoneNumber() {
+        return getVoiceCodeConfig();
     }
 
     public String getToken() {
@@ -390,6 +452,18 @@ public class ZhiyueApplication extends Application {
 
     public boolean isSyncing() {
         return currentApp.isSyncing();
+    }
+
+    /**
+     * The app is in use (one of its screens is in front), so news is brought up to date in the
+     * app instead of being notified.
+     */
+    public boolean isSyncNeeded() {
+        return ActivityStack.getInstance().getCurrentActivity() != null;
+    }
+
+    public UiRoute uiRoute() {
+        return new UiRoute();
     }
 
     public boolean isPortal() {
@@ -502,6 +576,19 @@ public class ZhiyueApplication extends Application {
 
     public ZhiyueModel getModel() {
         return currentApp.getModel();
+    }
+
+    /** The event log of the current app (its model). */
+    public ZhiyueModel getLogger() {
+        return getModel();
+    }
+
+    public AppParams getAppConfig() {
+        return getConfig();
+    }
+
+    public com.dormevio.zhiyue.android.model.manager.UserManager getUserManager() {
+        return getModel().getUserManager();
     }
 
     public ZhiyueModel getActiveModel() {
@@ -810,13 +897,13 @@ public class ZhiyueApplication extends Application {
 
     public void initPush() {
         // A forced Getui setting overrides the device checks.
-        if (currentApp.getConfig().isForceGetuiPush()) {
+        if (currentApp.getConfig().isForceGetui()) {
             // force use getui
             initGetuiPush();
         } else if (DeviceUtil.isXiaomi()) {
             // optional xiaomi push
-            String xiaomiId = currentApp.getConfig().getXiaomiAppId();
-            String xiaomiKey = currentApp.getConfig().getXiaomiAppKey();
+            String xiaomiId = currentApp.getConfig().getMiPushAppId();
+            String xiaomiKey = currentApp.getConfig().getMiPushAppKey();
             // MiPush is used only in the exact main process with both id and key set. Otherwise
             // all three generic pushes start.
             if (isMainProcess() && StringUtils.isNotBlank(xiaomiId) && StringUtils.isNotBlank(xiaomiKey)) {
@@ -831,7 +918,7 @@ public class ZhiyueApplication extends Application {
 
         } else if (DeviceUtil.isHuawei()) {
             // optional huawei
-            String hMSAppId = currentApp.getConfig().getHmsAppId();
+            String hMSAppId = currentApp.getConfig().getHwPushAppId();
             // Huawei devices use HMS only when an HMS app id is configured. MiPush is enabled as
             // well on this path.
             if (StringUtils.isNotBlank(hMSAppId)) {
@@ -865,7 +952,7 @@ public class ZhiyueApplication extends Application {
     public void initAllPushes() {
         initUmengPush();
         initGetuiPush();
-        initBaiduPush(currentApp.getConfig().getBaiduApiKey());
+        initBaiduPush(currentApp.getConfig().getPushKey());
     }
 
     final void fetchHuaweiToken() {

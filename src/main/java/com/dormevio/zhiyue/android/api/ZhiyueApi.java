@@ -1,9 +1,9 @@
 package com.dormevio.zhiyue.android.api;
 
 import com.dormevio.zhiyue.android.api.remote.client.RemoteApi;
-import com.dormevio.zhiyue.android.api.remote.exception.ApiException;
-import com.dormevio.zhiyue.android.api.remote.exception.ApiJsonException;
-import com.dormevio.zhiyue.android.api.remote.exception.NetworkUnusableException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
+import com.dormevio.zhiyue.android.api.client.exception.NetworkUnusableException;
 import com.dormevio.zhiyue.android.api.cache.AdApi;
 import com.dormevio.zhiyue.android.api.cache.AppApi;
 import com.dormevio.zhiyue.android.api.cache.ArticlesApi;
@@ -24,7 +24,7 @@ import com.dormevio.zhiyue.android.api.cache.FeedApi;
 import com.dormevio.zhiyue.android.api.cache.FileApi;
 import com.dormevio.zhiyue.android.api.cache.FollowApi;
 import com.dormevio.zhiyue.android.api.cache.LocalDataApi;
-import com.dormevio.zhiyue.android.api.cache.LogEvent;
+import com.dormevio.zhiyue.android.api.log.LogEvent;
 import com.dormevio.zhiyue.android.api.cache.MessagesApi;
 import com.dormevio.zhiyue.android.api.cache.MixFeedApi;
 import com.dormevio.zhiyue.android.api.cache.MpApi;
@@ -206,12 +206,12 @@ import com.dormevio.zhiyue.android.service.draft.DraftJsonSerializer;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.UserSettings;
-import com.dormevio.zhiyue.android.utils.json.ImageDraftJson;
-import com.dormevio.zhiyue.android.utils.json.HttpRequestHelper;
+import com.dormevio.zhiyue.android.utils.JsonUtils.ImageDraftJson;
+import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
 import com.dormevio.zhiyue.android.utils.http.AuthHandler;
 import com.dormevio.zhiyue.android.utils.http.TokenAuthHandler;
 import com.dormevio.zhiyue.android.utils.http.stream.StreamListener;
-import com.dormevio.zhiyue.android.api.model.json.JsonMapParser;
+import com.dormevio.zhiyue.android.api.model.parser.JsonMapParser;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidBean;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidHistoryBvo;
 import com.dormevio.zhiyue.android.view.activity.article.topic.bean.SubjectArticleInfo;
@@ -1845,6 +1845,11 @@ public class ZhiyueApi {
 		return RemoteApi.getInstance().getClipOrders(clipUrl, clipOutId, clipPrice, prodCount);
 	}
 
+	/** type "1": the orders the member placed; otherwise the orders of the member's shop */
+	public OrderOrderMetas getUserOrders(String userId, String type) throws HttpException, ApiException {
+		return RemoteApi.getInstance().get(OrderOrderMetas.class, "orders", "1".equals(type) ? "userId" : "ownerUserId", userId);
+	}
+
 	public OrderOrderMetas orderGroupOrders(String groupId, String challengeId)
 			throws HttpException, ApiException {
 		return RemoteApi.getInstance().orderGroupOrders(groupId, challengeId);
@@ -3221,6 +3226,144 @@ public class ZhiyueApi {
 
 	public void tryDing(Object tag, String tryUrl, String articleId, String refer, String action, e<VoDingActionResult> callback) {
 		RemoteApi.getInstance().tryDing(tag, tryUrl, articleId, refer, action, callback);
+	}
+
+	public Map<String, String> getAppDigest() {
+		return localDataApi.getAppDigest();
+	}
+
+	public void saveAppDigest(String digest) throws IOException {
+		localDataApi.saveAppDigest(digest);
+	}
+
+	/**
+	 * Drops the credentials held by RemoteApi and returns the startup data of a visitor.
+	 */
+	public AppStartup logout(String token) throws HttpException, ApiException {
+		return RemoteApi.getInstance().logout(token);
+	}
+
+	public ActionMessage postContribute(String images, String text, String location, String token)
+			throws HttpException, ApiException {
+		return RemoteApi.getInstance().postContribute(null, text, images, location);
+	}
+
+	public ActionMessage updateContribute(String itemId, String text, String images, String location, String token)
+			throws HttpException, ApiException {
+		return RemoteApi.getInstance().postContribute(itemId, text, images, location);
+	}
+
+	public ActionMessage shareArticle(String contentType, String itemId, String target, String ptag, String token,
+			int isVip) throws HttpException, ApiException {
+		return RemoteApi.getInstance().share(contentType, itemId, target, ptag);
+	}
+
+	public ActionMessage shareCoupon(String couponId, String itemId, String target, String ptag, int isVip)
+			throws HttpException, ApiException {
+		return RemoteApi.getInstance().share("coupon", couponId, target, ptag);
+	}
+
+	public ActionMessage shareUser(String contentType, String userId, String target, String ptag)
+			throws HttpException, ApiException {
+		return RemoteApi.getInstance().share(contentType, userId, target, ptag);
+	}
+
+	public ActionMessage shareApp(String target, String ptag) throws HttpException, ApiException {
+		return RemoteApi.getInstance().share("app", null, target, ptag);
+	}
+
+	public boolean unbind(String channel) throws HttpException, ApiException {
+		return RemoteApi.getInstance().unbind(channel);
+	}
+
+	public LikeResult agreeArticle(String id, String itemId, String agree) throws HttpException, ApiException {
+		return RemoteApi.getInstance().agreeArticle(id, itemId, agree);
+	}
+
+	public LikeResult starArticle(String id, String star, boolean deviceType) throws HttpException, ApiException {
+		return RemoteApi.getInstance().starArticle(id, star);
+	}
+
+	public ActionMessage likeArticle(String id, boolean deviceType) throws HttpException, ApiException {
+		return RemoteApi.getInstance().rateArticle(id, "like");
+	}
+
+	public ActionMessage dislikeArticle(String id) throws HttpException, ApiException {
+		return RemoteApi.getInstance().rateArticle(id, "dislike");
+	}
+
+	public ActionMessage resetArticle(String id) throws HttpException, ApiException {
+		return RemoteApi.getInstance().rateArticle(id, "none");
+	}
+
+	public ArticleBvo tradeArticle(String itemId, boolean sell) throws HttpException, ApiException {
+		return RemoteApi.getInstance().tradeArticle(itemId, sell);
+	}
+
+	/**
+	 * Stored like memberLoginBySms: only a result of 0 reaches the local stores.
+	 */
+	public AppStartup memberChangePhone(String code, String sessionId) throws HttpException, ApiException {
+		AppStartup appStartup = RemoteApi.getInstance().memberChangePhone(code, sessionId);
+		if (appStartup != null && appStartup.getResult() == 0) {
+			storeStartup(appStartup);
+		}
+		return appStartup;
+	}
+
+	/**
+	 * Same store-then-reset sequence as memberRegister.
+	 */
+	public AppStartup memberConfirm(String phone, String code, String password, String nickname)
+			throws ApiException, HttpException {
+		AppStartup appStartup = RemoteApi.getInstance().memberConfirm(phone, code, password, nickname);
+		storeStartup(appStartup);
+		if (appStartup != null && appStartup.getAuth() == 0) {
+			RemoteApi.getInstance().resetAuth();
+		}
+		return appStartup;
+	}
+
+	public ActionMessage toTabloidArticleVote(String itemId) throws HttpException, ApiException {
+		return RemoteApi.getInstance().voteTabloidItem(itemId);
+	}
+
+	public ProductClipMetas getProductClipMetas(String clipId, String userId, String count, String next,
+			String explainCount, String previewExclude, String dataSource) throws HttpException, ApiException {
+		return RemoteApi.getInstance().getProductClipMetas(clipId, next, count);
+	}
+
+	public ProductClipMetas getGroupProductClipMetas(String clipId, String userId, String count, String next)
+			throws HttpException, ApiException {
+		return RemoteApi.getInstance().getProductClipMetas(clipId, next, count);
+	}
+
+	public ActionMessage rotateQiniuImage(String key, String rotate, String newKey) throws HttpException, ApiException {
+		return RemoteApi.getInstance().rotateImage(key, rotate, newKey);
+	}
+
+	public SpItemList getLikedSpItems(CacheSource cache, String next) throws ApiException, HttpException,
+			NetworkUnusableException, IOException {
+		return spApi.getLikedSpItems(cache, next);
+	}
+
+	public void saveLikedSpItems(SpItemList list) throws ApiJsonException, IOException {
+		spApi.storeLikedSpItems(list);
+	}
+
+	public VoArticles loadDongtaiList(String userId, String next, String count, CacheSource cache, String hash)
+			throws HttpException, IOException, ApiException, NetworkUnusableException {
+		return articlesApi.getUserArticles(userId, next, count, cache);
+	}
+
+	public VoArticles loadDongtaiMore(String userId, String next, CacheSource cache, String hash)
+			throws HttpException, IOException, ApiException, NetworkUnusableException {
+		return articlesApi.getUserArticles(userId, next, null, cache);
+	}
+
+	public ClipItemPage loadLike(String userId, String next, CacheSource cache, String hash)
+			throws HttpException, IOException, ApiException, NetworkUnusableException {
+		return clipPageApi.getLikedItems(userId, next, cache);
 	}
 
 	/**

@@ -1,15 +1,17 @@
 package com.dormevio.zhiyue.android.model;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
 import com.amap.api.location.AMapLocation;
 import com.dormevio.zhiyue.android.AppParams;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
-import com.dormevio.zhiyue.android.api.core.ContribFilter;
-import com.dormevio.zhiyue.android.api.core.DataLoadPolicy.CacheSource;
-import com.dormevio.zhiyue.android.api.core.LogEvent;
+import com.dormevio.zhiyue.android.api.cache.ContribFilter;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy.CacheSource;
+import com.dormevio.zhiyue.android.api.log.LogEvent;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessageWithToken;
 import com.dormevio.zhiyue.android.api.model.meta.AppCounts;
@@ -43,11 +45,12 @@ import com.dormevio.zhiyue.android.api.model.meta.VoSendSmsResult;
 import com.dormevio.zhiyue.android.api.model.meta.VoSetting;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserFeeds;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
+import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.api.model.parser.JsonParser;
-import com.dormevio.zhiyue.android.api.net.exception.ApiException;
-import com.dormevio.zhiyue.android.api.net.exception.ApiJsonException;
-import com.dormevio.zhiyue.android.api.net.exception.NetworkUnusableException;
-import com.dormevio.zhiyue.android.api.net.image.ImageUrlBuilder;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
+import com.dormevio.zhiyue.android.api.client.exception.NetworkUnusableException;
+import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
 import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.exception.GetAppClipsFailedException;
 import com.dormevio.zhiyue.android.model.manager.AgreeUsersManager;
@@ -156,9 +159,10 @@ import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.utils.http.AuthHandler;
 import com.dormevio.zhiyue.android.utils.http.HttpDownloader;
 import com.dormevio.zhiyue.android.utils.im.RongCloudWrapper;
-import com.dormevio.zhiyue.android.utils.json.HttpRequestHelper;
-import com.dormevio.zhiyue.android.utils.json.ImageDraftJson;
+import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
+import com.dormevio.zhiyue.android.utils.JsonUtils.ImageDraftJson;
 import com.dormevio.zhiyue.android.utils.share.ShareSnsManager;
+import com.dormevio.zhiyue.android.view.activity.launcher.InternalBrowserLauncher;
 import com.dormevio.zhiyue.android.view.task.ActionTask;
 import com.dormevio.zhiyue.android.view.task.ActionTask.ActionCallback;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidBean;
@@ -553,8 +557,8 @@ public class ZhiyueModel {
         return myExtensionDataManager;
     }
 
-    public void log(LogEvent.Level level, LogEvent.Catalog catalog, String tag, LogEvent.Code code,
-                    LogEvent.Detail proof) {
+    public void log(LogEvent.Category level, LogEvent.Action catalog, String tag, LogEvent.Label code,
+                    LogEvent.Value proof) {
         ZhiyueApi.getInstance().log(level, catalog, tag, code, proof);
     }
 
@@ -648,6 +652,22 @@ public class ZhiyueModel {
         ZhiyueApi.getInstance().setIsVip(isVip);
     }
 
+    /** The model the API requests of the views go through. */
+    public ZhiyueModel getApiContext() {
+        return this;
+    }
+
+    /** Where the last send time of each phone's code is kept. */
+    public UserSettings getSendRecord() {
+        return userSettings;
+    }
+
+    /** The hint offering voice codes (the build's voiceMsg), blank when they are not offered. */
+    public String getVoiceTip() {
+        AppParams config = ZhiyueApplication.getInstance().getConfig();
+        return config != null ? config.getVoiceMsg() : null;
+    }
+
     public boolean isVipBaned() {
         return ZhiyueApi.getInstance().isVipBaned();
     }
@@ -659,7 +679,7 @@ public class ZhiyueModel {
      */
     public AppStartup login(String phone, String smsCode, String source, boolean isVip, boolean isVipBan)
             throws HttpException, ApiException {
-        AppStartup appStartup = ZhiyueApi.getInstance().login(phone, smsCode, source);
+        AppStartup appStartup = ZhiyueApi.getInstance().memberLoginBySms(phone, smsCode);
         preProcessAppStartup(appStartup, false, isVip, isVipBan);
         if (appStartup != null && StringUtils.isNotBlank(appStartup.getToken())) {
             ZhiyueApi.getInstance().setNewToken(appStartup.getToken());
@@ -692,8 +712,8 @@ public class ZhiyueModel {
         preProcessAppStartup(appStartup, false, isVip, isVipBan);
 
         ZhiyueApi.getInstance().setNewToken("");
-        ZhiyueApi.getInstance().setUserKey("");
-        ZhiyueApi.getInstance().setUserSecret("");
+        ZhiyueApi.getInstance().setNewAppKey("");
+        ZhiyueApi.getInstance().setNewSalt("");
         return appStartup;
     }
 
@@ -887,7 +907,7 @@ public class ZhiyueModel {
     public AppResource loadAppResource(CacheSource expectedCacheSource, String pid) throws NetworkUnusableException,
             IOException, HttpException, ApiException {
         AppResource appRes = null;
-        AppResourceBvo appResourceBvo = ZhiyueApi.getInstance().loadAppResource(expectedCacheSource, pid);
+        AppResourceBvo appResourceBvo = ZhiyueApi.getInstance().getResources(expectedCacheSource, pid);
         if (appResourceBvo != null) {
             appRes = getAppResBuilder().build(appResourceBvo);
         }
@@ -931,7 +951,7 @@ public class ZhiyueModel {
             // The write lock stays held across the API fetch, so getBuildParam readers wait until
             // it returns. A null result keeps the previous buildParam and returns it.
             rwBuildParamLocker.writeLock().lock();
-            BuildParam buildParamNew = ZhiyueApi.getInstance().loadBuildParam(expectedCacheSource, this.appId);
+            BuildParam buildParamNew = ZhiyueApi.getInstance().getBuildParam(expectedCacheSource, this.appId);
             return buildParamNew != null ? (buildParam = buildParamNew) : buildParam;
         } finally {
             rwBuildParamLocker.writeLock().unlock();
@@ -951,7 +971,7 @@ public class ZhiyueModel {
             } catch (Exception ignored) {
             }
 
-            BuildParam bp = ZhiyueApi.getInstance().loadBuildParam(expectedCacheSource, pid);
+            BuildParam bp = ZhiyueApi.getInstance().getBuildParam(expectedCacheSource, pid);
 
             return bp;
         } finally {
@@ -967,7 +987,7 @@ public class ZhiyueModel {
         try {
             rwBuildParamLocker.writeLock().lock();
             if (buildParam == null) {
-                buildParam = ZhiyueApi.getInstance().loadBuildParam(CacheSource.LOCAL, this.appId);
+                buildParam = ZhiyueApi.getInstance().getBuildParam(CacheSource.LOCAL, this.appId);
             }
 
             return buildParam;
@@ -985,7 +1005,7 @@ public class ZhiyueModel {
         try {
             rwBuildParamLocker.writeLock().lock();
             if (buildParam == null) {
-                buildParam = ZhiyueApi.getInstance().loadBuildParam(CacheSource.LOCAL, this.appId);
+                buildParam = ZhiyueApi.getInstance().getBuildParam(CacheSource.LOCAL, this.appId);
             }
 
             if (getAppResource() == null) {
@@ -1022,7 +1042,7 @@ public class ZhiyueModel {
         } catch (Exception e) {
         }
 
-        AppStartup appStartup = ZhiyueApi.getInstance().appStartup(token, digest);
+        AppStartup appStartup = ZhiyueApi.getInstance().appStartupWithBuild(token, digest);
         preProcessAppStartup(appStartup, changed, isVipBan, isVip);
 
         return appStartup;
@@ -1523,6 +1543,17 @@ public class ZhiyueModel {
     }
 
     /**
+     * A post to a channel (DraftPostCallback): the ninth value is the channel, sent as targetGroup,
+     * and isVip is 0.
+     */
+    public ActionMessage postArticle(String clips, String type, String jarticle, String blink, String ptag,
+                                     String planContent, String joptions, String share, String channel, String address,
+                                     String source, String targetUser) throws HttpException, ApiException {
+        return postArticle(clips, type, jarticle, blink, ptag, planContent, joptions, share, 0, address, source,
+                targetUser, channel);
+    }
+
+    /**
      * sourcelink travels in the splan position, with targetGroup set to "".
      */
     public ActionMessage postArticleWithLink(String clips, String type, String jarticle, String blink, String ptag,
@@ -1726,7 +1757,7 @@ public class ZhiyueModel {
      */
     public DataMessage reNewUserImToken() throws HttpException, ApiException, NetworkUnusableException, IOException,
             ApiJsonException {
-        DataMessage result = ZhiyueApi.getInstance().reNewUserImToken();
+        DataMessage result = ZhiyueApi.getInstance().updateImTokenData();
         if (result != null && result.getCode() == 0 && StringUtils.isNotBlank(result.getData())) {
             getUser().setImToken(result.getData());
         }
@@ -1786,8 +1817,8 @@ public class ZhiyueModel {
             preProcessAppStartup(appStartup, false, isVip, isVipBan);
 
             ZhiyueApi.getInstance().setNewToken("");
-            ZhiyueApi.getInstance().setUserKey("");
-            ZhiyueApi.getInstance().setUserSecret("");
+            ZhiyueApi.getInstance().setNewAppKey("");
+            ZhiyueApi.getInstance().setNewSalt("");
         }
         return appStartup;
     }
@@ -1798,7 +1829,7 @@ public class ZhiyueModel {
      */
     public AppStartup memberCodeLogin(String cellPhone, String vcode, boolean isVip, boolean isVipBan)
             throws HttpException, ApiException {
-        AppStartup appStartup = ZhiyueApi.getInstance().memberCodeLogin(cellPhone, vcode);
+        AppStartup appStartup = ZhiyueApi.getInstance().memberLoginBySms(cellPhone, vcode);
         preProcessAppStartup(appStartup, false, isVip, isVipBan);
 
         if (appStartup != null && StringUtils.isNotBlank(appStartup.getToken())) {
@@ -1833,7 +1864,7 @@ public class ZhiyueModel {
      */
     public AppStartup memberCreate(String vcode, String caEmailOld, String failureMeta, String dmUrl, String image,
                                    boolean isVip, boolean isVipBan) throws ApiException, HttpException {
-        AppStartup appStartup = ZhiyueApi.getInstance().memberCreate(vcode, caEmailOld, failureMeta, dmUrl, image);
+        AppStartup appStartup = ZhiyueApi.getInstance().memberRegister(vcode, caEmailOld, failureMeta, dmUrl, image);
         preProcessAppStartup(appStartup, false, isVip, isVipBan);
         if (appStartup != null && StringUtils.isNotBlank(appStartup.getToken())) {
             ZhiyueApi.getInstance().setNewToken(appStartup.getToken());
@@ -1848,7 +1879,7 @@ public class ZhiyueModel {
      */
     public ActionMessageWithToken memberBind(String veriCode, String sessionId, String token, String password,
                                              String nickname, boolean isVip, boolean isVipBan) throws ApiException, HttpException {
-        ActionMessageWithToken result = ZhiyueApi.getInstance().memberBind(veriCode, sessionId, token, password,
+        ActionMessageWithToken result = ZhiyueApi.getInstance().memberRegisterForToken(veriCode, sessionId, token, password,
                 nickname);
 
         if (result != null && result.getCode() == 0 && StringUtils.isNotBlank(result.getToken())) {
@@ -2065,7 +2096,7 @@ public class ZhiyueModel {
     }
 
     public CouponItemMetas getAllCouponExcludeDeleted() throws HttpException, ApiException {
-        return ZhiyueApi.getInstance().getCouponList(null, -2);
+        return ZhiyueApi.getInstance().getUserCoupons(null, -2);
     }
 
     public UserManager getUserManager() {
@@ -2251,7 +2282,7 @@ public class ZhiyueModel {
     }
 
     public GrabSettingsMeta getGrabSettingsMeta() throws HttpException, ApiException {
-        return ZhiyueApi.getInstance().getGrabSettingsMeta();
+        return ZhiyueApi.getInstance().getGrabSettings();
     }
 
     public GrabApplyResultMeta applyGrab(String grabId, String tel, String realname, String wechat, String addr,
@@ -2549,7 +2580,7 @@ public class ZhiyueModel {
 
             @Override
             protected TabloidBean doAction() throws Exception {
-                return ZhiyueApi.getInstance().getTabloidDetail(id);
+                return ZhiyueApi.getInstance().getTabloid(id);
             }
         }.setCallback(callback).execute();
     }
@@ -2578,7 +2609,7 @@ public class ZhiyueModel {
 
             @Override
             protected TabloidHistoryBvo doAction() throws Exception {
-                return ZhiyueApi.getInstance().getTabloidHistoryList(url);
+                return ZhiyueApi.getInstance().getTabloidHistory(url, null);
             }
         }.setCallback(callback).execute();
     }
@@ -2591,7 +2622,7 @@ public class ZhiyueModel {
 
             @Override
             protected ArticleComments doAction() throws Exception {
-                return ZhiyueApi.getInstance().getTabloidArticleComments(url, url1, url2);
+                return ZhiyueApi.getInstance().getArticleComments(url, url1, url2);
             }
         }.setCallback(callback).execute();
     }
@@ -2603,7 +2634,7 @@ public class ZhiyueModel {
 
             @Override
             protected ArticleComments doAction() throws Exception {
-                return ZhiyueApi.getInstance().getTabloidArticleComments(url, url1);
+                return ZhiyueApi.getInstance().getArticleComments(url, url1, null);
             }
         }.setCallback(callback).execute();
 
@@ -2612,7 +2643,7 @@ public class ZhiyueModel {
     public void bizTryDing(Object tag, String itemId, String url, boolean addTx,
                            e<VoDingActionResult> callback) {
         // addTx is sent as "1" or "0".
-        ZhiyueApi.getInstance().bizTryDing(tag, itemId, url, (addTx ? "1" : "0"), callback);
+        ZhiyueApi.getInstance().dingArticle(tag, itemId, url, (addTx ? "1" : "0"), callback);
     }
 
 
@@ -2620,7 +2651,51 @@ public class ZhiyueModel {
                         e<VoDingActionResult> callback) {
 
         // Both flags are sent as "1" or "0".
-        ZhiyueApi.getInstance().bizDing(tag, txid, capid, (isDelete ? "1" : "0"), (ding ? "1" : "0"), callback);
+        ZhiyueApi.getInstance().tryDing(tag, txid, capid, (isDelete ? "1" : "0"), (ding ? "1" : "0"), callback);
+    }
+
+    /**
+     * Opens the article at its end, where the comments are (the caller sets the comment flag on
+     * the article first). exfrom tells the article page where the user came from.
+     */
+    public void endFlipArticle(Activity activity, VoArticleDetail article, String exfrom) {
+        ZhiyueApplication.getInstance().uiRoute().newRoute(activity).articleItem(article).exfrom(exfrom).route();
+    }
+
+    /**
+     * Opens an article item; with openViewIfAbsent false no view is opened when the item cannot
+     * be shown in place.
+     */
+    public void handleArticleItem(VoArticleDetail article, Activity activity, String clipId, String exfrom,
+                                  int position, boolean openViewIfAbsent, String tag) {
+        ZhiyueApplication.getInstance().uiRoute().newRoute(activity).articleItem(article).exfrom(exfrom)
+                .openViewIfAbsent(openViewIfAbsent).route();
+    }
+
+    /**
+     * Opens the link in the in-app browser with exfrom as its suffix.
+     */
+    public void openUrlWithExfrom(Activity activity, String url, String title, String exfrom) {
+        InternalBrowserLauncher.startInternalBrowser(activity, title, url, false, true, exfrom, null, true, false);
+    }
+
+    public void gotoUrlWithExfrom(Activity activity, String url, String title, String exfrom) {
+        openUrlWithExfrom(activity, url, title, exfrom);
+    }
+
+    /**
+     * Reports an ad event (e.g. "clk-url") in the background; a failed report is dropped.
+     */
+    public void requestAdEvent(final int adId, final String event) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ZhiyueApi.getInstance().adView(String.valueOf(adId), event);
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
     }
 
 }

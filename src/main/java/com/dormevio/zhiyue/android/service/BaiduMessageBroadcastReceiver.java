@@ -41,10 +41,10 @@ public class BaiduMessageBroadcastReceiver extends PushMessageReceiver {
 		Logger.verbose("xxx", "errorCode = " + errorCode);
 		if (errorCode == 0) {
 			Logger.verbose("xxx", "ZhiyueApplication.getApplication().atomicCount.get()="
-					+ ZhiyueApplication.getInstance().activityCount.get());
+					+ ZhiyueApplication.getInstance().activityCounter.get());
 			// With activityCount below 1 the bind is parked. The list and the listener are created
 			// on first use, so the listener is registered once per receiver instance.
-			if (ZhiyueApplication.getInstance().activityCount.get() < 1) {
+			if (ZhiyueApplication.getInstance().activityCounter.get() < 1) {
 				Logger.d("BaiduZhiyuePushReceiver", "baidu onBind < 1 ");
 				if (bindList == null) {
 					bindList = new CopyOnWriteArrayList<>();
@@ -101,7 +101,7 @@ public class BaiduMessageBroadcastReceiver extends PushMessageReceiver {
 	@Override
 	public void onMessage(Context context, String message, String customContentString) {
 
-		if (ZhiyueApplication.getInstance().activityCount.get() < 1) {
+		if (ZhiyueApplication.getInstance().activityCounter.get() < 1) {
 			Logger.d("BaiduZhiyuePushReceiver", "baidu onMessage < 1 ");
 			if (messList == null) {
 				messList = new CopyOnWriteArrayList<>();

@@ -41,7 +41,7 @@ public class GetuiPushMessageService extends GTIntentService {
 
 		// No activity counted: park the message and register GetuiAppInitListener with
 		// ConnectionMonitor, only once per service instance.
-		if (ZhiyueApplication.getInstance().activityCount.get() < 1) {
+		if (ZhiyueApplication.getInstance().activityCounter.get() < 1) {
 			Logger.d("GetuiPushMessageService", "GetuiPushMessageService onReceiveMessageData < 1 ");
 			if (pendingList == null) {
 				pendingList = new CopyOnWriteArrayList<GetuiPushMessageService.PendingMessage>();

@@ -31,7 +31,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
 
 		// Park the whole Intent with its Context. MessageAppInitListener is registered with
 		// ConnectionMonitor only on the first parked broadcast.
-		if (ZhiyueApplication.getInstance().activityCount.get() < 1) {
+		if (ZhiyueApplication.getInstance().activityCounter.get() < 1) {
 			Logger.d("MessageBroadcastReceiver", "MessageBroadcastReceiver onReceive < 1 ");
 			if (pendingList == null) {
 				pendingList = new CopyOnWriteArrayList<MessageBroadcastReceiver.PendingBroadcast>();

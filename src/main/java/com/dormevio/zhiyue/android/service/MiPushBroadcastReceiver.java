@@ -50,7 +50,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
 
 		// No activity counted: park the click and register MiBindAppInitListener, once per
 		// receiver instance.
-		if (ZhiyueApplication.getInstance().activityCount.get() < 1) {
+		if (ZhiyueApplication.getInstance().activityCounter.get() < 1) {
 			Logger.d("MiPushBroadcastReceiver", "mipush onNotificationMessageClicked < 1 ");
 			if (bindList == null) {
 				bindList = new CopyOnWriteArrayList<MiPushBroadcastReceiver.PendingPushEvent>();
@@ -104,7 +104,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
 	 */
 	@Override
 	public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-		if (ZhiyueApplication.getInstance().activityCount.get() < 1) {
+		if (ZhiyueApplication.getInstance().activityCounter.get() < 1) {
 			Logger.d("MiPushBroadcastReceiver", "mipush onReceiveRegisterResult < 1 ");
 			if (messList == null) {
 				messList = new CopyOnWriteArrayList<MiPushBroadcastReceiver.PendingPushEvent>();

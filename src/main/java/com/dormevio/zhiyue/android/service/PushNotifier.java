@@ -19,7 +19,7 @@ import com.dormevio.zhiyue.android.utils.DeviceUtil;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.UserSettings;
-import com.dormevio.zhiyue.android.utils.json.HttpRequestHelper;
+import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
 import com.dormevio.zhiyue.android.utils.json.JsonSource;
 import com.dormevio.zhiyue.android.view.ActivityStack;
 import com.dormevio.zhiyue.android.view.activity.launcher.DraftNotificationIntents;
@@ -454,7 +454,7 @@ public class PushNotifier {
                     NotificationSender.send(context, userSettings, type, pushCount, category, service.getAppName(), text, nightSuppressed, pushVO, repeat);
                 }
                 // The badge rises by one for each notification posted.
-                BadgeUpdater.updateBadge(application, BadgeAction.INCREASE, 1, BadgeType.notification, true);
+                BadgeUpdater.dispatchBadgeWithoutTag(application, BadgeAction.INCREASE, 1, BadgeType.notification, true);
             } else if (pushVO.isSystemPush()) {
                 Logger.info("MessageNotifyServiceImpl", "push type is xiaomi or huawei");
 
@@ -478,7 +478,7 @@ public class PushNotifier {
                     } else {
                         NotificationSender.send(context, userSettings, type, pushCount, category, service.getAppName(), text, nightSuppressed, pushVO, repeat);
                     }
-                    BadgeUpdater.updateBadge(application, BadgeAction.INCREASE, 1, BadgeType.notification, true);
+                    BadgeUpdater.dispatchBadgeWithoutTag(application, BadgeAction.INCREASE, 1, BadgeType.notification, true);
                 }
             }
             if (nightSuppressed) {

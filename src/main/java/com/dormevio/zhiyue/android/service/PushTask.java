@@ -6,7 +6,7 @@ import com.dormevio.zhiyue.android.model.meta.push.PushVO;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.json.HttpRequestHelper;
+import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
 import com.dormevio.zhiyue.android.utils.json.JsonSource;
 import com.dormevio.zhiyue.android.view.task.CouponService;
 

@@ -40,7 +40,7 @@ public class OtherCenterCommentsManager {
 		// An empty cached list counts as a miss, so the first page is fetched again from offset
 		// "0".
 		if (list == null || list.size() <= 0) {
-			list = ZhiyueApi.getApi().getUserComments(user_id, "0", count, cachePolicy);
+			list = ZhiyueApi.getInstance().getUserComments(user_id, "0", count, cachePolicy);
 			rwLocker.writeLock().lock();
 			try {
 				// Only non-empty results are stored, so an empty first page is requested again on
@@ -66,7 +66,7 @@ public class OtherCenterCommentsManager {
 		if (getComments(user_id) == null) {
 			this.loadCommentsNew(user_id, count, hash);
 		} else {
-			List<MyCommentBvo> listMore = ZhiyueApi.getApi().getUserComments(user_id, begin, count, hash);
+			List<MyCommentBvo> listMore = ZhiyueApi.getInstance().getUserComments(user_id, begin, count, hash);
 
 			List<MyCommentBvo> list;
 			rwLocker.writeLock().lock();

@@ -39,7 +39,7 @@ public class OtherCenterDongtaiManager {
 		
 		if (list == null || list.size() <= 0) {
 			// The first page always starts at "0" and prefers the remote source.
-			list = ZhiyueApi.getApi().loadDongtaiList(user_id,"0",count, CacheSource.REMOTE_FIRST,hash);
+			list = ZhiyueApi.getInstance().loadDongtaiList(user_id,"0",count, CacheSource.REMOTE_FIRST,hash);
 			try {
 				rwLocker.writeLock().lock();
 				if (list != null && list.size() > 0) {
@@ -66,7 +66,7 @@ public class OtherCenterDongtaiManager {
 		if (list0 == null) {
 			loadDongtaiListNew(user_id, count, hash);
 		} else if (list0.getLongNext() > 0) {
-			VoArticles list = ZhiyueApi.getApi().loadDongtaiMore(user_id, list0.getNext(), CacheSource.REMOTE_FIRST, hash);
+			VoArticles list = ZhiyueApi.getInstance().loadDongtaiMore(user_id, list0.getNext(), CacheSource.REMOTE_FIRST, hash);
 			try {
 				rwLocker.writeLock().lock();
 

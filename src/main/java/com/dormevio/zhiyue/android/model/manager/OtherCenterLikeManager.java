@@ -29,7 +29,7 @@ public class OtherCenterLikeManager {
 		ClipItemPage data = getLike(user_id);
 		if (data == null || data.getArticles().size() <= 0) {
 			// The count argument is not sent. The first page starts at cursor "0".
-			data = ZhiyueApi.getApi().loadLike(user_id, "0", CacheSource.REMOTE_FIRST, hash);
+			data = ZhiyueApi.getInstance().loadLike(user_id, "0", CacheSource.REMOTE_FIRST, hash);
 			if (data != null && data.getArticles().size() > 0) {
 				putLike(user_id, data);
 			}
@@ -47,7 +47,7 @@ public class OtherCenterLikeManager {
 		// Paging continues from the cached next cursor only when a non-empty page is cached.
 		// Otherwise the first page is loaded and 0 is returned.
 		if (data != null && data.getArticles() != null && data.getArticles().size() > 0) {
-			ClipItemPage dataMore = ZhiyueApi.getApi().loadLike(user_id, data.getNext(), CacheSource.REMOTE_FIRST, hash);
+			ClipItemPage dataMore = ZhiyueApi.getInstance().loadLike(user_id, data.getNext(), CacheSource.REMOTE_FIRST, hash);
 			// Re-read after the network call so the new page merges into whatever is cached now.
 			data = getLike(user_id);
 			if (dataMore != null && dataMore.getArticles() != null) {

@@ -9,7 +9,7 @@ import com.dormevio.zhiyue.android.model.meta.app.AppInfo;
 import com.dormevio.zhiyue.android.model.meta.app.BookmarkApps;
 import com.dormevio.zhiyue.android.model.meta.app.PortalAll;
 import com.dormevio.zhiyue.android.model.meta.app.PortalApps;
-import com.dormevio.zhiyue.android.utils.json.ImageDraftJson;
+import com.dormevio.zhiyue.android.utils.JsonUtils.ImageDraftJson;
 import com.dormevio.zhiyue.android.view.activity.square.AppInfoRegistry;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class PortalAppsManager {
 		try {
 			bookmarkAppsLocker.readLock().lock();
 			try {
-				ZhiyueApi.getApi().saveBookmarks(ImageDraftJson.toJson(bookmarkApps));
+				ZhiyueApi.getInstance().storeBookmarkApps(ImageDraftJson.toJson(bookmarkApps));
 			} catch (IOException e) {
 			} catch (ApiJsonException e) {
 			}
@@ -93,7 +93,7 @@ public class PortalAppsManager {
 		try {
 			bookmarkAppsLocker.writeLock().lock();
 			if (bookmarkApps == null) {
-				BookmarkApps tmp = ZhiyueApi.getApi().getBookmarkApps(CacheSource.LOCAL);
+				BookmarkApps tmp = ZhiyueApi.getInstance().getBookmarkApps(CacheSource.LOCAL);
 
 				if (tmp != null) {
 					bookmarkApps = tmp;
@@ -231,7 +231,7 @@ public class PortalAppsManager {
 	}
 
 	public List<AppInfo> searchApp(String q, String hash) throws HttpException, ApiException, UnsupportedEncodingException {
-		List<AppInfo> list = ZhiyueApi.getApi().searchApp(q, hash);
+		List<AppInfo> list = ZhiyueApi.getInstance().searchApp(q, hash);
 		if (list == null)
 			return null;
 		grabBookMarksImpl();
@@ -240,7 +240,7 @@ public class PortalAppsManager {
 	}
 
 	private PortalApps getNewImpl(CacheSource cacheSource, String hash) throws NetworkUnusableException, IOException, ApiException, HttpException {
-		PortalApps tmp = ZhiyueApi.getApi().getPortalApps(cacheSource, null, hash);
+		PortalApps tmp = ZhiyueApi.getInstance().getPortalApps(cacheSource, null, hash);
 		if (tmp != null) {
 			grabBookMarksImpl();
 			tmp = transfrom(tmp);
@@ -260,7 +260,7 @@ public class PortalAppsManager {
 		if ("-1".equals(portalAppsNext))
 			return 0;
 
-		PortalApps tmp = ZhiyueApi.getApi().getPortalApps(CacheSource.REMOTE_ONLY, portalAppsNext, hash);
+		PortalApps tmp = ZhiyueApi.getInstance().getPortalApps(CacheSource.REMOTE_ONLY, portalAppsNext, hash);
 		if (tmp != null) {
 			grabBookMarksImpl();
 			tmp = transfrom(tmp);
@@ -289,7 +289,7 @@ public class PortalAppsManager {
 		try {
 			portalAllLocker.writeLock().lock();
 			// Overwritten even when the API returns null.
-			portalAll = ZhiyueApi.getApi().getPortalAll(cacheSource);
+			portalAll = ZhiyueApi.getInstance().getPortalAll(cacheSource);
 			return portalAll;
 		} finally {
 			portalAllLocker.writeLock().unlock();

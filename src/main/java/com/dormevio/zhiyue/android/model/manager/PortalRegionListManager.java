@@ -52,7 +52,7 @@ public class PortalRegionListManager {
 		PortalRegions items = getItems();
 
 		if (items == null || items.size() <= 0) {
-			items = ZhiyueApi.getApi().loadRegions(user_id, lat, lng, "0", hash);
+			items = ZhiyueApi.getInstance().getPortalRegions(user_id, lat, lng, "0", hash);
 			try {
 				rwLocker.writeLock().lock();
 				// Results are copied into the existing data object, so references returned earlier
@@ -96,7 +96,7 @@ public class PortalRegionListManager {
 		if (StringUtils.isBlank(q) || list == null || list.getItems() == null || list.getItems().size() == 0)
 			return items;
 
-		items = ZhiyueApi.getApi().searchRegions(q, lat, lng, begin, "0", hash);
+		items = ZhiyueApi.getInstance().searchPortalRegions(q, lat, lng, begin, "0", hash);
 		return items;
 	}
 
@@ -119,7 +119,7 @@ public class PortalRegionListManager {
 
 		// 如果已经加载到最后一页了,就不再加载了
 		if (listTmp.getLongNext() > 0) {
-			PortalRegions items = ZhiyueApi.getApi().loadRegions(user_id, lat, lng, listTmp.getNext(), orderBy);
+			PortalRegions items = ZhiyueApi.getInstance().getPortalRegions(user_id, lat, lng, listTmp.getNext(), orderBy);
 			rwLocker.writeLock().lock();
 			try {
 				PortalRegions listBappend = getItems();
@@ -144,7 +144,7 @@ public class PortalRegionListManager {
 	}
 
 	public PortalRegion portalSetRegion(String regionId) throws NetworkUnusableException, ApiJsonException, IOException, ApiException, HttpException {
-		PortalRegion region = ZhiyueApi.getApi().portalSetRegion(regionId);
+		PortalRegion region = ZhiyueApi.getInstance().portalSetRegion(regionId);
 		// Only a region with an app id is kept and copied onto the current user.
 		if (region != null && StringUtils.isNotBlank(region.getAppId())) {
 			this.region = region;
@@ -157,7 +157,7 @@ public class PortalRegionListManager {
 	}
 
 	public PortalStartup portalStartup(String cityCode) throws ApiException, HttpException {
-		PortalStartup appStartup = ZhiyueApi.getApi().portalStartup(cityCode);
+		PortalStartup appStartup = ZhiyueApi.getInstance().portalStartup(cityCode);
 		if (appStartup != null) {
 			this.appStartup = appStartup;
 			// Startup overrides the region and the region list only with non-null values.
@@ -179,7 +179,7 @@ public class PortalRegionListManager {
 		if (region != null)
 			return region;
 		try {
-			region = ZhiyueApi.getApi().getCachedRegion();
+			region = ZhiyueApi.getInstance().getStoredRegion();
 			return region;
 		} catch (Exception e) {
 			return null;

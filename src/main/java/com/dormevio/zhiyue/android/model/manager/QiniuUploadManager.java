@@ -40,7 +40,7 @@ public class QiniuUploadManager {
 		// Format is target.width.height.type.pos, e.g. an 800x600 jpg at pos 1000 ends
 		// ".800.600.0.1000". Each name uses up one pos value.
 		String targetName = meta.getTargetName() + "." + width + "." + height + "." + genImageType(path) + "." + (pos ++);
-		QiniuUploadResult result = ZhiyueApi.getInstance().uploadToQiniu(path, targetName, meta.getToken());
+		QiniuUploadResult result = ZhiyueApi.getInstance().uploadQiniu(path, meta.getToken(), targetName);
 		if (result == null || StringUtils.isBlank(result.getKey())) {
 			throw new HttpException("");
 		}

@@ -4,8 +4,8 @@ import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.api.client.exception.NetworkUnusableException;
-import com.dormevio.zhiyue.android.api.loader.DataLoader.ApiResponse;
-import com.dormevio.zhiyue.android.api.loader.DataLoader.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy.ApiResponse;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.model.exception.GetClipFailedException;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
@@ -56,7 +56,7 @@ public class SpItemsManager {
 			if (statusMap == null || statusMap.get(articleId) == null) {
 				List<String> params = new ArrayList<String>();
 				params.add(articleId);
-				Map<String, String> status = api.getSpItemStatus(DataLoadPolicy.LOCAL_FIRST, articleId, params);
+				Map<String, String> status = api.getSpUserOrders(DataLoadPolicy.LOCAL_FIRST, articleId, params);
 				if (status == null) {
 					return Unliked;
 				}
@@ -84,7 +84,7 @@ public class SpItemsManager {
 	public void addLiked(String articleId) throws ApiJsonException, IOException {
 		if (statusMap != null) {
 			statusMap.put(articleId, Liked);
-			api.saveSpItemStatus(catId, statusMap);
+			api.storeSpUserOrders(catId, statusMap);
 		}
 		statusAllMap.put(articleId, Liked);
 	}
@@ -92,7 +92,7 @@ public class SpItemsManager {
 	public void addUnliked(String articleId) throws ApiJsonException, IOException {
 		if (statusMap != null) {
 			statusMap.put(articleId, Unliked);
-			api.saveSpItemStatus(catId, statusMap);
+			api.storeSpUserOrders(catId, statusMap);
 		}
 		statusAllMap.put(articleId, Unliked);
 	}
@@ -108,13 +108,13 @@ public class SpItemsManager {
 				if (list == null || list.size() <= 0) {
 					list = api.getSpItems(DataLoadPolicy.LOCAL_FIRST, response, catId, "0");
 					if (list != null && list.size() > 0) {
-						statusMap = api.getSpItemStatus(DataLoadPolicy.LOCAL_FIRST, catId, list.getIds());
+						statusMap = api.getSpUserOrders(DataLoadPolicy.LOCAL_FIRST, catId, list.getIds());
 					}
 				}
 			} else {
 				list = api.getSpItems(DataLoadPolicy.REMOTE_FIRST, response, catId, "0");
 				if (list != null && list.size() > 0) {
-					statusMap = api.getSpItemStatus(DataLoadPolicy.REMOTE_FIRST, catId, list.getIds());
+					statusMap = api.getSpUserOrders(DataLoadPolicy.REMOTE_FIRST, catId, list.getIds());
 					if (statusMap != null) {
 						statusAllMap.putAll(statusMap);
 					}
@@ -130,7 +130,7 @@ public class SpItemsManager {
 		synchronized (locker) {
 			list = api.getSpItems(DataLoadPolicy.REMOTE_FIRST, response, catId, "0");
 			if (list != null && list.size() > 0) {
-				statusMap = api.getSpItemStatus(DataLoadPolicy.REMOTE_FIRST, catId, list.getIds());
+				statusMap = api.getSpUserOrders(DataLoadPolicy.REMOTE_FIRST, catId, list.getIds());
 				if (statusMap != null) {
 					statusAllMap.putAll(statusMap);
 				}
@@ -159,7 +159,7 @@ public class SpItemsManager {
 					list.setNext(more.getNext());
 
 					if (list != null && list.size() > 0) {
-						statusMap = api.getSpItemStatus(DataLoadPolicy.REMOTE_FIRST, catId, list.getIds());
+						statusMap = api.getSpUserOrders(DataLoadPolicy.REMOTE_FIRST, catId, list.getIds());
 						if (statusMap != null) {
 							statusAllMap.putAll(statusMap);
 						}
@@ -185,7 +185,7 @@ public class SpItemsManager {
 			if (item != null && item.getId().equals(newItem.getId())) {
 				int index = list.getItems().indexOf(item);
 				list.getItems().set(index, newItem);
-				api.saveSpItems(catId, list);
+				api.storeSpItems(catId, list);
 				return;
 			}
 		}

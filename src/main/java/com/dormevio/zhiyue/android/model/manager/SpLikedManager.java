@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.api.client.exception.NetworkUnusableException;
-import com.dormevio.zhiyue.android.api.loader.DataLoader.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.exception.GetClipFailedException;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
@@ -70,7 +70,7 @@ public class SpLikedManager {
 		if (item == null)
 			return new ActionMessage();
 
-		ActionMessage result = api.likeSpItem(item.getId());
+		ActionMessage result = api.addSpFavorite(item.getId());
 		if (result != null && result.getCode() == 0) {
 			add(item);
 			if (list != null)
@@ -90,7 +90,7 @@ public class SpLikedManager {
 		if (item == null)
 			return new ActionMessage();
 
-		ActionMessage result = api.unlikeSpItem(item.getId());
+		ActionMessage result = api.removeSpFavorite(item.getId());
 		if (result != null && result.getCode() == 0) {
 			if (list != null && remove(item.getId()))
 				api.saveLikedSpItems(list);

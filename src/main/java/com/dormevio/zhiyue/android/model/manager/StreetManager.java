@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.model.manager;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.client.exception.NetworkUnusableException;
-import com.dormevio.zhiyue.android.api.policy.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.api.model.meta.HeadLine;
 import com.dormevio.zhiyue.android.api.model.meta.HeadLineBvo;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
@@ -81,11 +81,11 @@ public class StreetManager {
 			// readFromServer picks REMOTE_FIRST instead of LOCAL_FIRST. The first page is always
 			// requested with the cursor "0".
 			if (readFromServer)
-				items = api.getStreetItems(streetId, "0", city, appStreetId,
+				items = api.getStreet(streetId, "0", city, appStreetId,
 						DataLoadPolicy.CacheSource.REMOTE_FIRST, apiResponse,
 						sell);
 			else
-				items = api.getStreetItems(streetId, "0", city, appStreetId,
+				items = api.getStreet(streetId, "0", city, appStreetId,
 						DataLoadPolicy.CacheSource.LOCAL_FIRST, apiResponse,
 						sell);
 			items.filter();
@@ -157,7 +157,7 @@ public class StreetManager {
 		} else {
 			int sz = 0;
 			// Later pages are always REMOTE_ONLY, requested from the stored next cursor.
-			StreetMeta more = api.getStreetItems(catId, items.getNext(), city,
+			StreetMeta more = api.getStreet(catId, items.getNext(), city,
 					columnId, DataLoadPolicy.CacheSource.REMOTE_ONLY,
 					apiResponse, sell);
 			try {

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.model.manager;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.client.exception.NetworkUnusableException;
-import com.dormevio.zhiyue.android.api.policy.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.userfollow.UserFollowMetaList;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -26,7 +26,7 @@ public class UserFollowManager {
 
 	public ActionMessage follow(int userId, String shopId) throws ApiException,
 			HttpException {
-		ActionMessage am = ZhiyueApi.getInstance().userFollow(userId + "", shopId);
+		ActionMessage am = ZhiyueApi.getInstance().follow(userId + "", shopId);
 		if (am != null && am.getCode() == 0) {
 		}
 		return am;
@@ -34,7 +34,7 @@ public class UserFollowManager {
 
 	public ActionMessage unFollow(int userId, String shopId)
 			throws ApiException, HttpException {
-		ActionMessage am = ZhiyueApi.getInstance().userUnFollow(userId + "", shopId);
+		ActionMessage am = ZhiyueApi.getInstance().unfollow(userId + "", shopId);
 		if (am != null && am.getCode() == 0) {
 		}
 		return am;
@@ -65,7 +65,7 @@ public class UserFollowManager {
 		UserFollowMetaList contents = getMetas(shopId, type);
 		if (contents == null || contents.getItems() == null
 				|| contents.getItems().size() <= 0) {
-			contents = ZhiyueApi.getInstance().getUserFollowList(shopId, type, "0", SIZE,
+			contents = ZhiyueApi.getInstance().getFollowList(shopId, type, "0", SIZE,
 					readFromServer ? DataLoadPolicy.CacheSource.REMOTE_ONLY
 							: DataLoadPolicy.CacheSource.LOCAL_FIRST);
 
@@ -102,7 +102,7 @@ public class UserFollowManager {
 		} else if (contents.getLongNext() < 0) {
 		} else {
 			// Later pages use REMOTE and continue from the stored cursor.
-			UserFollowMetaList more = ZhiyueApi.getInstance().getUserFollowList(shopId, type,
+			UserFollowMetaList more = ZhiyueApi.getInstance().getFollowList(shopId, type,
 					contents.getNext(), SIZE,
 					DataLoadPolicy.CacheSource.REMOTE);
 			try {

@@ -9,7 +9,7 @@ import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.api.client.exception.NetworkUnusableException;
 import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
-import com.dormevio.zhiyue.android.api.policy.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.BindUser;
 import com.dormevio.zhiyue.android.api.model.meta.UserSignLog;
@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.api.model.meta.VoScore;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserSign;
 import com.dormevio.zhiyue.android.api.model.meta.WalletMeta;
-import com.dormevio.zhiyue.android.config.AppConstants.ImageSizes;
+import com.dormevio.zhiyue.android.image.ImageLoader.ImageSizes;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.TokenMeta;
 import com.dormevio.zhiyue.android.model.meta.user.Contact;
@@ -69,7 +69,7 @@ public class UserManager {
 			IOException {
 		// Does not change the held user. The Rong Cloud cache gets the name and a banner-sized
 		// avatar URL, and is left untouched when the API returns null.
-		VoUserMe vo = ZhiyueApi.getInstance().getUserMe(vendorId, cacheSource);
+		VoUserMe vo = ZhiyueApi.getInstance().getUser(vendorId, cacheSource);
 		if (vo != null)
 			RongCloudWrapper.refreshUserInfoCache(vendorId, vo.getName(),
 					Uri.parse(ImageUrlBuilder.buildImageUrl(vo.getAvatar(),
@@ -88,7 +88,7 @@ public class UserManager {
 			// The API call runs before the write lock is taken, so waiting on the network does not
 			// block readers. The finally block checks isWriteLocked because queryMe can throw
 			// before the lock is taken.
-			VoUserMe vo = ZhiyueApi.getInstance().queryMe(readFromServer);
+			VoUserMe vo = ZhiyueApi.getInstance().getUserMe(readFromServer);
 			userLocker.writeLock().lock();
 			// A null response keeps the previous user and returns it.
 			if (vo != null) {
@@ -169,7 +169,7 @@ public class UserManager {
 	 */
 	public BindUser userBind(String mobile, String code, String name, String password, String inviteCode) throws HttpException,
 			ApiException {
-		BindUser dataMeta = ZhiyueApi.getInstance().userBind(mobile, code, name, password, inviteCode,
+		BindUser dataMeta = ZhiyueApi.getInstance().bindUser(mobile, code, name, password, inviteCode,
 				password);
 
 		// While phone binding is still required, nothing is stored and the result is returned as
@@ -212,7 +212,7 @@ public class UserManager {
 	 */
 	public BindUser wxuserBind(String wxOpenId, String code, String name, String uid, String password, String inviteCode) throws HttpException,
 			ApiException {
-		BindUser dataMeta = ZhiyueApi.getInstance().wxUserBind(wxOpenId, code, name, uid,
+		BindUser dataMeta = ZhiyueApi.getInstance().rebindUser(wxOpenId, code, name, uid,
 				password, inviteCode);
 
 		// Unlike userBind, the token and IM connection are applied only when the response carries
@@ -382,8 +382,8 @@ public class UserManager {
 				&& tokenMeta.getData() != null
 				&& StringUtils.isNotBlank(tokenMeta.getData().getApp_key())
 				&& StringUtils.isNotBlank(tokenMeta.getData().getSalt())) {
-			ZhiyueApi.getInstance().setAppKey(tokenMeta.getData().getApp_key());
-			ZhiyueApi.getInstance().setSalt(tokenMeta.getData().getSalt());
+			ZhiyueApi.getInstance().setNewAppKey(tokenMeta.getData().getApp_key());
+			ZhiyueApi.getInstance().setNewSalt(tokenMeta.getData().getSalt());
 		}
 
 		return tokenMeta;
@@ -398,9 +398,9 @@ public class UserManager {
 		String miAppKey = "";
 		String hwAppId = "";
 		if (appParams != null) {
-			miAppId = appParams.getMiAppId();
-			miAppKey = appParams.getMiAppKey();
-			hwAppId = appParams.getHwAppId();
+			miAppId = appParams.getMiPushAppId();
+			miAppKey = appParams.getMiPushAppKey();
+			hwAppId = appParams.getHwPushAppId();
 		}
 		// On MIUI with Mi config, only the Mi token is sent, as type "2". On EMUI with a Huawei
 		// id, only the Huawei token is sent, as type "3".

@@ -50,7 +50,7 @@ public class UserOrderManager {
 			// returns.
 			rwLocker.writeLock().lock();
 			data = api
-					.getOrderItems(userId, "0", vendorId);
+					.getOrderItemsByUrl(userId, "0", vendorId);
 			return data;
 		} finally {
 			rwLocker.writeLock().unlock();
@@ -70,7 +70,7 @@ public class UserOrderManager {
 		} else if (data.getLongNext() <= 0) {
 			return 0;
 		} else {
-			OrderItemMetas items = api.getOrderItems(userId, data.getNext(),
+			OrderItemMetas items = api.getOrderItemsByUrl(userId, data.getNext(),
 					vendorId);
 			try {
 				rwLocker.writeLock().lock();

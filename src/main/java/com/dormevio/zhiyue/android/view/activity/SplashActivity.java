@@ -20,7 +20,7 @@ import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.ArticleLauncher;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.auth.AuthHandler;
+import com.dormevio.zhiyue.android.utils.http.AuthHandler;
 import com.dormevio.zhiyue.android.view.ActivityStack;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavFooter;
@@ -156,7 +156,7 @@ public class SplashActivity extends SplashActivityBase {
 		switch (appType) {
 			case MEDIA:
 			case VIP: {
-				AppParams.NaviType naviType = app.getNaviType();
+				AppParams.NaviType naviType = app.getConfig().getNaviType();
 				switch (naviType) {
 					case FIX: {
 						return clips != null ? (clips.getFixClip() == null || clips
@@ -269,7 +269,7 @@ public class SplashActivity extends SplashActivityBase {
 				}
 			}else if (StringUtils.equals(key, "profier")) {
 				if(topActivity!=null){
-					FixNavActivity.openPage(topActivity, FixNavFooter.NavType.VIPCENTER.ordinal());
+					FixNavActivity.startWithNaviType(topActivity, FixNavFooter.NavType.VIPCENTER.ordinal());
 					}
 			}else if (StringUtils.equals(key, "ql")) {
 				if(topActivity!=null){

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.loader.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.model.meta.chatting.DiscoverType;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.user.User;
@@ -344,7 +344,7 @@ public class LinkNavigator {
                     return true;
 
                 case shareApp:
-                    handler.openShareApp(null);
+                    handler.checkAppVersion(null);
                     return true;
 
                 case feed:
@@ -372,7 +372,7 @@ public class LinkNavigator {
                     // switch has only a default branch, so every sub type opens the same way.
                     switch (ClipMeta.toSubType(clip.getSub())) {
                         default:
-                            handler.openClipColumn(clip, true);
+                            handler.openClip(clip, true);
                             return true;
                     }
             }

@@ -3,9 +3,9 @@ package com.dormevio.zhiyue.android.view.navigation;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
+import com.dormevio.zhiyue.android.utils.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.commen.FeedNavigator;
-import com.dormevio.zhiyue.android.view.task.LogEvent;
+import com.dormevio.zhiyue.android.api.log.LogEvent;
 import com.dormevio.zhiyue.android.view.widget.HeadLineView;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.client.DataLoader;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
@@ -38,7 +38,7 @@ import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChatMenu;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.activity.helpers.ActivityViewHelper;
-import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
+import com.dormevio.zhiyue.android.utils.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.activity.launcher.ScoreMallLauncher;
 import com.dormevio.zhiyue.android.view.activity.main.ClipListParams;
 import com.dormevio.zhiyue.android.view.activity.main.DraftLauncher;
@@ -148,18 +148,18 @@ public class DistrictMenuController extends ActivityViewHelper implements Articl
                 if (StringUtils.isBlank(squareAd.getShow().getImageId())) {
                     DialogUtils.showTextDialog(getActivity(), squareAd.getShow().getTitle(),
                             squareAd.getShow().getDesc(),
-                            getString(R.string.btn_cancel), new SquareAdTextClickListener(this, squareAd), null);
+                            getString(R.string.btn_cancel), new NavigationLinkClickListener(this, squareAd), null);
                 } else {
                     if (StringUtils.isNotBlank(squareAd.getShow().getTitle()) || StringUtils.isNotBlank(squareAd.getShow().getDesc())) {
                         DialogUtils.showImageTextDialog(getActivity(), squareAd.getShow().getTitle(),
                                 squareAd.getShow().getDesc(),
                                 squareAd.getShow().getImageId(),
                                 getString(R.string.btn_cancel),
-                                new SquareAdImageTextClickListener(this, squareAd),
+                                new NavigationItemLinkClickListener(this, squareAd),
                                 null);
                     } else {
                         DialogUtils.showImageDialog(getActivity(), squareAd.getShow().getImageId(),
-                                new SquareAdImageClickListener(this, squareAd));
+                                new NavigationBannerLinkClickListener(this, squareAd));
                     }
                 }
 
@@ -184,7 +184,7 @@ public class DistrictMenuController extends ActivityViewHelper implements Articl
             avatarFetchTask.execute();
         }
         if (app.getModel().getAppClips() == null) {
-            new ClipLoadTask(app.getModel(), DataLoader.Policy.LOCAL_FIRST, app.isOpened(),
+            new ClipLoadTask(app.getModel(), DataLoadPolicy.LOCAL_FIRST, app.isOpened(),
                     app.isUnread(), false).setCallback(new ClipsLoadCallback(this)).execute();
         }
     }
@@ -238,7 +238,7 @@ public class DistrictMenuController extends ActivityViewHelper implements Articl
         // The clip id is read from the portalItem field, not from callbackData, so setPortalItem
         // must have been called before this branch runs.
         if (callbackData != null && callbackData instanceof ClipListParams) {
-            getNavGridModel().setClipId(portalItem.getClipId());
+            getNavGridModel().setCurrentColumn(portalItem.getClipId());
             chatMenu = new ChatMenu(getActivity(), 2, 5, 8);
 
             new DraftLauncher((ClipListParams) callbackData, getActivity(), this, this, chatMenu).tryOpenDraft();
@@ -369,14 +369,14 @@ public class DistrictMenuController extends ActivityViewHelper implements Articl
                     VipBindPhoneActivity.start(activity, 201, "", "bind");
                 } else {
                     // Reads the navGridModel field directly rather than calling getNavGridModel.
-                    ScoreMallLauncher.openScoreMall(activity, "", navGridModel.getScoreMallUrl());
+                    ScoreMallLauncher.openScoreMall(activity, "", navGridModel.getSubjectId());
                 }
 
             }
         } else if (requestCode == 201
                 && resultCode == Activity.RESULT_OK) {
             ScoreMallLauncher.openScoreMall(activity, "",
-                    navGridModel.getScoreMallUrl());
+                    navGridModel.getSubjectId());
         } else if (requestCode == 12 && resultCode == 1) {
             openMessageCenter();
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {

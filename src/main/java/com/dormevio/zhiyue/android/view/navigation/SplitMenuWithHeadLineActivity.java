@@ -142,7 +142,7 @@ public class SplitMenuWithHeadLineActivity extends AbstractMenuActivity {
 	protected void restoreState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
 			gridPresenter.restoreInstanceState(savedInstanceState);
-			footerPresenter.restoreInstanceState(savedInstanceState);
+			footerPresenter.restoreState(savedInstanceState);
 		}
 	}
 }

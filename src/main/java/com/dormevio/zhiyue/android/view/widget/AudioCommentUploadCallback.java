@@ -1,10 +1,10 @@
 package com.dormevio.zhiyue.android.view.widget;
 
-import com.dormevio.zhiyue.android.api.client.ApiErrors;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.draft.AudioCommentDraft;
-import com.dormevio.zhiyue.android.utils.json.JsonUtils;
+import com.dormevio.zhiyue.android.utils.JsonUtils;
 import com.dormevio.zhiyue.android.view.async.DraftPostTask;
 
 import org.apache.http.HttpException;
@@ -20,7 +20,7 @@ class AudioCommentUploadCallback implements DraftPostTask.DraftPostCallback {
     }
 
     @Override
-    public ActionMessage request() throws HttpException, ApiErrors.ApiException {
+    public ActionMessage request() throws HttpException, ApiException {
         ArticleComment resp = holder.owner.zhiyueModel.uploadAudio(draft.getAudioFile(),
                 draft.getCommentType(), draft.getDuration(), draft.getArticleId(),
                 draft.getCommentId(), draft.getPostText());

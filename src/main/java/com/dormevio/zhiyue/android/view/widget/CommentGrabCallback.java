@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.view.widget;
 
-import com.dormevio.zhiyue.android.api.client.ApiErrors;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.draft.TextImageCommentDraft;
 import com.dormevio.zhiyue.android.service.draft.DraftImageUploader;
@@ -21,7 +21,7 @@ class CommentGrabCallback implements DraftPostTask.DraftPostCallback {
     }
 
     @Override
-    public ActionMessage request() throws HttpException, ApiErrors.ApiException {
+    public ActionMessage request() throws HttpException, ApiException {
         ActionMessage resp = new DraftImageUploader().uploadImages(holder.owner.zhiyueModel,
                 draft.getImages());
         // A null upload result means the images went up, and the grab call gives the response; any

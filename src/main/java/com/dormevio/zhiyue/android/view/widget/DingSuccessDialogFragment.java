@@ -35,7 +35,7 @@ public class DingSuccessDialogFragment extends FullScreenDialogFragment {
         textView.setText(title);
 
         // Tapping anywhere on the content dismisses the dialog.
-        view.setOnClickListener(new DismissOnClickListener(this, dialog));
+        view.setOnClickListener(new DismissOnClickListener(dialog));
 
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);

@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.widget;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.api.client.ApiErrors;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.draft.TextImageCommentDraft;
 import com.dormevio.zhiyue.android.service.draft.DraftImageUploader;
@@ -24,7 +24,7 @@ class TextCommentUploadCallback implements DraftPostTask.DraftPostCallback {
     }
 
     @Override
-    public ActionMessage request() throws HttpException, ApiErrors.ApiException {
+    public ActionMessage request() throws HttpException, ApiException {
         DraftImageUploader imageUploader = new DraftImageUploader();
         ActionMessage resp = imageUploader.uploadImages(holder.owner.zhiyueModel,
                 draft.getImages());

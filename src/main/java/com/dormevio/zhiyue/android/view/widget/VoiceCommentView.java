@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dormevio.zhiyue.android.utils.AudioUtils.VoicePlayer;
+import com.dormevio.zhiyue.android.utils.audio.VoicePlayer;
 import com.dormevio.zhiyue.android.view.task.AudioDownloadTask.DownloadListener;
 import com.dormevio.zhiyue.android.view.task.AudioTask.AudioTaskListener;
 
@@ -129,6 +129,7 @@ public class VoiceCommentView {
 	public class AudioController {
 
 		public String label = null;
+		final VoiceCommentView voiceCommentView = VoiceCommentView.this;
 		final Context context;
 		final VoicePlayer listener;
 
@@ -141,6 +142,9 @@ public class VoiceCommentView {
 		public final String audioFile;
 		public final String cacheName;
 		public final boolean autoPlay;
+		// 评论列表按此地址下载语音，下载中不重复发起
+		public String audioUrl;
+		public boolean isDownloading;
 
 		public AudioController(Context context, VoicePlayer listener, final String audioFile, String cacheName, boolean autoPlay) {
 			this.context = context;
@@ -148,6 +152,7 @@ public class VoiceCommentView {
 			this.audioFile = audioFile;
 			this.cacheName = cacheName;
 			this.autoPlay = autoPlay;
+			this.audioUrl = cacheName;
 		}
 
 		/**

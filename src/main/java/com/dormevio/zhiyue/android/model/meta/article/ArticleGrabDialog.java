@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.StyledDialog;
 import com.dormevio.zhiyue.android.utils.share.ShareItem;
 import com.dormevio.zhiyue.android.utils.share.ShareItemBuilder;
-import com.dormevio.zhiyue.android.view.activity.community.ArticleShareContent;
+import com.dormevio.zhiyue.android.view.activity.community.ShareContentArticle;
 import com.dormevio.zhiyue.android.view.activity.community.ShareContent2;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
@@ -162,9 +162,9 @@ public class ArticleGrabDialog {
         } else {
             imageInfos = article.getContent().getImageInfos();
         }
-        ShareContent2 shareContent = new ArticleShareContent(wxTitle,
+        ShareContent2 shareContent = new ShareContentArticle(wxTitle,
                 article.getId(), wxContent, 0, shareInfo.getUrl(), imageInfos,
-                zhiyueApplication.getActiveConfig().getShareUrl(), true);
+                zhiyueApplication.getActiveConfig().getAppName(), true);
         // Only the first image becomes the share thumbnail.
         if (imageInfos != null && !imageInfos.isEmpty()) {
             ImageInfo image = imageInfos.get(0);

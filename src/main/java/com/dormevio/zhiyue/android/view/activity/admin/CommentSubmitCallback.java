@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.admin;
 
-import com.dormevio.zhiyue.android.api.client.ApiErrors.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;

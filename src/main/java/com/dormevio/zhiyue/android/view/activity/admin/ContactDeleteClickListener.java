@@ -27,7 +27,7 @@ class ContactDeleteClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Nothing is cleared here. The result is set only when ContactDeleteConfirmListener runs.
         DialogUtils.showConfirmDialog(activity.getActivity(), activity.getLayoutInflater(), activity
-                .getString(R.string.ask_contact_delete), activity.nameEdit.getText().toString(),
+                .getString(R.string.ask_contact_delete), activity.nameView.getText().toString(),
                 new ContactDeleteConfirmListener(this));
         NBSEventTraceEngine.onClickEventExit();
     }

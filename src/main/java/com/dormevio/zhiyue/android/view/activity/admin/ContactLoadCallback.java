@@ -35,9 +35,9 @@ class ContactLoadCallback implements ContactTask.ContactCallback {
         } else if (c != null) {
             // The loaded contact is kept on the screen as well as shown in the fields.
             activity.contact = c;
-            activity.nameEdit.setText(c.getName());
-            activity.addressEdit.setText(c.getAddress());
-            activity.phoneEdit.setText(c.getPhone());
+            activity.nameView.setText(c.getName());
+            activity.addressView.setText(c.getAddress());
+            activity.telView.setText(c.getPhone());
         }
     }
 

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.admin;
 
 import com.dormevio.zhiyue.android.model.meta.draft.ItemLink;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
+import com.dormevio.zhiyue.android.utils.NumberParser;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.io.IOException;
@@ -34,14 +35,14 @@ class ItemLinkCallback extends com.okhttplib.a.e<ItemLink> {
             if (httpResponse.getData() != null && httpResponse.getData() instanceof ItemLink) {
                 ItemLink itemLink = (ItemLink) httpResponse.getData();
                 if (itemLink != null) {
-                    activity.linkView.setLink(itemLink.getLinkTitle(), itemLink.getLinkUrl());
-                    activity.linkView.setPic(itemLink.getLinkImg());
-                    activity.linkView.setType(itemLink.getLinkType());
+                    activity.acpLinkView.setLinkInfo(itemLink.getLinkTitle(), itemLink.getLinkUrl());
+                    activity.acpLinkView.setPic(itemLink.getLinkImg());
+                    activity.acpLinkView.setLinkType(itemLink.getLinkType());
                     // A title the user already typed is kept. Only an empty field takes the
                     // fetched title.
-                    if (StringUtils.isEmpty(activity.linkTitleEdit.getText().toString())) {
+                    if (StringUtils.isEmpty(activity.titleView.getText().toString())) {
                         // 标题为空，则显示网站提供的标题
-                        activity.linkTitleEdit.setText(itemLink.getLinkTitle());
+                        activity.titleView.setText(itemLink.getLinkTitle());
                     }
                     // A draft is created when none exists, so the link always has somewhere to be
                     // stored.
@@ -49,13 +50,13 @@ class ItemLinkCallback extends com.okhttplib.a.e<ItemLink> {
                         activity.draft = new TougaoDraft();
                     }
                     activity.draft.setItemLink(itemLink);
-                    activity.applyLinkInfo(itemLink.getLinkUrl(), itemLink.getLinkTitle(), itemLink.getLinkDesc(), itemLink.getLinkImg(), itemLink.getLinkType());
+                    activity.saveLink(itemLink.getLinkUrl(), itemLink.getLinkTitle(), itemLink.getLinkDesc(), itemLink.getLinkImg(), NumberParser.parseInt(itemLink.getLinkType()));
                 }
             }
         } else {
             // This branch also covers a null response. The toast appears only when a response
             // exists.
-            activity.linkView.setLink("链接解析失败", null);
+            activity.acpLinkView.setLinkInfo("链接解析失败", null);
             if(httpResponse != null) {
                 activity.showToast(httpResponse.ahy());
             }

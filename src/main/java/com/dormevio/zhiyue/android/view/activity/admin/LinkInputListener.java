@@ -17,7 +17,7 @@ class LinkInputListener implements DialogUtils.LinkInputCallback  {
         // Only URLs that pass isValidUrl are applied. Anything else shows a toast and leaves the
         // link as it was.
         if (StringUtils.isValidUrl(url)) {
-            activity.setLink(url);
+            activity.resolveLink(url);
         } else {
             activity.showToast("链接不符合规则，请重新输入");
         }

@@ -30,7 +30,7 @@ import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
 import com.dormevio.zhiyue.android.utils.JsonUtils.ImageDraftJson;
 import com.dormevio.zhiyue.android.utils.NumberParser;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.view.task.DraftPostTask;
+import com.dormevio.zhiyue.android.view.async.DraftPostTask;
 import com.dormevio.zhiyue.android.view.task.UserInfoLoadTask;
 import com.dormevio.zhiyue.android.view.widget.PricePopup;
 import com.dormevio.zhiyue.android.view.widget.RadiusWheelPopup;
@@ -96,7 +96,7 @@ public class SecondHandSaleTougaoActivity extends BaseTougaoActivity implements
         // A recreated activity rebuilds from the bundle, and restoreState fills the contact
         // itself. Only a fresh start reads the intent draft and applies the default contact.
         if (savedInstanceState != null) {
-            restoreState(savedInstanceState);
+            restoreSavedState(savedInstanceState);
             fillViewsFromDraft();
         } else {
             loadDraftFromIntent();
@@ -379,7 +379,7 @@ public class SecondHandSaleTougaoActivity extends BaseTougaoActivity implements
                 break;
 
             case R.id.ll_shstg_contact:// 联系信息
-                TougaoContactEditActivity.start(getActivity(), true, 5);
+                TougaoContactEditActivity.startWithNeedContact(getActivity(), true, 5);
                 break;
             default:
                 break;
@@ -496,7 +496,7 @@ public class SecondHandSaleTougaoActivity extends BaseTougaoActivity implements
         }
     }
 
-    private void restoreState(Bundle savedInstanceState) {
+    private void restoreSavedState(Bundle savedInstanceState) {
         String draftJson = savedInstanceState.getString("article_draft");
         if (StringUtils.isNotEmpty(draftJson)) {
             try {

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.admin;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.task.ConfirmHelper.ConfirmListener;
+import com.dormevio.zhiyue.android.view.task.ActionMessageTask.ConfirmListener;
 import com.dormevio.zhiyue.android.view.widget.DialogHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

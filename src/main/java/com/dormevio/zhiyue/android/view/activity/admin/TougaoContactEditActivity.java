@@ -26,6 +26,7 @@ public class TougaoContactEditActivity extends FrameActivity {
 
     Boolean needContact;
     Contact contact = null;
+    boolean showLoadError;
     AutoHideSoftInputEditView nameView;
     AutoHideSoftInputEditView addressView;
     AutoHideSoftInputEditView telView;

@@ -27,8 +27,8 @@ import com.dormevio.zhiyue.android.api.model.meta.AgreeUser;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
 import com.dormevio.zhiyue.android.api.model.meta.UserMeAdminUrls;
-import com.dormevio.zhiyue.android.db.draft.DraftCache;
-import com.dormevio.zhiyue.android.db.record.DraftRecord;
+import com.dormevio.zhiyue.android.store.cache.DraftCache;
+import com.dormevio.zhiyue.android.store.entity.DraftRecord;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.draft.Draft;
@@ -43,7 +43,7 @@ import com.dormevio.zhiyue.android.utils.emoticon.input.EmotionInputFragment;
 import com.dormevio.zhiyue.android.utils.emoticon.meta.Emoticon;
 import com.dormevio.zhiyue.android.utils.share.ShareItem;
 import com.dormevio.zhiyue.android.utils.share.ShareItemBuilder;
-import com.dormevio.zhiyue.android.utils.voice.VoicePlayer;
+import com.dormevio.zhiyue.android.utils.audio.VoicePlayer;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentItemView;
 import com.dormevio.zhiyue.android.view.activity.article.comment2.CommentListAdapter2;
@@ -754,14 +754,14 @@ public class TougaoPreviewActivity extends FrameActivity
 	public void onFinishClick(View v) {
 		if (isDraftCached()) {
 			// isDraftCached has already confirmed the cache holds clipId.
-			DraftRecord draftRecord = draftCache.getDraftRecord(clipId);
+			DraftRecord draftRecord = draftCache.getDraft(clipId);
 
-			if (StringUtils.equals(draftRecord.uploadState, UploadStat.UPLOADING.toString())) {
+			if (StringUtils.equals(draftRecord.uploadStat, UploadStat.UPLOADING.toString())) {
 				DialogUtils.showConfirmDialog(getActivity(), getLayoutInflater(),
 						"正在发送中", "是否关闭窗口", "关闭窗口", "继续发送", false,
 						new CloseWhileUploadingListener(this),
 						new ContinueUploadingListener(this));
-			} else if (StringUtils.equals(draftRecord.uploadState,
+			} else if (StringUtils.equals(draftRecord.uploadStat,
 					UploadStat.UPLOAD_FAILED.toString())) {
 				DialogUtils.showNoticeDialog(getActivity(), getLayoutInflater(),
 						"已保存草稿", "再次发帖时会自动恢复", "知道了", false, false,
@@ -851,12 +851,12 @@ public class TougaoPreviewActivity extends FrameActivity
 		loadTask.execute(new Void[0]);
 	}
 
-	private void sendUploadStat(UploadStat uploadStat) {
+	void sendUploadStat(UploadStat uploadStat) {
 		Intent intent = UploadBroadcasts.statIntent(clipId, uploadStat);
 		sendBroadcast(intent);
 	}
 
-	private void sendUploadStatWithId(UploadStat uploadStat, String articleId) {
+	void sendUploadStatWithId(UploadStat uploadStat, String articleId) {
 		Intent intent = UploadBroadcasts.statIntentWithId(clipId, uploadStat,
 				articleId);
 		sendBroadcast(intent);
@@ -866,7 +866,7 @@ public class TougaoPreviewActivity extends FrameActivity
 	 * Each call posts under the same tag and ID, so the newest status replaces the previous
 	 * notification. The title is the draft name followed by the status message.
 	 */
-	private void updateNotification(Draft draft, UploadStat uploadStat,
+	void updateNotification(Draft draft, UploadStat uploadStat,
 			String spam) {
 		NotificationCompat.Builder builder = buildNotification(draft, uploadStat);
 		String msg = "";

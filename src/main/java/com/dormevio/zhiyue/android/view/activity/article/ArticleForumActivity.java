@@ -29,7 +29,7 @@ import com.dormevio.zhiyue.android.api.model.meta.ArticleRecommend;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
 import com.dormevio.zhiyue.android.api.model.meta.UserMeAdminUrls;
-import com.dormevio.zhiyue.android.data.draft.CommentDraft;
+import com.dormevio.zhiyue.android.model.meta.draft.CommentDraft;
 import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
@@ -55,7 +55,7 @@ import com.dormevio.zhiyue.android.utils.json.JsonEncoder;
 import com.dormevio.zhiyue.android.utils.share.ShareItem;
 import com.dormevio.zhiyue.android.utils.share.ShareItemBuilder;
 import com.dormevio.zhiyue.android.utils.share.ShareSnsManager;
-import com.dormevio.zhiyue.android.utils.voice.VoicePlayer;
+import com.dormevio.zhiyue.android.utils.audio.VoicePlayer;
 import com.dormevio.zhiyue.android.view.activity.article.comment.BaseCommentInputController;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentInputView;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentInputViewV2Controller;
@@ -68,7 +68,7 @@ import com.dormevio.zhiyue.android.view.activity.article.topic.bean.SubjectArtic
 import com.dormevio.zhiyue.android.view.activity.community.ArticleShareContent;
 import com.dormevio.zhiyue.android.view.activity.community.ShareContent2;
 import com.dormevio.zhiyue.android.view.activity.helpers.CreatorCardHolder;
-import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
+import com.dormevio.zhiyue.android.utils.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.activity.launcher.InternalBrowserLauncher;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.widget.AcpLinkView;
@@ -598,7 +598,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 					article.getItemId(), article.getSocialShare().getDesc(),
 					getDefaultImageIndex(), article.getSocialShare().getUrl(),
 					images, null, zhiyueApplication.getActiveConfig()
-							.getShareConfig());
+							.getAppName());
 		} else {
 			images = article.getContent()
 					.getImageInfos();
@@ -636,7 +636,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 					article.getShareUrl(),
 					images,
 					null,
-					zhiyueApplication.getActiveConfig().getShareConfig());
+					zhiyueApplication.getActiveConfig().getAppName());
 		}
 		// getDefaultImageIndex is 0 here, so the first image becomes the share image URL.
 		if (images != null && !images.isEmpty()) {
@@ -1028,13 +1028,13 @@ public class ArticleForumActivity extends ArticleActivityView implements
 			// The order maps the same way as elsewhere: reverse gives 0, and the default gives 1.
 			int xsortLike = (reverse) ? 0 : 1;
 
-			commentList.reloadComments(xcreateId, xsortLike, 1, length);
+			commentList.load(xcreateId, xsortLike, 1, length);
 		}
 
 		public void refreshComments(boolean owner, boolean reverse) {
 			String xcreateId = (owner) ? ownerName : null;
 			int xsortLike = (reverse) ? 0 : 1;
-			commentList.fetchComments(xcreateId, xsortLike, 1);
+			commentList.restore(xcreateId, xsortLike, 1);
 		}
 
 

@@ -46,7 +46,7 @@ import com.dormevio.zhiyue.android.model.meta.grab.GrabBarrageMeta;
 import com.dormevio.zhiyue.android.model.meta.grab.GrabWinnerFloorMeta;
 import com.dormevio.zhiyue.android.model.meta.grab.GrabWinnerMeta;
 import com.dormevio.zhiyue.android.model.meta.user.User;
-import com.dormevio.zhiyue.android.storage.draft.CommentDraft;
+import com.dormevio.zhiyue.android.model.meta.draft.CommentDraft;
 import com.dormevio.zhiyue.android.utils.ArticleDataLoader;
 import com.dormevio.zhiyue.android.utils.DateUtils;
 import com.dormevio.zhiyue.android.utils.DimenUtil;
@@ -65,7 +65,7 @@ import com.dormevio.zhiyue.android.utils.share.ShareItem;
 import com.dormevio.zhiyue.android.utils.share.ShareItemBuilder;
 import com.dormevio.zhiyue.android.utils.share.ShareSnsItem;
 import com.dormevio.zhiyue.android.utils.share.ShareSnsManager;
-import com.dormevio.zhiyue.android.utils.voice.VoicePlayer;
+import com.dormevio.zhiyue.android.utils.audio.VoicePlayer;
 import com.dormevio.zhiyue.android.view.activity.article.comment.BaseCommentInputController;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentInputView;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentInputViewV2Controller;
@@ -76,10 +76,10 @@ import com.dormevio.zhiyue.android.view.activity.article.likeview.LikeView;
 import com.dormevio.zhiyue.android.view.activity.community.ShareContent2;
 import com.dormevio.zhiyue.android.view.activity.community.ShareContentArticle;
 import com.dormevio.zhiyue.android.view.activity.helpers.CreatorCardHolder;
-import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
+import com.dormevio.zhiyue.android.utils.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.activity.launcher.InternalBrowserLauncher;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
-import com.dormevio.zhiyue.android.view.request.AccountRequest;
+import com.dormevio.zhiyue.android.view.task.AccountRequest;
 import com.dormevio.zhiyue.android.view.request.ArticleShareRequest;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 import com.dormevio.zhiyue.android.view.widget.GridViewForEmbed;
@@ -444,11 +444,11 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
 
         // user info
         if (creator != null) {
-            userInfoView.bind(getActivity(), zhiyueModel, creator.getName(), creator.getAvatar(), false, DateUtils.formatTime(article.getArticleTime()), creator.getRegion(), creator.getAddr(), creator.getLevel(), creator.isTalent(), creator.getRoleTitle(), creator.isAdmin(), creator.getProduct(), creator.getGender(), article.getContact(), userInfoContainer);
+            userInfoView.bindArticle(getActivity(), zhiyueModel, creator.getName(), creator.getAvatar(), false, DateUtils.formatTime(article.getArticleTime()), creator.getRegion(), creator.getAddr(), creator.getLevel(), creator.isTalent(), creator.getRoleTitle(), creator.isAdmin(), creator.getProduct(), creator.getGender(), article.getContact(), userInfoContainer);
 
             headerView.findViewById(R.id.lay_user_info).setOnClickListener(new UserInfoClickListener(this));
         } else {
-            userInfoView.bind(getActivity(), zhiyueModel, getString(R.string.admin_name), "drawable://2130837989", true, DateUtils.formatTime(article.getArticleTime()), null, null, 0, false, null, true, null, null, null, userInfoContainer);
+            userInfoView.bindArticle(getActivity(), zhiyueModel, getString(R.string.admin_name), "drawable://2130837989", true, DateUtils.formatTime(article.getArticleTime()), null, null, 0, false, null, true, null, null, null, userInfoContainer);
         }
 
         // With stats present, the creator card is bound again without a container and its click
@@ -456,11 +456,11 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
         if (stat != null && userStat != null) {
             // user info
             if (creator != null) {
-                userInfoView.bind(getActivity(), zhiyueModel, creator.getName(), creator.getAvatar(), false, DateUtils.formatTime(article.getArticleTime()), creator.getRegion(), creator.getAddr(), creator.getLevel(), creator.isTalent(), creator.getRoleTitle(), creator.isAdmin(), creator.getProduct(), creator.getGender(), article.getContact(), null);
+                userInfoView.bindArticle(getActivity(), zhiyueModel, creator.getName(), creator.getAvatar(), false, DateUtils.formatTime(article.getArticleTime()), creator.getRegion(), creator.getAddr(), creator.getLevel(), creator.isTalent(), creator.getRoleTitle(), creator.isAdmin(), creator.getProduct(), creator.getGender(), article.getContact(), null);
 
                 headerView.findViewById(R.id.lay_user_info).setOnClickListener(new CreatorInfoClickListener(this));
             } else {
-                userInfoView.bind(getActivity(), zhiyueModel, getString(R.string.admin_name), "drawable://2130837989", true, DateUtils.formatTime(article.getArticleTime()), null, null, 0, false, null, true, null, null, null, null);
+                userInfoView.bindArticle(getActivity(), zhiyueModel, getString(R.string.admin_name), "drawable://2130837989", true, DateUtils.formatTime(article.getArticleTime()), null, null, 0, false, null, true, null, null, null, null);
             }
 
             // like
@@ -894,7 +894,7 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
                 getDefaultImageIndex(),
                 article.getShareUrl(),
                 images,
-                zhiyueApplication.getActiveConfig().getShareSetting(),
+                zhiyueApplication.getActiveConfig().getAppName(),
                 false);
 
         if (images != null && !images.isEmpty()) {
@@ -1304,7 +1304,7 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
          * from page 1.
          */
         public void refreshComments(boolean isOwner, boolean reverse, int cause) {
-            commentListView.reload(isOwner ? ownerName : null, reverse ? 0 : 1, 1, cause);
+            commentListView.load(isOwner ? ownerName : null, reverse ? 0 : 1, 1, cause);
         }
 
         public void updateArticle(String ownerName, Article article) {

@@ -8,8 +8,8 @@ import android.webkit.WebViewClient;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.remote.url.ImageUrlBuilder;
-import com.dormevio.zhiyue.android.device.SystemManagers;
+import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
+import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.model.transform.HtmlBuilder;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
@@ -20,7 +20,7 @@ import com.dormevio.zhiyue.android.view.activity.launcher.ImageViewerLauncher;
 import com.dormevio.zhiyue.android.view.activity.launcher.InternalBrowserLauncher;
 import com.dormevio.zhiyue.android.view.activity.launcher.OtherUserLauncher;
 import com.dormevio.zhiyue.android.view.task.CouponService;
-import com.dormevio.zhiyue.android.view.task.LogEvent;
+import com.dormevio.zhiyue.android.api.log.LogEvent;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
 import java.util.HashSet;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.http.exception.ApiException;
-import com.dormevio.zhiyue.android.api.http.exception.ApiJsonException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.model.ZhiyueBundle;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
@@ -110,7 +110,7 @@ public class ChattingUtils {
 	}
 
 	public static void startAdminPrivateChattingWithExtra(final Context context, String title, String targetId, String icon, String extraData) {
-		new AdminChattingExtraTask(title)
+		new AdminChattingExtraTask(targetId)
 				.setCallback(new AdminChattingExtraCallback(context, title, targetId, icon, extraData))
 				.execute();
 	}

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.error.ApiErrors.ApiJsonException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;

@@ -6,8 +6,8 @@ import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.client.ContribApi.ContribType;
-import com.dormevio.zhiyue.android.api.client.DataApi.CacheSource;
+import com.dormevio.zhiyue.android.api.cache.ContribFilter;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy.CacheSource;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.clip.LastUpdateTime;
 import com.dormevio.zhiyue.android.model.meta.contrib.ContribItem;
@@ -31,13 +31,13 @@ import java.util.List;
 public class ContribListController {
 
 	public interface ContribLoadedListener {
-		void onContribsLoaded(ContribType type, ContribList list);
+		void onContribsLoaded(ContribFilter.Type type, ContribList list);
 	}
 
 	ContribAdapter adapter;
 	ContribLoadedListener loadListener;
 	
-	ContribType contribType;
+	ContribFilter.Type contribType;
 	/**
 	 * Held until one of the commit or notify methods runs. Each of them clears it, so the item is
 	 * applied at most once.
@@ -51,7 +51,7 @@ public class ContribListController {
 	final ContribLoader adapterLoader;
 	final ContribHost host;
 	final RefreshView loadingView;
-	final ContribType defaultType;
+	final ContribFilter.Type defaultType;
 	
 	final int requestCode;
 	final int shareFlagA;
@@ -64,7 +64,7 @@ public class ContribListController {
 	public ContribListController(String userId, LoadMoreListView listView,
 			ContribLoader adapterLoader, ContribHost host, RefreshView loadingView, 
 			int requestCode, int shareFlagA, int shareFlagB, int shareFlagC,
-			int pageSize, int pageIndex, ContribType contribType) {
+			int pageSize, int pageIndex, ContribFilter.Type contribType) {
 		this.userId = userId;
 		this.listView = listView;
 		this.adapterLoader = adapterLoader;
@@ -174,7 +174,7 @@ public class ContribListController {
 		listView.getLoadingLayout().setLastUpdatedLabel(time.toString());
 	}
 	
-	public void loadContribs(ContribType contribType, ContribList list, int selection) {
+	public void loadContribs(ContribFilter.Type contribType, ContribList list, int selection) {
 		this.contribType = contribType;
 		adapter.setList(list);
 		listView.setOnRefreshListener(new PullRefreshListener());

@@ -2,8 +2,8 @@ package com.dormevio.zhiyue.android.view.activity.community;
 
 import android.content.Intent;
 
-import com.dormevio.zhiyue.android.api.client.ContribFilter;
-import com.dormevio.zhiyue.android.api.client.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.cache.ContribFilter;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.model.meta.contrib.ContribList;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.community.blocklist.BlockListActivity;

@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.community;
 
 import android.app.Activity;
 
-import com.dormevio.zhiyue.android.api.client.ContribApi.ContribType;
+import com.dormevio.zhiyue.android.api.cache.ContribFilter;
 import com.dormevio.zhiyue.android.model.meta.contrib.CommunityItem;
 import com.dormevio.zhiyue.android.model.meta.contrib.ContribList;
 import com.dormevio.zhiyue.android.view.activity.community.CommunityItemView.ItemActionCallback;
@@ -34,7 +34,7 @@ class ItemActionListener implements ItemActionCallback {
 	public void onDataChanged() {
 		// Only the MYLIKE list reacts here. The footer is recomputed from the model list, so an
 		// emptied list shows the no-data text.
-		if (owner.contribType == ContribType.MYLIKE) {
+		if (owner.contribType == ContribFilter.Type.MYLIKE) {
 			owner.adapter.notifyDataSetChanged();
 			ContribList cl = owner.host.getModel().getContribManagers().
 					getContribList(owner.contribType);

@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.community;
 
-import com.dormevio.zhiyue.android.api.client.ShareApi.ShareChannel;
-import com.dormevio.zhiyue.android.api.client.ShareApi.ShareSource;
+import com.dormevio.zhiyue.android.api.cache.ShareApi.ShareChannel;
+import com.dormevio.zhiyue.android.api.cache.ShareApi.ShareSource;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.community.ShareHelper.ShareItem;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.SystemInfo.SystemManagers;
+import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils.DialogClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.fixnav;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
-import com.dormevio.zhiyue.android.utils.log.ActionLogEntry;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry;
 import com.dormevio.zhiyue.android.view.activity.main.FeedSource;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.navigation.clip.ActivityNavigationContext;
@@ -38,7 +38,7 @@ class ClipClickHandler implements FixNavFooter.ClipClickListener {
 				map.putAll(param);
 				map.put("+", "1");
 				ActivityNavigationContext navigationContext = new ActivityNavigationContext(activity.getActivity());
-				navigationContext.openClipFeed(CardLink.ShowType.getType(clip.getTemplate(), application.getCardShowType()),
+				navigationContext.openClipList(CardLink.ShowType.getType(clip.getTemplate(), application.getCardShowType()),
 						clip.getName(), FeedSource.FeedType.CLIP_FEED, clip.getId(), clip.getFirstTag(), clip.getSort(),
 						clip.getSub(), clip.isLbs(), clip.getColumnType() == ClipMeta.ColumnType.privated, true, clip.getTags(),
 						false, map);

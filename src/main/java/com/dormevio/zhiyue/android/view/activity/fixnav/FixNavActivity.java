@@ -18,7 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.dormevio.zhiyue.android.AppParams;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.client.ContribFilter;
+import com.dormevio.zhiyue.android.api.cache.ContribFilter;
 import com.dormevio.zhiyue.android.api.model.meta.AppCounts;
 import com.dormevio.zhiyue.android.api.model.meta.MyFeedback;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;

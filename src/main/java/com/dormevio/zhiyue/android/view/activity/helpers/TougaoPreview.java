@@ -226,6 +226,13 @@ public class TougaoPreview {
     }
 
     /**
+     * A published post no longer shows the tip that it waits for review.
+     */
+    public void setPublished(boolean published) {
+        setCheckTipsVisible(!published);
+    }
+
+    /**
      * Builds a new ImageView on every getView call; convertView is never reused.
      */
     @NBSInstrumented

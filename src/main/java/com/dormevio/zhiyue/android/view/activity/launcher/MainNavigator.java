@@ -8,14 +8,14 @@ import android.os.Bundle;
 
 import com.dormevio.zhiyue.android.AppParams;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.json.error.ApiException;
-import com.dormevio.zhiyue.android.api.json.error.ApiJsonException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.push.PushVO;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
-import com.dormevio.zhiyue.android.utils.json.ImageDraftJson;
+import com.dormevio.zhiyue.android.utils.JsonUtils.ImageDraftJson;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 import com.dormevio.zhiyue.android.utils.json.JsonSource;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
@@ -86,7 +86,7 @@ public class MainNavigator {
                 AppParams.AppType appType = application.getAppType();
 
                 // Fixed navigation in media/VIP apps and normal columns open the first clip itself
-                if (((appType == AppParams.AppType.MEDIA) || (appType == AppParams.AppType.VIP)) && application.getNaviType() == AppParams.NaviType.FIX
+                if (((appType == AppParams.AppType.MEDIA) || (appType == AppParams.AppType.VIP)) && application.getConfig().getNaviType() == AppParams.NaviType.FIX
                         || columnType == ClipMeta.ColumnType.normal) {
                     FeedSource.FeedType feedType = application.getMainFragment();
                     CardLink.ShowType showType = CardLink.ShowType.LIEFTPIC_LIST;
@@ -146,7 +146,7 @@ public class MainNavigator {
         switch (appType) {
             case MEDIA:
             case VIP:
-                AppParams.NaviType naviType = application.getNaviType();
+                AppParams.NaviType naviType = application.getConfig().getNaviType();
                 switch (naviType) {
                     case MENU:
                         // In MENU mode the main frame shows the sub-columns.
@@ -161,7 +161,7 @@ public class MainNavigator {
                         context.startActivity(intent);
                         break;
                     case CUBE:
-                        AppParams.BlockType blockType = application.getBlockType();
+                        AppParams.BlockType blockType = application.getConfig().getBlockType();
 
                         intent = createMenuIntent(context, first, blockType);
 

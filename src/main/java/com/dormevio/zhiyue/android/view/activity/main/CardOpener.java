@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader2;
-import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
+import com.dormevio.zhiyue.android.utils.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.navigation.NavigationContext;
 
 /**

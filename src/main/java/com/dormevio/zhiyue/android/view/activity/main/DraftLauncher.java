@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.json.exception.ApiJsonException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.api.model.parser.JsonMapParser;
 import com.dormevio.zhiyue.android.utils.JsonUtils;
 import com.dormevio.zhiyue.android.utils.StringUtils;

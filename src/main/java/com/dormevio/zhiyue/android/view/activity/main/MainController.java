@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.http.exception.ApiJsonException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.api.log.LogEvent;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
@@ -337,7 +337,7 @@ public class MainController extends ActivityController implements FeedSource, Na
             getNavHelper().setCurrentColumn(feedParams.getClipId());
             feedLoader = new DraftLauncher((ClipListParams) param, this.getActivity(),
                     getCurrentController(), this, chatController);
-            feedLoader.load();
+            feedLoader.tryOpenDraft();
 
             Logger.d("MainActivityController", "THREAD ID = " + Thread.currentThread().getId());
 

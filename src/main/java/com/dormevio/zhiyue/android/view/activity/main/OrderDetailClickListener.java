@@ -29,12 +29,12 @@ class OrderDetailClickListener implements View.OnClickListener {
         try {
             User user = mainActivity.zhiyueModel.getUser();
             if (user.isAnonymous()) {
-                VipLoginActivity.startForResult(mainActivity.getActivity(), mainActivity.loginRequestCode);
+                VipLoginActivity.startForResult(mainActivity.getActivity(), mainActivity.requestOrderEdit);
             } else {
                 // Signed-in users start a new order bound to the current clip id and tag, which
                 // TagSelectListener keeps current.
                 OrderDetailEditActivity.startForClip(mainActivity.getActivity(), null,
-                        mainActivity.feedParams.getClipId(), mainActivity.feedParams.getTag(), mainActivity.orderRequestCode);
+                        mainActivity.feedParams.getClipId(), mainActivity.feedParams.getTag(), mainActivity.requestOrderDetailEdit);
             }
         } catch (Exception e) {
             // failures are ignored

@@ -31,7 +31,7 @@ class OrderEntryClickListener implements View.OnClickListener {
             // Anonymous users are sent to login with the controller's request code instead of
             // loading orders.
             if (user.isAnonymous()) {
-                VipLoginActivity.startForResult(mainActivity.getActivity(), mainActivity.loginRequestCode);
+                VipLoginActivity.startForResult(mainActivity.getActivity(), mainActivity.requestOrderEdit);
             } else {
                 new AccountRequest(mainActivity.zhiyueModel).loadOrders(new OrderLoadCallback(this), false);
             }

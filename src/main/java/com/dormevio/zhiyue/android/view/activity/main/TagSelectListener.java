@@ -15,7 +15,7 @@ class TagSelectListener implements SubColumnBar.TagSelectListener {
     @Override
     public boolean onTagSelected(String currentTag) {
         mainActivity.feedParams.setTag(currentTag);
-        BaseListPage currentController = mainActivity.getCurrentController();
+        ColumnController currentController = mainActivity.getCurrentController();
         if (currentController != null) {
             currentController.refresh(true, true);
         }

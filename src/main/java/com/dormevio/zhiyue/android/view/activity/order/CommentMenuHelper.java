@@ -9,7 +9,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.view.async.CommentDeleteApi;
+import com.dormevio.zhiyue.android.view.task.CommentDeleteApi;
 import com.dormevio.zhiyue.android.view.widget.ListDialogFactory;
 
 import java.util.ArrayList;

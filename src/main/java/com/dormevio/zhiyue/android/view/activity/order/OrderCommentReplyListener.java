@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
 import com.dormevio.zhiyue.android.view.activity.article.comment2.ArticleCommentMenu;
-import com.dormevio.zhiyue.android.view.widget.CommentInputView;
+import com.dormevio.zhiyue.android.view.activity.article.comment.CommentInputView;
 
 /**
  * Sets the input box's reply target when a comment's reply action is chosen.

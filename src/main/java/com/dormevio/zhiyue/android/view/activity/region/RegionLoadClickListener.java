@@ -33,8 +33,8 @@ class RegionLoadClickListener implements DialogUtils.DialogClickListener {
         // Compare RegionReloadClickListener: that one calls load(false) and sets "required" to
         // false.
         activity.load(true);
-        regionStore.setRegionSelected(((ZhiyueApplication) activity.getApplication()).getDeviceId(), false);
-        regionStore.setRegionRequired(((ZhiyueApplication) activity.getApplication()).getDeviceId(), true);
+        regionStore.setRegionSelected(((ZhiyueApplication) activity.getApplication()).getAppDeviceId(), false);
+        regionStore.setRegionRequired(((ZhiyueApplication) activity.getApplication()).getAppDeviceId(), true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

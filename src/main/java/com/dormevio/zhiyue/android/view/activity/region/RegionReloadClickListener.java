@@ -32,8 +32,8 @@ class RegionReloadClickListener implements DialogUtils.DialogClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // Compare RegionLoadClickListener: that one calls load(true) and sets "required" to true.
         activity.load(false);
-        regionStore.setRegionSelected(((ZhiyueApplication) activity.getApplication()).getDeviceId(), false);
-        regionStore.setRegionRequired(((ZhiyueApplication) activity.getApplication()).getDeviceId(), false);
+        regionStore.setRegionSelected(((ZhiyueApplication) activity.getApplication()).getAppDeviceId(), false);
+        regionStore.setRegionRequired(((ZhiyueApplication) activity.getApplication()).getAppDeviceId(), false);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

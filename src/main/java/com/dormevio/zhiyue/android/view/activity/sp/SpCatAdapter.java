@@ -102,43 +102,43 @@ public class SpCatAdapter extends BaseAdapter {
 	 * Opens a shop column. Type 1 opens with the ORDER sub type and any other type with NO_SUB.
 	 * The column-enter event is logged before navigating.
 	 */
-	private void openShopClip(SpCatItemExt ext) {
+	void openShopClip(SpCatItemExt ext) {
 		ClipListParams params = new ClipListParams();
 		params.setTitle(ext.getName());
-		params.setFeedSource(ClipFeed.FeedSource.CLIP_FEED);
-		params.setAppSetting(((ZhiyueApplication) activity.getApplication()).getAppSetting());
+		params.setFeed(ClipFeed.FeedSource.CLIP_FEED);
+		params.setShowType(((ZhiyueApplication) activity.getApplication()).getCardShowType());
 		params.setClipId(ext.getId());
 		if (ext.getType() == 1) {
 			params.setSub(ClipMeta.SubType.ORDER.ordinal());
 		} else {
 			params.setSub(ClipMeta.SubType.NO_SUB.ordinal());
 		}
-		params.setHeaderVisible(false);
-		params.setLikedOnly(false);
-		params.setLbs(ext.isLbs());
+		params.setShowBottom(false);
+		params.setOwnOnly(false);
+		params.setLbsEnabled(ext.isLbs());
 		((ZhiyueApplication) activity.getApplication()).getLogger()
-				.log(LogEvent.Target.column, LogEvent.Action.enter,
+				.log(LogEvent.Category.column, LogEvent.Action.enter,
 						ext.getId(), null, null);
-		MainNavigator.openClipList(activity, params);
+		MainNavigator.startMainFrame(activity, params);
 	}
 
 	/**
 	 * Same as openShopClip, but always with the SP sub type.
 	 */
-	private void openCatClip(SpCatItem catItem) {
+	void openCatClip(SpCatItem catItem) {
 		ClipListParams params = new ClipListParams();
 		params.setTitle(catItem.getName());
-		params.setFeedSource(ClipFeed.FeedSource.CLIP_FEED);
-		params.setAppSetting(((ZhiyueApplication) activity.getApplication()).getAppSetting());
+		params.setFeed(ClipFeed.FeedSource.CLIP_FEED);
+		params.setShowType(((ZhiyueApplication) activity.getApplication()).getCardShowType());
 		params.setClipId(catItem.getId());
 		params.setSub(ClipMeta.SubType.SP.ordinal());
-		params.setHeaderVisible(false);
-		params.setLikedOnly(false);
-		params.setLbs(catItem.isLbs());
+		params.setShowBottom(false);
+		params.setOwnOnly(false);
+		params.setLbsEnabled(catItem.isLbs());
 		((ZhiyueApplication) activity.getApplication()).getLogger()
-				.log(LogEvent.Target.column, LogEvent.Action.enter,
+				.log(LogEvent.Category.column, LogEvent.Action.enter,
 						catItem.getId(), null, null);
-		MainNavigator.openClipList(activity, params);
+		MainNavigator.startMainFrame(activity, params);
 	}
 
 	/**
@@ -147,14 +147,14 @@ public class SpCatAdapter extends BaseAdapter {
 	final void openLikedList() {
 		ClipListParams params = new ClipListParams();
 		params.setTitle(activity.getString(R.string.spcat_liked_title));
-		params.setFeedSource(ClipFeed.FeedSource.MYLIKE_FEED);
-		params.setAppSetting(((ZhiyueApplication) activity.getApplication()).getAppSetting());
+		params.setFeed(ClipFeed.FeedSource.MYLIKE_FEED);
+		params.setShowType(((ZhiyueApplication) activity.getApplication()).getCardShowType());
 		params.setClipId(null);
 		params.setSub(ClipMeta.SubType.SP.ordinal());
-		params.setHeaderVisible(false);
-		params.setLikedOnly(true);
-		params.setLbs(false);
-		MainNavigator.openClipList(activity, params);
+		params.setShowBottom(false);
+		params.setOwnOnly(true);
+		params.setLbsEnabled(false);
+		MainNavigator.startMainFrame(activity, params);
 	}
 
 	class ViewHolder {

@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.UserSettings;
-import com.dormevio.zhiyue.android.view.async.ResultTask.ActionCallback;
+import com.dormevio.zhiyue.android.view.task.ActionTask.ActionCallback;
 
 class AuthResultCallback implements ActionCallback {
 	final VerifyNextClickListener clickListener;

@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.stat.ActionLogEntry;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry;
 import com.dormevio.zhiyue.android.view.task.AsyncApiTask;
 
 /**

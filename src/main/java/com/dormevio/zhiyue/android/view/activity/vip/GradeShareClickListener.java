@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.model.meta.personal.UserGradeShareMeta;
 import com.dormevio.zhiyue.android.utils.share.ShareItem;
 import com.dormevio.zhiyue.android.utils.share.ShareItemBuilder;
@@ -43,13 +44,13 @@ class GradeShareClickListener implements View.OnClickListener {
         String title = meta.getTitle();
         String msg = meta.getText();
         // A blank image yields null rather than an empty list.
-        List<String> combinedImages = StringUtils.isNotBlank(meta.getImage()) ? ShareContent2
+        List<ImageInfo> combinedImages = StringUtils.isNotBlank(meta.getImage()) ? ShareContent2
                 .singleImageList(meta.getImage()) : null;
         ZhiyueApplication application = (ZhiyueApplication) owner.activity.getApplication();
 
         // Share info comes from the application's active config. The third argument is fixed at 0.
         final ShareContent removeShareContent = new ShareContent(title, msg, 0, meta.getUrl(), combinedImages, application
-                .getActiveConfig().getShareInfo());
+                .getActiveConfig().getAppName());
 
         // Offers every item the builder produces for this activity.
         List<ShareItem> allItems = new ShareItemBuilder(owner.activity).buildItems();

@@ -39,10 +39,10 @@ import com.dormevio.zhiyue.android.utils.DateUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader2;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapUtils2;
-import com.dormevio.zhiyue.android.utils.voice.AudioUtils;
-import com.dormevio.zhiyue.android.utils.voice.VoicePlayer;
-import com.dormevio.zhiyue.android.view.log.LogEvent;
-import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
+import com.dormevio.zhiyue.android.utils.audio.AudioUtils;
+import com.dormevio.zhiyue.android.utils.audio.VoicePlayer;
+import com.dormevio.zhiyue.android.api.log.LogEvent;
+import com.dormevio.zhiyue.android.utils.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.activity.article.comment.ArticleActionHandler;
 import com.dormevio.zhiyue.android.view.activity.community.message.CommentTypes;
 import com.dormevio.zhiyue.android.view.audio.AudioCache;
@@ -486,6 +486,7 @@ public class MessageListAdapter extends BaseAdapter {
     }
 
 	class LikeHolder {
+		final MessageListAdapter adapter = MessageListAdapter.this;
 		View view;
 
 		ImageView avatarView;
@@ -541,7 +542,7 @@ public class MessageListAdapter extends BaseAdapter {
 			SpannableString string = new SpannableString(title);
 			string.setSpan(new UnderlineSpan(), 0, string.length(), 0);
 			linkView.setText(string);
-			linkView.setOnClickListener(new LikeLinkClickListener(this, message));
+			linkView.setOnClickListener(new MessageNoticeClickListener(this, message));
 
 			if (StringUtils.isNotBlank(message.getUser()
 					.getAvatar())) {
@@ -555,6 +556,7 @@ public class MessageListAdapter extends BaseAdapter {
 	}
 
 	class CommentHolder extends VoiceCommentView{
+		final MessageListAdapter adapter = MessageListAdapter.this;
 
 		ImageView signMan;
 		ImageView signWoman;
@@ -720,6 +722,7 @@ public class MessageListAdapter extends BaseAdapter {
 	}
 
 	class CommentLikeHolder extends VoiceCommentView{
+		final MessageListAdapter adapter = MessageListAdapter.this;
 
 		TextView authorView;
 		TextView levelView;
@@ -776,7 +779,7 @@ public class MessageListAdapter extends BaseAdapter {
 				fromView.setText(String.format(activity.getResources().getString(R.string.msg_comment_article),
 						message.getArticle().getName()));
 
-				view.setOnClickListener(new CommentLikeArticleClickListener(this, message));
+				view.setOnClickListener(new MessageDetailReplyListener(this, message));
 			} else if (message.getContrib() != null) {// 为点评图片文章
 				if (StringUtils.isBlank(message.getContrib()
 						.getText())) {
@@ -792,7 +795,7 @@ public class MessageListAdapter extends BaseAdapter {
 							.getString(R.string.msg_comment_contrib), text));
 				}
 				
-				view.setOnClickListener(new CommentLikeContribClickListener(this, message));
+				view.setOnClickListener(new MessageDetailShareListener(this, message));
 			}
 
 			CommentBvo comment = message.getComment();
@@ -811,7 +814,7 @@ public class MessageListAdapter extends BaseAdapter {
 				}
 			}
 			
-			view.setOnClickListener(new CommentLikeClickListener(this, message));
+			view.setOnClickListener(new MessageDetailClickListener(this, message));
 
 			if (StringUtils.isNotBlank(message.getImages())) {
 				String[] pics = StringUtils.split(message.getImages(), ";");
@@ -823,6 +826,7 @@ public class MessageListAdapter extends BaseAdapter {
 	}
 
 	class ArticleLikeHolder extends VoiceCommentView{
+		final MessageListAdapter adapter = MessageListAdapter.this;
 
 		TextView authorView;
 		TextView levelView;
@@ -918,12 +922,13 @@ public class MessageListAdapter extends BaseAdapter {
 					this.imagesView.setImages(null);
 				}
 
-				view.setOnClickListener(new ArticleLikeClickListener(this, message));
+				view.setOnClickListener(new MessageItemClickListener(this, message));
 			}
 		}	
 	}
 
 	class PushHolder {
+		final MessageListAdapter adapter = MessageListAdapter.this;
 
 		View view;
 
@@ -995,6 +1000,7 @@ public class MessageListAdapter extends BaseAdapter {
 	}
 
 	class GroupProductHolder {
+		final MessageListAdapter adapter = MessageListAdapter.this;
 
 		View view;
 
@@ -1058,6 +1064,7 @@ public class MessageListAdapter extends BaseAdapter {
 	}
 
 	class OrderHolder {
+		final MessageListAdapter adapter = MessageListAdapter.this;
 
 		/**
 		 * These are ARGB literals, and the leading ff makes both colors fully opaque.
@@ -1166,6 +1173,7 @@ public class MessageListAdapter extends BaseAdapter {
 	}
 
 	class SystemHolder {
+		final MessageListAdapter adapter = MessageListAdapter.this;
 
 		View view;
 
@@ -1249,13 +1257,13 @@ public class MessageListAdapter extends BaseAdapter {
 					string.setSpan(new UnderlineSpan(), 0, string.length(), 0);
 					linkView.setText(string);
 					view.setClickable(true);
-					view.setOnClickListener(new SystemArticleClickListener(this, message));
+					view.setOnClickListener(new SystemMessageArticleListener(this, message));
 				} else {
 					linksView.setVisibility(View.GONE);
 				}
 			} else if (StringUtils.isNotBlank(message.getItemId()) && message.isItemIdValid()) {
 				view.setClickable(true);
-				view.setOnClickListener(new SystemItemClickListener(this, message));
+				view.setOnClickListener(new SystemMessageItemListener(this, message));
 			} else {
 				view.setClickable(false);
 			}
@@ -1383,7 +1391,7 @@ public class MessageListAdapter extends BaseAdapter {
 				
 				// The span covers only the title just appended, from its first character to the
 				// current end of the builder.
-				builder.setSpan(new MessageLinkSpan(this, itemType), builder.length() - title.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				builder.setSpan(new MessageLinkSpan(this, itemType, itemId), builder.length() - title.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				// not a recognised link: keep the raw markup
 				builder.append(src);
@@ -1409,7 +1417,7 @@ public class MessageListAdapter extends BaseAdapter {
 		}
 	}
 
-	private void showActionDialog(final Message message, final int position) {
+	void showActionDialog(final Message message, final int position) {
 
 		// The entries are positional: reply, view original, cancel. Reordering them changes which
 		// index each action sits at.
@@ -1464,7 +1472,7 @@ public class MessageListAdapter extends BaseAdapter {
 					false,
 					true, false, ArticleLauncher.ArticleOpenMode.NORMAL, action);
 		}
-		ActionTracker.track(LogEvent.create(LogEvent.NoticeSource.MESSAGE_NOTICE,
+		ActionTracker.track(LogEvent.create(LogEvent.EventType.MESSAGE_NOTICE,
 				contrib.getId(),
 				LogEvent.NoticeMode.NORMAL));
 

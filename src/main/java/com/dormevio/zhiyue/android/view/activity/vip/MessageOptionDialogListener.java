@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.model.meta.message.Message;
 import com.dormevio.zhiyue.android.model.meta.personal.CommentMessage;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.view.tracking.LogEvent;
+import com.dormevio.zhiyue.android.api.log.LogEvent;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -53,7 +53,7 @@ class MessageOptionDialogListener implements DialogInterface.OnClickListener {
                 // back from articleHandler.
                 holder.articleHandler.setCommentMessage(commentMessage, false);
                 if (holder.urlHandler != null)
-                    holder.urlHandler.onReplyComment(holder.articleHandler.getArticleId(), holder.articleHandler.getCommentId(),
+                    holder.urlHandler.onLinkClick(holder.articleHandler.getArticleId(), holder.articleHandler.getCommentId(),
                             message.getItemId(), message.getUser().getName());
 
                 ((ListView) holder.listView.getRefreshableView()).setSelection(position);

@@ -15,7 +15,7 @@ class MessageReplyCallback implements MessageListAdapter.LinkListener {
 
     @Override
     public void onLinkClick(String commentId, String itemId, String itemTitle, String itemContent) {
-        activity.commentInput.inputPanel.setShown(false);
+        activity.commentInput.inputPanel.setVisible(false);
         activity.commentDraft.clear();
 
         String articleText;

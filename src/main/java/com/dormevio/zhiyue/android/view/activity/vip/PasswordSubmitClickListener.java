@@ -5,7 +5,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.stat.ActionLogEntry;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry;
 import com.dormevio.zhiyue.android.view.widget.AutoHideSoftInputEditView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -28,21 +28,22 @@ class PasswordSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (StringUtils.isBlank(null)) {
+        String nickName = ((AutoHideSoftInputEditView) activity.findViewById(R.id.input_create_nickname)).getText().toString();
+        if (StringUtils.isBlank(nickName)) {
             activity.showMessage("昵称不能为空");
             ActionTracker.logAction(ActionLogEntry.create(ActionLogEntry.ActionType.SETPASSWD, "", ActionLogEntry.STATUS_INPUT_ERROR));
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
 
-        if (((String) null).length() < 2) {
+        if (nickName.length() < 2) {
             activity.showMessage("昵称不能少于两个字符");
             ActionTracker.logAction(ActionLogEntry.create(ActionLogEntry.ActionType.SETPASSWD, "", ActionLogEntry.STATUS_INPUT_ERROR));
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
 
-        if (StringUtils.containsSpecialChars(null)) {
+        if (StringUtils.containsSpecialChars(nickName)) {
             activity.showMessage("昵称中不可含有特殊字符");
             ActionTracker.logAction(ActionLogEntry.create(ActionLogEntry.ActionType.SETPASSWD, "", ActionLogEntry.STATUS_INPUT_ERROR));
             NBSEventTraceEngine.onClickEventExit();
@@ -69,7 +70,7 @@ class PasswordSubmitClickListener implements View.OnClickListener {
         if (activity.imageList != null && activity.imageList.size() > 0 && activity.imageList.get(0) != null) {
             head = activity.imageList.get(0).getPath();
         }
-        activity.save(null, password, head, btnIndex);
+        activity.save(nickName, password, head, btnIndex);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -39,7 +39,7 @@ class RegisterClickListener implements View.OnClickListener {
                 }
             }
             if (flag) {
-                owner.activity.finish();
+                owner.getActivity().finish();
             } else {
                 VipRegisterActivity.startForResult(owner.getActivity(), owner.registerRequestCode);
             }

@@ -6,9 +6,9 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.tracking.ActionLogEntry;
-import com.dormevio.zhiyue.android.utils.tracking.ActionLogEntry.ActionType;
-import com.dormevio.zhiyue.android.view.async.ActionMessageTask.ConfirmListener;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry.ActionType;
+import com.dormevio.zhiyue.android.view.task.ActionMessageTask.ConfirmListener;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
 import org.apache.http.HttpException;

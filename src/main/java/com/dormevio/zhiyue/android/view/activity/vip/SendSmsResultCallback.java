@@ -8,9 +8,9 @@ import com.dormevio.zhiyue.android.api.model.meta.VoSendSmsResult;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.InputUtils;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.tracking.ActionLogEntry;
-import com.dormevio.zhiyue.android.utils.tracking.ActionLogEntry.ActionType;
-import com.dormevio.zhiyue.android.view.async.ResultTask.ActionCallback;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry.ActionType;
+import com.dormevio.zhiyue.android.view.task.ActionTask.ActionCallback;
 
 import java.util.Calendar;
 

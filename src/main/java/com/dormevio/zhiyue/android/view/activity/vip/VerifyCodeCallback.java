@@ -7,9 +7,9 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.MemberVerifyMeta;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.tracking.ActionLogEntry;
-import com.dormevio.zhiyue.android.utils.tracking.ActionLogEntry.ActionType;
-import com.dormevio.zhiyue.android.view.async.ResultTask.ActionCallback;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry.ActionType;
+import com.dormevio.zhiyue.android.view.task.ActionTask.ActionCallback;
 
 class VerifyCodeCallback implements ActionCallback {
     final CheckVerifyClickListener clickListener;

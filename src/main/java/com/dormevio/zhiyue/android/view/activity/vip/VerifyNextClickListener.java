@@ -40,7 +40,7 @@ class VerifyNextClickListener implements View.OnClickListener {
 		}
 		((Button) activity.findViewById(activity.nextButtonIds[activity.stepIndex])).setClickable(false);
 		activity.formEntity.put("VERIFY_CODE", code);
-		activity.accountService.authByVerifyCode(phone, code, activity.app.getDeviceId(), activity.app.getAppChannel(), new AuthResultCallback(this, phone));
+		activity.accountService.authByVerifyCode(phone, code, activity.app.getAppDeviceId(), activity.app.getAppChannel(), new AuthResultCallback(this, phone));
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

@@ -51,7 +51,7 @@ class VipChangePhoneClickListener implements View.OnClickListener {
         verifyBtn.setClickable(false);
 
         final String phone = newPhoneNum;
-        activity.phoneVerifyApi.changeBindPhone(newPhoneNum, verifyCode, activity.app.getUserId(), activity.app.getUserToken(), new VipChangePhoneCallback(this, phone));
+        activity.phoneVerifyApi.changeBindPhone(newPhoneNum, verifyCode, activity.app.getModel().getUserId(), activity.app.getUserToken(), new VipChangePhoneCallback(this, phone));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -39,7 +39,7 @@ import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapUtils2;
 import com.dormevio.zhiyue.android.view.async.ProviderLocationHelper;
-import com.dormevio.zhiyue.android.view.async.ShareHelper;
+import com.dormevio.zhiyue.android.view.activity.community.ShareHelper;
 import com.dormevio.zhiyue.android.view.commen.LinkNavigator;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.region.PortalRegionListActivity;
@@ -376,7 +376,7 @@ public class VipInfoActivityV2 extends FrameActivity {
 				if (bitmap != null) {
 					com.dormevio.zhiyue.android.view.async.AvatarUploadTask uploadTask = new com.dormevio.zhiyue.android.view.async.AvatarUploadTask(
 							zhiyueModel, bitmap, application.getCacheStore().getTempDir())
-							.setCallback(new AvatarUploadCallback(this));
+							.setCallback(new AvatarSaveCallback(this));
 					Void[] params = new Void[0];
 					if (!(uploadTask instanceof AsyncTask)) {
 						uploadTask.execute(params);

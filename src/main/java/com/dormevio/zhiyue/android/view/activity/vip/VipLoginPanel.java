@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.client.DataLoader;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.user.Vender;
 import com.dormevio.zhiyue.android.model.meta.user.Vendors;
 import com.dormevio.zhiyue.android.utils.ActionTracker;
 import com.dormevio.zhiyue.android.utils.InputUtils;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.action.ActionLogEntry;
+import com.dormevio.zhiyue.android.utils.ActionLogs.ActionLogEntry;
 import com.dormevio.zhiyue.android.view.activity.fixnav.NavConfig;
 import com.dormevio.zhiyue.android.view.activity.fixnav.NavPanels;
 import com.dormevio.zhiyue.android.view.activity.frame.BasePanel;
@@ -349,7 +349,7 @@ public class VipLoginPanel extends BasePanel implements View.OnClickListener {
 		progressBar.setVisibility(View.VISIBLE);
 		
 		UserInfoLoadTask startup =  new UserInfoLoadTask(app.getModel(),
-				DataLoader.CacheSource.REMOTE, app.isOpened(), app.isUnread()).setCallback(new UserInfoLoadCallback(this));
+				DataLoadPolicy.CacheSource.REMOTE, app.isOpened(), app.isUnread()).setCallback(new UserInfoLoadCallback(this));
 		Void[] params = new Void[0];
 		// AsyncTask instances go through NBSAsyncTaskInstrumentation so the task is traced; plain
 		// execute covers any other type.

@@ -433,6 +433,7 @@ public class VipMePage extends BasePage implements OnClickListener {
 	}
 
 	class FunctionAdapter extends BaseAdapter {
+		final VipMePage outer = VipMePage.this;
 		List<ClipMeta> list;
 		AbsListView.LayoutParams params;
 		int clickedOrderCount = 0;

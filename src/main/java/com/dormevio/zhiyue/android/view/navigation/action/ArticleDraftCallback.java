@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.view.navigation.action;
 
-import com.dormevio.zhiyue.android.api.base.exception.ApiJsonException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiJsonException;
 import com.dormevio.zhiyue.android.model.meta.draft.ArticleDraft;
 import com.dormevio.zhiyue.android.model.meta.draft.UploadStat;
 import com.dormevio.zhiyue.android.utils.ToastUtils;

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.base.url.ImageUrlBuilder;
-import com.dormevio.zhiyue.android.api.client.ContribFilter;
-import com.dormevio.zhiyue.android.api.client.DataLoadPolicy;
-import com.dormevio.zhiyue.android.api.client.LogEvent;
+import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
+import com.dormevio.zhiyue.android.api.cache.ContribFilter;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.log.LogEvent;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
@@ -117,7 +117,7 @@ public class NavigationHandlerImpl implements NavigationHandler {
         }
         if (clip != null) {
             CardLink.ShowType showType = clip == null ? app.getCardShowType() : CardLink.ShowType.getType(clip.getTemplate(), app.getCardShowType());
-            mainNavigator.openFeed(showType, clip.getName(), FeedSource.FeedType.USER_FEED,
+            mainNavigator.openClipList(showType, clip.getName(), FeedSource.FeedType.USER_FEED,
                     clip.getId(), clip.getFirstTag(),
                     clip.getSort(), clip.getSub(), clip.isLbs(), false, refresh,
                     clip.getTags(), false, clip.getParams());
@@ -130,7 +130,7 @@ public class NavigationHandlerImpl implements NavigationHandler {
         String columnId = clip == null ? null : clip.getId();
         String columnTemplateId = clip == null ? null : clip.getFirstTag();
         CardLink.ShowType showType = clip == null ? app.getCardShowType() : CardLink.ShowType.getType(clip.getTemplate(), app.getCardShowType());
-        mainNavigator.openFeed(showType, columnName, FeedSource.FeedType.MYLIKE_FEED,
+        mainNavigator.openClipList(showType, columnName, FeedSource.FeedType.MYLIKE_FEED,
                 columnId, columnTemplateId, null, ClipMeta.SubType.NO_SUB.ordinal(), false, true,
                 refresh, null, false, null);
     }
@@ -164,7 +164,7 @@ public class NavigationHandlerImpl implements NavigationHandler {
                     } else {
                         CardLink.ShowType showType = CardLink.ShowType.getType(clip.getTemplate(), app.getCardShowType());
                         // The private flag passed to openFeed is true only for privated columns.
-                        mainNavigator.openFeed(showType, catName, FeedSource.FeedType.CLIP_FEED,
+                        mainNavigator.openClipList(showType, catName, FeedSource.FeedType.CLIP_FEED,
                                 catId, clip.getFirstTag(), clip.getSort(), clip.getSub(),
                                 clip.isLbs(), columnType == ClipMeta.ColumnType.privated, refresh, clip.getTags(), false, clip.getParams());
                     }
@@ -394,13 +394,13 @@ public class NavigationHandlerImpl implements NavigationHandler {
      */
     private void logColumnEnter(String column) {
         logColumnExit();
-        app.getModel().log(LogEvent.LogCategory.column, LogEvent.LogAction.enter, column, null, null);
+        app.getModel().log(LogEvent.Category.column, LogEvent.Action.enter, column, null, null);
     }
 
     private void logColumnExit() {
         // While app.isOpened() is true, no exit is logged and clipId stays set.
         if (currentClip.clipId != null && !app.isOpened()) {
-            app.getModel().log(LogEvent.LogCategory.column, LogEvent.LogAction.exit, currentClip.clipId, null, null);
+            app.getModel().log(LogEvent.Category.column, LogEvent.Action.exit, currentClip.clipId, null, null);
             currentClip.clipId = null;
         }
     }

@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.article.comment2;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.R;
@@ -54,6 +55,8 @@ public class CommentListAdapter2 {
     String author;
     List<ArticleComment> hot;
     ArticleForumNewActivity.ForumListener forumListener;
+    CommentListListener loadListener;
+    BaseAdapter winnerAdapter;
 
     public void setForumListener(ArticleForumNewActivity.ForumListener forumListener) {
         this.forumListener = forumListener;
@@ -358,6 +361,32 @@ public class CommentListAdapter2 {
 
     public void notifyDataChanged() {
         adapter.notifyDataSetChanged();
+    }
+
+    public void loadComments(String author, int page, int entityType, int position) {
+        load(author, page, entityType, position);
+    }
+
+    /**
+     * Told after each first-page load, so a second list (hot comments) can follow it.
+     */
+    public void setLoadListener(CommentListListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        setHasMore(enabled && hasMore);
+    }
+
+    public void setWinnerAdapter(BaseAdapter winnerAdapter) {
+        this.winnerAdapter = winnerAdapter;
+    }
+
+    /**
+     * Status 3 is a running grab.
+     */
+    public void setGrabStatus(int status) {
+        grabEnabled = status == 3;
     }
 
     /**

@@ -30,7 +30,7 @@ class CommentMenuCallback implements ActionMenu.ActionMenuListener {
         // Reply does nothing when no reply callback was given.
         if (id == 0) {// 回复
             if (parentMenu.holder.adapter.replyCallback != null)
-                parentMenu.holder.adapter.replyCallback.onReplyComment(
+                parentMenu.holder.adapter.replyCallback.onReplyClicked(
                         parentMenu.comment.getId(),
                         parentMenu.comment.getUserName());
         } else if (id == 2) {// 点赞

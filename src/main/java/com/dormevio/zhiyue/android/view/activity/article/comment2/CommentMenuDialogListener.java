@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.clipboard.ClipboardHelper;
+import com.dormevio.zhiyue.android.system.ClipboardHelper;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.CommentDeleteApi;
@@ -41,7 +41,7 @@ final class CommentMenuDialogListener implements DialogInterface.OnClickListener
             case REPLY:
                 // The reply listener is optional; without it, the reply choice does nothing.
                 if (null != clickListener) {
-                    clickListener.onReply(comment.getId(), comment.getUserName());
+                    clickListener.onReplyClicked(comment.getId(), comment.getUserName());
                 }
                 break;
             case COPY:

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
-import com.dormevio.zhiyue.android.utils.audio.AudioPlayer;
+import com.dormevio.zhiyue.android.utils.AudioPlayback.AudioPlayer;
 import com.dormevio.zhiyue.android.view.task.AudioDownloadTask;
 import com.dormevio.zhiyue.android.view.task.AudioFileTask;
 import com.dormevio.zhiyue.android.view.widget.VoiceCommentView;
@@ -50,11 +50,11 @@ class VoicePlayClickListener implements View.OnClickListener {
             }
             // An existing local file is played directly with no download.
             if (holder.audioController.audioFile != null && new File(holder.audioController.audioFile).exists()) {
-                // playPath must be set before playback starts, because resume and pause look up
+                // label must be set before playback starts, because resume and pause look up
                 // the player by this key.
-                holder.audioController.playPath = holder.audioController.audioFile;
+                holder.audioController.label = holder.audioController.audioFile;
                 holder.applyState(VoiceCommentView.PlayerState.PLAYING);
-                AudioFileTask fileTask = new AudioFileTask(new File(holder.audioController.audioFile), holder.adapter.voicePlayer).setListener(holder.audioController.fileListener());
+                AudioFileTask fileTask = new AudioFileTask(new File(holder.audioController.audioFile), holder.adapter.voicePlayer).setListener(holder.audioController.getRecordCallback());
                 Void[] params = new Void[0];
                 if (!(fileTask instanceof AsyncTask)) {
                     fileTask.execute(params);
@@ -66,7 +66,7 @@ class VoicePlayClickListener implements View.OnClickListener {
             } else if (holder.audioController.audioUrl != null && !holder.audioController.audioUrl.equals("-1") && !holder.audioController.isDownloading) {
                 holder.applyState(VoiceCommentView.PlayerState.LOADING);
                 ZhiyueApplication app = (ZhiyueApplication) holder.adapter.activity.getApplicationContext();
-                AudioDownloadTask downloadTask = new AudioDownloadTask(app.getModel(), holder.audioController.audioUrl).setListener(holder.audioController.downloadListener());
+                AudioDownloadTask downloadTask = new AudioDownloadTask(app.getModel(), holder.audioController.audioUrl).setListener(holder.audioController.getPlayCallback());
                 Void[] params = new Void[0];
                 if (!(downloadTask instanceof AsyncTask)) {
                     downloadTask.execute(params);
@@ -79,12 +79,12 @@ class VoicePlayClickListener implements View.OnClickListener {
                 ToastUtils.showToast(holder.adapter.activity, "本地数据已被删除");
             }
         } else if (holder.pauseIcon.getVisibility() == View.VISIBLE) {
-            // Without a playPath no player was registered, so there is nothing to resume.
-            if (StringUtils.isEmpty(holder.audioController.playPath)) {
+            // Without a label no player was registered, so there is nothing to resume.
+            if (StringUtils.isEmpty(holder.audioController.label)) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            AudioPlayer audioPlayer = holder.adapter.voicePlayer.getPlayer(holder.audioController.playPath);
+            AudioPlayer audioPlayer = holder.adapter.voicePlayer.getPlayer(holder.audioController.label);
             // Resumes only a player that really is paused, so a stale icon does not change the
             // state.
             if (audioPlayer != null && audioPlayer.isPaused()) {
@@ -92,11 +92,11 @@ class VoicePlayClickListener implements View.OnClickListener {
                 holder.applyState(VoiceCommentView.PlayerState.PLAYING);
             }
         } else if (holder.animationView.getVisibility() == View.VISIBLE) {
-            if (StringUtils.isEmpty(holder.audioController.playPath)) {
+            if (StringUtils.isEmpty(holder.audioController.label)) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            AudioPlayer audioPlayer = holder.adapter.voicePlayer.getPlayer(holder.audioController.playPath);
+            AudioPlayer audioPlayer = holder.adapter.voicePlayer.getPlayer(holder.audioController.label);
             // Pauses only a player that really is playing.
             if (audioPlayer != null && audioPlayer.isPlaying()) {
                 audioPlayer.pause();

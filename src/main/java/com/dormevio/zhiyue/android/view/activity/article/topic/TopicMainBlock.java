@@ -502,7 +502,7 @@ public class TopicMainBlock extends ActivityBlock {
      * loaded. Re-tapping the current tag also gets a full refresh. Switching to a tag loaded
      * earlier reloads only the list from cursor "0".
      */
-    private void onSortSelected(NormalListTagView tagView, int id) {
+    void onSortSelected(NormalListTagView tagView, int id) {
         Integer tagSel = tagSelectedMap.get(id);
         tagView.setSelect(id);
         sort = sortKeys.get(id);

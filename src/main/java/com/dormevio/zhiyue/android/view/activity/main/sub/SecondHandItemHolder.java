@@ -16,6 +16,7 @@ import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleContent;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.utils.DateUtils;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.commen.BaseViewHolder;
@@ -193,7 +194,7 @@ public class SecondHandItemHolder extends BaseViewHolder implements ListControll
                 if (imageInfo != null) {
                     // 显示第一张图片
                     ImageLoader.getInstance().displayInfoLarge(
-                            imageInfo, image1View, ImageLoader.getSquareOptions());
+                            imageInfo, image1View);
                 }
 
                 // 显示图片数量
@@ -229,7 +230,7 @@ public class SecondHandItemHolder extends BaseViewHolder implements ListControll
         // 用户与头像
         UserInfo creator = article.getCreator();
         if (creator != null) {
-            String region = creator.getRegion();
+            PortalRegion region = creator.getRegion();
             userNameView.setText(creator.getName());
 
             ImageLoader.getInstance().displayUrlMini(

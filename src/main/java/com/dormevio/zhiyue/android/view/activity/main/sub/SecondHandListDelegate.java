@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandPostActionMessage;
 import com.dormevio.zhiyue.android.utils.ArticleLauncher;
@@ -153,7 +154,7 @@ public class SecondHandListDelegate extends BaseListPage {
             return;
         }
 
-        List<String> imgs = null;
+        List<ImageInfo> imgs = null;
         // imgs stays null when the share has no image id.
         if (StringUtils.isNotBlank(share.getImageId())) {
             imgs = ShareContent2.singleImageList(share.getImageId());

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.main.sub;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.dormevio.zhiyue.android.api.loader.DataLoadPolicy;
+import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.utils.Logger;
@@ -87,7 +87,7 @@ public class SecondHandTabController extends BaseListPage {
     public void loadMore() {
         host.navigatePrev();
 
-        loadLikeFeed(new LoadMoreCallback(this));
+        loadLikeFeed(new ReloadCallback(this, false));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SecondHandTabController extends BaseListPage {
                 subController.setRefreshing();
             } else {
                 Logger.debug("SpEvent", "list refresh : not menualRefresh");
-                loadFeed(true, new RefreshCallback(this));
+                loadFeed(true, new ReloadCallback(this, true));
             }
         }
     }

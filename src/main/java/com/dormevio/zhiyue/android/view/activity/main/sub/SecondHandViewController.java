@@ -16,7 +16,7 @@ import com.dormevio.zhiyue.android.utils.LayoutConstants;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapUtils2;
-import com.dormevio.zhiyue.android.view.task.LogEvent;
+import com.dormevio.zhiyue.android.api.log.LogEvent;
 import com.dormevio.zhiyue.android.view.activity.article.topic.NormalListTagView;
 import com.dormevio.zhiyue.android.view.activity.main.BaseListPage;
 import com.dormevio.zhiyue.android.view.activity.main.CardOpener;
@@ -86,10 +86,10 @@ public class SecondHandViewController {
 
                 // When both the current sq and SQ_ARGS are non-blank, SQ_ARGS is recorded as the
                 // "cl_pic" source instead of the article's clip id.
-                if (!StringUtils.isBlank(ZhiyueApplication.instance.getDataStatistic().getCurrentSq()) && !StringUtils.isBlank(ZhiyueApplication.instance.getDataStatistic().SQ_ARGS)) {
-                    ZhiyueApplication.instance.getDataStatistic().setCurrentCl("cl_pic", ZhiyueApplication.instance.getDataStatistic().SQ_ARGS);
+                if (!StringUtils.isBlank(ZhiyueApplication.getInstance().getDataStatistic().getCurrentSq()) && !StringUtils.isBlank(ZhiyueApplication.getInstance().getDataStatistic().SQ_ARGS)) {
+                    ZhiyueApplication.getInstance().getDataStatistic().setCurrentCl("cl_pic", ZhiyueApplication.getInstance().getDataStatistic().SQ_ARGS);
                 } else {
-                    ZhiyueApplication.instance.getDataStatistic().setCurrentCl("cl_pic", atom.getArticle().getClipId());
+                    ZhiyueApplication.getInstance().getDataStatistic().setCurrentCl("cl_pic", atom.getArticle().getClipId());
                 }
             }
         }
@@ -280,16 +280,16 @@ public class SecondHandViewController {
         if (cardMetaAtom != null) {
             if (adapter.hasHeaderItem()) {
                 if (position > 0 && adapter.getItemViewType(position + 1) == 2) {
-                    ZhiyueApplication.instance.getDataStatistic().setCurrentCl("article_top", cardMetaAtom.getClip().getMeta().getItemId());
+                    ZhiyueApplication.getInstance().getDataStatistic().setCurrentCl("article_top", cardMetaAtom.getClip().getMeta().getItemId());
                 } else {
-                    ZhiyueApplication.instance.getDataStatistic().setCurrentCl("cl_list", cardMetaAtom.getArticle().getItemId());
+                    ZhiyueApplication.getInstance().getDataStatistic().setCurrentCl("cl_list", cardMetaAtom.getArticle().getItemId());
                 }
             } else {
                 if (adapter.getItemViewType(position) == 2) {
-                    ZhiyueApplication.instance.getDataStatistic().setCurrentCl("article_top", cardMetaAtom.getClip().getMeta().getItemId());
+                    ZhiyueApplication.getInstance().getDataStatistic().setCurrentCl("article_top", cardMetaAtom.getClip().getMeta().getItemId());
                 } else {
 
-                    ZhiyueApplication.instance.getDataStatistic().setCurrentCl("cl_list", cardMetaAtom.getArticle().getItemId());
+                    ZhiyueApplication.getInstance().getDataStatistic().setCurrentCl("cl_list", cardMetaAtom.getArticle().getItemId());
                 }
             }
 

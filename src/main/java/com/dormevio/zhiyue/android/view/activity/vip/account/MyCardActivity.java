@@ -13,11 +13,11 @@ import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.meta.order.AccountBankInfoMeta;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.json.HttpRequestHelper;
+import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
 import com.dormevio.zhiyue.android.utils.json.JsonSource;
 import com.dormevio.zhiyue.android.view.activity.FrameActivityBase;
 import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneActivity;
-import com.dormevio.zhiyue.android.view.request.AccountRequest;
+import com.dormevio.zhiyue.android.view.task.AccountRequest;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
 /**
@@ -129,7 +129,7 @@ public class MyCardActivity extends FrameActivityBase {
 			((TextView)findViewById(R.id.text_card_type)).setText(amount.getAccountType());
 			((TextView)findViewById(R.id.text_card_num)).setText(StringUtils.formatCardNum(amount.getAccount()));
 			
-			findViewById(R.id.lay_change_card).setOnClickListener(new MyCardBindPhoneClickListener(this));
+			findViewById(R.id.lay_change_card).setOnClickListener(new ContactEditClickListener(this));
 			
 			// A bound card with no certificate id triggers a confirm dialog asking for the id.
 			if(StringUtils.isBlank(amount.getCertId())){

@@ -11,12 +11,12 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.order.AccountBankInfoMeta;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.json.HttpRequestHelper;
+import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
 import com.dormevio.zhiyue.android.utils.json.JsonSource;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipBindPhoneActivity;
-import com.dormevio.zhiyue.android.view.request.AccountRequest;
+import com.dormevio.zhiyue.android.view.task.AccountRequest;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -65,7 +65,7 @@ public class MyRemainingActivity extends FrameActivity implements View.OnClickLi
 		helpView = (TextView) findViewById(R.id.tv_amount_help);
 
 		AccountRequest request = new AccountRequest(((ZhiyueApplication)getApplicationContext()).getModel());
-		request.getAccountInfo(String.valueOf(0),new RemainingInfoCallback(this));
+		request.getAccountInfo(String.valueOf(0),new MyRemainingInfoCallback(this));
 	}
 
 	final void showAmount(AccountInfoMeta amount){
@@ -85,7 +85,7 @@ public class MyRemainingActivity extends FrameActivity implements View.OnClickLi
 		}
 	}
 	
-	private void initHeader() {
+	protected void initHeader() {
 		findViewById(R.id.btn_header_left).setOnClickListener(this);
 		TextView header_right = (TextView)findViewById(R.id.header_right);
 		header_right.setOnClickListener(this);

@@ -13,11 +13,11 @@ import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
 import com.dormevio.zhiyue.android.utils.IdCardValidator;
 import com.dormevio.zhiyue.android.utils.InputUtils;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.json.HttpRequestHelper;
-import com.dormevio.zhiyue.android.utils.json.ImageDraftJson;
+import com.dormevio.zhiyue.android.utils.JsonUtils.HttpRequestHelper;
+import com.dormevio.zhiyue.android.utils.JsonUtils.ImageDraftJson;
 import com.dormevio.zhiyue.android.utils.json.JsonSource;
 import com.dormevio.zhiyue.android.view.activity.FrameActivityBase;
-import com.dormevio.zhiyue.android.view.request.AccountRequest;
+import com.dormevio.zhiyue.android.view.task.AccountRequest;
 
 /**
  * 账号管理--我的余额--绑卡

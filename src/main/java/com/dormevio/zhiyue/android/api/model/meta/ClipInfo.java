@@ -1,0 +1,10 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+import java.io.Serializable;
+
+public class ClipInfo implements Serializable {
+
+	private String name;
+
+	public String getName() { return name; }
+}

@@ -1,0 +1,5 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+public class VoDingActionResult extends VoActionResult {
+
+}

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.model.manager;
+
+/**
+ * The app's cover (start) pages.
+ */
+public class CoverManager {
+}

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.model.manager;
+
+/**
+ * Members of the user's public (mp) groups.
+ */
+public class MpMembersManager {
+}

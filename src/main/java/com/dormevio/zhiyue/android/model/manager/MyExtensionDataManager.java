@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.model.manager;
+
+/**
+ * Extra data of the signed-in user's own page.
+ */
+public class MyExtensionDataManager {
+}

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.model.manager;
+
+/**
+ * Activities (events) the user joined.
+ */
+public class UserActivitysManager {
+}

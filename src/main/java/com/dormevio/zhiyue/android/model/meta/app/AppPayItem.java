@@ -1,0 +1,6 @@
+package com.dormevio.zhiyue.android.model.meta.app;
+
+import java.io.Serializable;
+
+public class AppPayItem implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.model.meta.chatting;
+
+import java.io.Serializable;
+
+public class DiscoverDiscover implements Serializable {
+
+}

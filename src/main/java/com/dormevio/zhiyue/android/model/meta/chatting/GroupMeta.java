@@ -1,0 +1,16 @@
+package com.dormevio.zhiyue.android.model.meta.chatting;
+
+import java.io.Serializable;
+
+public class GroupMeta implements Serializable {
+
+	private String id;
+	private String name;
+	private String desc;
+	private String imageId;
+
+	public String getId() { return id; }
+	public String getName() { return name; }
+	public String getDesc() { return desc; }
+	public String getImageId() { return imageId; }
+}

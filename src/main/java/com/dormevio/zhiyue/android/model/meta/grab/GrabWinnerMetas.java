@@ -1,0 +1,11 @@
+package com.dormevio.zhiyue.android.model.meta.grab;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GrabWinnerMetas implements Serializable {
+
+	private List<GrabWinnerMeta> items;
+
+	public List<GrabWinnerMeta> getItems() { return items; }
+}

@@ -1,0 +1,6 @@
+package com.dormevio.zhiyue.android.model.meta.pay;
+
+import java.io.Serializable;
+
+public class PayInfoMeta implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.model.meta.personal;
+
+import java.io.Serializable;
+
+public class CommentMessageListBvo implements Serializable {
+
+}

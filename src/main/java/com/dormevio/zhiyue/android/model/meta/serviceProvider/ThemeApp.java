@@ -1,0 +1,6 @@
+package com.dormevio.zhiyue.android.model.meta.serviceProvider;
+
+import java.io.Serializable;
+
+public class ThemeApp implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.dormevio.zhiyue.android.model.meta.user;
+
+import java.io.Serializable;
+
+public class WxAccessToken implements Serializable {
+
+	private String access_token;
+	private String openid;
+
+	public String getAccess_token() { return access_token; }
+	public String getOpenid() { return openid; }
+}

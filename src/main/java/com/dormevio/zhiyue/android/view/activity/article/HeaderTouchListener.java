@@ -1,0 +1,23 @@
+package com.dormevio.zhiyue.android.view.activity.article;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 触到抢楼帖头部：收起评论输入；不消费事件
+ */
+class HeaderTouchListener implements View.OnTouchListener {
+	final ArticleForumNewActivity activity;
+
+	HeaderTouchListener(ArticleForumNewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.onLoadRequested();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,14 @@
+package com.dormevio.zhiyue.android.view.activity.article;
+
+import android.app.Dialog;
+
+/**
+ * 更多菜单“管理”：打开帖子管理页
+ */
+class OpenDeleteManagerClickListener extends AdminUrlListener {
+
+	OpenDeleteManagerClickListener(ArticleForumNewActivity.MoreMenu owner, Dialog dialog) {
+		super(dialog, ArticleActivityView.owner(dialog).zhiyueModel.getUser().getAdminUrls().getArticleMC(),
+				"?itemIds=" + ArticleActivityView.owner(dialog).getArticle().getItemId(), "管理");
+	}
+}

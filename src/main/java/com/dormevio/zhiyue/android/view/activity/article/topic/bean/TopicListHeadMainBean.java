@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.view.activity.article.topic.bean;
+
+import java.io.Serializable;
+
+public class TopicListHeadMainBean implements Serializable {
+
+}

@@ -1,0 +1,24 @@
+package com.dormevio.zhiyue.android.view.async;
+
+import android.app.Activity;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.utils.ToastUtils;
+
+/**
+ * Checks before commenting: true when a signed-in user may comment; a blocked user is told why.
+ */
+public class UserInfoChecker {
+
+    public static boolean checkUserInfo(User user, Activity activity) {
+        if (user == null || user.isAnonymous()) {
+            return false;
+        }
+        if (user.getBlockComment() != 0) {
+            ToastUtils.showToast(activity, R.string.forum_comment_blocked_post_failed);
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dormevio.zhiyue.android.view.badge;
+
+/**
+ * How a count badge is drawn: normal shows the number.
+ */
+public enum BadgeStyle {
+	normal
+}
