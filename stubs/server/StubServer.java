@@ -18,6 +18,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -162,6 +165,22 @@ public class StubServer {
 			return strip(r);
 		}
 		if (seg.length != 1) throw new Refusal(404, "没有这个接口");
+		if ("signs".equals(seg[0]) && me != null) body = sign(me, body);
+		// 改密码：旧密码要对，且不存下来
+		if (body.has("oldPassword") && (me == null || !me.path("password").asText().equals(body.remove("oldPassword").asText())))
+			throw new Refusal(1, "原密码不正确");
+		if ("withdrawals".equals(seg[0]) && me != null) {
+			// 提现：金额从该会员的账户扣除，账户转为提现中（status 1）
+			ObjectNode a = find("accounts", me.path("id").asText());
+			double left = a.path("amount").asDouble() - body.path("amount").asDouble();
+			if (left < 0) throw new Refusal(1, "余额不足");
+			a.put("amount", left).put("status", 1);
+		}
+		if ("verifies".equals(seg[0])) {
+			// 核对验证码：code 要是发给该手机的短信验证码；记录里不留 code
+			if (!sent(body)) throw new Refusal(1, "验证码错误");
+			body.remove("code");
+		}
 		List<ObjectNode> list = records(seg[0]);
 		String id = body.path("id").asText("");
 		ObjectNode r = null;
@@ -185,19 +204,75 @@ public class StubServer {
 			m = member("token", body.get("token").asText());
 			if (m == null) throw new Refusal(401, "登录已失效，请重新登录");
 		} else if (body.has("code")) {
-			boolean sent = false;
-			for (ObjectNode s : records("sms"))
-				sent |= s.path("phone").asText().equals(phone) && s.path("code").asText().equals(body.get("code").asText());
-			m = sent ? member("phone", phone) : null;
+			m = sent(body) ? member("phone", phone) : null;
 			if (m == null) throw new Refusal(1, "验证码错误");
 		} else {
-			m = null;
-			for (ObjectNode o : records("members"))
-				if (o.path("phone").asText().equals(phone) && o.path("password").asText().equals(body.path("password").asText())) m = o;
-			if (m == null) throw new Refusal(1, "手机号或密码错误");
+			m = member("phone", phone);
+			if (m == null) throw new Refusal(99, "用户不存在");
+			if (!m.path("password").asText().equals(body.path("password").asText())) throw new Refusal(100, "密码不正确");
 		}
 		m.put("token", UUID.randomUUID().toString().replace("-", ""));
 		return m;
+	}
+
+	/**
+	 * 签到：一天一次，得 scoreRules 里 sign 的分，昨天签过则连续天数加一，否则从 1 起，断掉的天数补满后的连续天数为
+	 * remedyTarget；补签（supplement）花 remedy 的分把连续天数补到 remedyTarget（给了 dates 时补这几天）。
+	 * 分数与等级（levels 里分数够的最高级）写回会员，结果存为该会员最新的 signs 记录。
+	 */
+	private ObjectNode sign(ObjectNode me, ObjectNode body) throws Refusal {
+		ObjectNode last = null;
+		for (ObjectNode s : records("signs")) if (last == null && s.path("userId").asText().equals(me.path("id").asText())) last = s;
+		ObjectNode score = me.path("score").isObject() ? (ObjectNode) me.get("score") : me.putObject("score");
+		int points = score.path("score").asInt(), days = last == null ? 0 : last.path("continueDays").asInt();
+		int target = last == null ? 0 : last.path("remedyTarget").asInt(), remedy = rule("remedy");
+		long today = LocalDate.now().toEpochDay();
+		long lastDay = Instant.ofEpochSecond(score.path("lastSignTime").asLong()).atZone(ZoneId.systemDefault()).toLocalDate().toEpochDay();
+		ObjectNode r = mapper.createObjectNode();
+		if (body.has("supplement")) {
+			String[] dates = body.path("dates").asText().isEmpty() ? new String[0] : body.path("dates").asText().split(",");
+			if (dates.length == 0 && target <= days) throw new Refusal(1, "没有可以补签的日子");
+			if (points < remedy) throw new Refusal(1, "积分不足，不能补签");
+			points -= remedy;
+			days = dates.length > 0 ? days + dates.length : target;
+			for (String d : dates) signLog(me).put(d, "1");
+		} else {
+			if (lastDay == today) throw new Refusal(1, "今天已经签到过了");
+			target = lastDay == today - 1 || !score.has("lastSignTime") ? 0 : days + (int) (today - lastDay);
+			days = lastDay == today - 1 ? days + 1 : 1;
+			points += rule("sign");
+			r.put("signScore", rule("sign"));
+			score.put("lastSignTime", System.currentTimeMillis() / 1000);
+			signLog(me).put(LocalDate.now().toString(), "1");
+		}
+		score.put("score", points);
+		for (ObjectNode l : records("levels"))
+			if (points >= l.path("score").asInt() && l.path("level").asInt() > me.path("level").asInt()) me.put("level", l.path("level").asInt());
+		r.put("userId", me.path("id").asText()).put("continueDays", days).put("remedyTarget", target).put("remedyScore", remedy);
+		r.set("userScore", score.deepCopy());
+		return r;
+	}
+
+	/** 该会员的签到记录（signLogs：日期 -> 状态，1 为已签） */
+	private ObjectNode signLog(ObjectNode me) {
+		for (ObjectNode o : records("signLogs")) if (o.path("userId").asText().equals(me.path("id").asText())) return o;
+		ObjectNode o = mapper.createObjectNode().put("id", "sl" + me.path("id").asText()).put("userId", me.path("id").asText());
+		records("signLogs").add(o);
+		return o;
+	}
+
+	/** scoreRules 里 id 为 name 的分值 */
+	private int rule(String name) {
+		for (ObjectNode o : records("scoreRules")) if (o.path("id").asText().equals(name)) return o.path("score").asInt();
+		return 0;
+	}
+
+	/** body 的 code 是发给 body 的 phone 的短信验证码（sms 记录的 code） */
+	private boolean sent(ObjectNode body) {
+		for (ObjectNode s : records("sms"))
+			if (s.has("code") && s.path("phone").asText().equals(body.path("phone").asText())
+					&& s.path("code").asText().equals(body.path("code").asText())) return true;
+		return false;
 	}
 
 	private ObjectNode member(String field, String value) {

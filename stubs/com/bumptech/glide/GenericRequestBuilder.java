@@ -88,7 +88,8 @@ public class GenericRequestBuilder {
     }
 
     public void a(final ImageView view) {
-        if (crop != null)
+        // a view that places its image by its own matrix keeps its scale type
+        if (crop != null && view.getScaleType() != ImageView.ScaleType.MATRIX)
             view.setScaleType(crop ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
         if (width == 0 && height == 0) {
             width = view.getWidth();

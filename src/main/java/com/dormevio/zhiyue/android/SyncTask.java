@@ -20,4 +20,9 @@ class SyncTask extends AsyncTask<Void, Void, Void> {
 		}
 		return null;
 	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		ZhiyueApplication.getInstance().getSettings().refresh();
+	}
 }

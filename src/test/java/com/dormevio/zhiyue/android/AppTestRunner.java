@@ -1,7 +1,10 @@
 package com.dormevio.zhiyue.android;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import server.StubServer;
 
@@ -23,5 +26,17 @@ public class AppTestRunner extends RobolectricTestRunner {
 
 	public AppTestRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);
+	}
+
+	@Override
+	protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+		return FreshProcessLifecycle.class;
+	}
+
+	/** Tests see this runner's SERVER, not a second server their sandbox would start. */
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+				.doNotAcquireClass(AppTestRunner.class).doNotAcquirePackage("server.").build();
 	}
 }

@@ -679,7 +679,7 @@ public class ZhiyueModel {
      */
     public AppStartup login(String phone, String smsCode, String source, boolean isVip, boolean isVipBan)
             throws HttpException, ApiException {
-        AppStartup appStartup = ZhiyueApi.getInstance().memberLoginBySms(phone, smsCode);
+        AppStartup appStartup = ZhiyueApi.getInstance().memberLogin(phone, smsCode, source, "");
         preProcessAppStartup(appStartup, false, isVip, isVipBan);
         if (appStartup != null && StringUtils.isNotBlank(appStartup.getToken())) {
             ZhiyueApi.getInstance().setNewToken(appStartup.getToken());
@@ -1766,7 +1766,7 @@ public class ZhiyueModel {
 
     public ActionMessage commitToken(String devtype, String token) throws HttpException, ApiException {
 
-        return ZhiyueApi.getInstance().commitToken(devtype, token);
+        return ZhiyueApi.getInstance().commitToken(token, devtype);
     }
 
     public ActionMessage commitTokenData(String packege) throws HttpException, ApiException {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.dormevio.zhiyue.android.R;
@@ -493,6 +494,11 @@ public class PushNotifier {
 
     // 禁言时弹窗
     public class ShowDialogHandler extends Handler {
+        // 推送线程上创建，弹窗在主线程
+        ShowDialogHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             if (activityHost.getCurrentActivity() != null) {

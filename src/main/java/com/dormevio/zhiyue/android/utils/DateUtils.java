@@ -44,9 +44,9 @@ public class DateUtils {
 		return format("yyyy-MM-dd", time);
 	}
 
-	/** 从 time 到现在的整天数，如 "12天" */
+	/** 从 time（服务器时间，秒）到现在的整天数，如 "12天" */
 	public static String getDaysSince(long time) {
-		return (System.currentTimeMillis() - time) / DAY + "天";
+		return (System.currentTimeMillis() - time * 1000) / DAY + "天";
 	}
 
 	/** EXIF 时间 "yyyy:MM:dd HH:mm:ss" 转为毫秒 */

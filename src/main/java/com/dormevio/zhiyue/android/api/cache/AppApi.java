@@ -22,10 +22,10 @@ public class AppApi extends CacheApi {
 		super(systemManagers);
 	}
 
-	public PortalApps getPortalApps(CacheSource cache, String type, String after)
+	/** 调用方（PortalAppsManager）按 (翻页位置, hash) 传入 */
+	public PortalApps getPortalApps(CacheSource cache, String after, String hash)
 			throws NetworkUnusableException, IOException, HttpException, ApiException {
-		return load(cache, "portalApps_" + type, PortalApps.class,
-				() -> remote().get(PortalApps.class, "apps", "type", type, "offset", after));
+		return load(cache, "portalApps", PortalApps.class, () -> lastPage(PortalApps.class, "apps", "offset", after));
 	}
 
 	public PortalAll getPortalAll(CacheSource cache) throws NetworkUnusableException, IOException, HttpException, ApiException {

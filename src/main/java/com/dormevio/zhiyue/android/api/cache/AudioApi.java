@@ -34,11 +34,15 @@ public class AudioApi extends CacheApi {
 		return f;
 	}
 
-	/** 上传录音文件，返回指向它的语音评论 */
-	public CommentBvo uploadAudio(String userId, String userName, String userAvatar, String path, String key, String duration)
+	/**
+	 * 上传录音文件，在文章下发一条语音评论（type 1，commentId 为回复的评论）；
+	 * 参数按调用方（AudioCommentUploadCallback）的次序
+	 */
+	public CommentBvo uploadAudio(String path, String commentType, String duration, String articleId, String commentId, String text)
 			throws HttpException, ApiException {
+		String key = articleId + "_" + new File(path).getName();
 		QiniuUploadResult up = remote().uploadQiniu(path, null, key);
-		return remote().post(CommentBvo.class, "audios", "userId", userId, "userName", userName, "userAvatar", userAvatar,
-				"audio", up == null ? key : up.getKey(), "duration", duration);
+		return remote().post(CommentBvo.class, "comments", "articleId", articleId, "parentCommentId", commentId, "text", text,
+				"type", 1, "seconds", duration, "audio", up == null ? key : up.getKey(), "commentType", commentType);
 	}
 }

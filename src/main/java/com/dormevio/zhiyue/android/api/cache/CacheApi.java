@@ -9,6 +9,8 @@ import com.dormevio.zhiyue.android.api.model.parser.JsonParser;
 import com.dormevio.zhiyue.android.api.remote.client.RemoteApi;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.JsonUtils;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.apache.http.HttpException;
 
@@ -41,6 +43,13 @@ abstract class CacheApi {
 
 	static RemoteApi remote() {
 		return RemoteApi.getInstance();
+	}
+
+	/** 记录列表装进 c（列表字段 items）；不带 count 时服务器给出其余全部，这一页就是末页：next 为 "-1"（SpItemsManager 等只认它） */
+	static <T> T lastPage(Class<T> c, String path, Object... kv) throws HttpException, ApiException {
+		ObjectNode o = JsonUtils.getMapper().createObjectNode().put("next", "-1");
+		o.set("items", remote().get(JsonNode.class, path, kv));
+		return PARSER.convert(o, c, 0, 0);
 	}
 
 	File file(String name) {

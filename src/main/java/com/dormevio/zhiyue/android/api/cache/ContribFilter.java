@@ -9,6 +9,9 @@ import com.dormevio.zhiyue.android.api.model.meta.BlockedUserList;
 import com.dormevio.zhiyue.android.api.model.meta.ContribMessageListBvo;
 import com.dormevio.zhiyue.android.api.model.meta.ContribWithUserBvo;
 import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.utils.JsonUtils;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import org.apache.http.HttpException;
 
@@ -39,8 +42,16 @@ public class ContribFilter extends CacheApi {
 	public ContribWithUserBvo getContribs(String userId, CacheSource cache, String type, String fromId, Scope scope,
 			String rank, String timestamp) throws HttpException, ApiException, NetworkUnusableException, IOException {
 		return load(fromId == null || fromId.isEmpty() ? cache : CacheSource.REMOTE_ONLY, name(userId, scope, type), ContribWithUserBvo.class,
-				() -> remote().get(ContribWithUserBvo.class, "contribs", "userId", scope == Scope.USER ? userId : null,
-						"type", type, "offset", fromId));
+				() -> Type.MYLIKE.name().equals(type) ? liked(userId) : remote().get(ContribWithUserBvo.class, "contribs",
+						"userId", scope == Scope.USER ? userId : null, "type", type, "offset", fromId));
+	}
+
+	/** 会员喜欢（likes 的 rate 为 like）的投稿，一页取完 */
+	private static ContribWithUserBvo liked(String userId) throws HttpException, ApiException {
+		ArrayNode items = JsonUtils.getMapper().createArrayNode();
+		for (JsonNode like : remote().get(JsonNode.class, "likes", "userId", userId, "rate", "like"))
+			items.addAll((ArrayNode) remote().get(JsonNode.class, "contribs", "id", like.path("articleId").asText()));
+		return JsonUtils.convert(JsonUtils.getMapper().createObjectNode().put("next", "").set("items", items), ContribWithUserBvo.class);
 	}
 
 	public ContribMessageListBvo getContribMessages(CacheSource cache, String type, String rank, String fromTime, String toTime)
@@ -55,6 +66,6 @@ public class ContribFilter extends CacheApi {
 
 	public BlockedUserList getBlockedUsers(CacheSource cache, String rank, String timestamp)
 			throws NetworkUnusableException, IOException, HttpException, ApiException {
-		return load(cache, "blocks", BlockedUserList.class, () -> remote().get(BlockedUserList.class, "blocks"));
+		return load(cache, "blocks", BlockedUserList.class, () -> remote().get(BlockedUserList.class, "blocks", "userId", remote().getUserId()));
 	}
 }

@@ -11,7 +11,7 @@ import org.apache.http.HttpException;
 import java.io.IOException;
 
 /**
- * 系统消息，按状态分开存
+ * 系统消息，按状态分开存（状态 -1 为全部）
  */
 public class MessagesApi extends CacheApi {
 	public MessagesApi(SystemManagers systemManagers) {
@@ -22,6 +22,6 @@ public class MessagesApi extends CacheApi {
 			throws HttpException, NetworkUnusableException, ApiException, IOException {
 		return load(skip == null || skip.isEmpty() || "0".equals(skip) ? cache : CacheSource.REMOTE_ONLY,
 				"messages_" + remote().getUserId() + "_" + state, Messages.class,
-				() -> remote().get(Messages.class, "messages", "toUserId", remote().getUserId(), "state", state, "offset", skip, "count", count));
+				() -> remote().get(Messages.class, "messages", "toUserId", remote().getUserId(), "state", "-1".equals(state) ? null : state, "offset", skip, "count", count));
 	}
 }

@@ -40,14 +40,16 @@ public class SpApi extends CacheApi {
 		store(name(null), items);
 	}
 
-	public SpItemList getSpItems(CacheSource cache, ApiResponse resp, String currentUserId, String catId)
+	/** 调用方（SpItemsManager）按 (分类, 翻页位置) 传入；翻页只取服务器 */
+	public SpItemList getSpItems(CacheSource cache, ApiResponse resp, String catId, String next)
 			throws ApiException, HttpException, NetworkUnusableException, IOException {
-		return load(cache, name(catId), SpItemList.class, resp, () -> remote().get(SpItemList.class, "shops", "catId", catId));
+		return load(next == null || "0".equals(next) ? cache : CacheSource.REMOTE_ONLY, name(catId), SpItemList.class, resp,
+				() -> lastPage(SpItemList.class, "shops", "catId", catId, "offset", next));
 	}
 
 	public SpItemList getSpItemsByCategory(CacheSource cache, String catId)
 			throws ApiException, HttpException, NetworkUnusableException, IOException {
-		return getSpItems(cache, null, null, catId);
+		return getSpItems(cache, null, catId, null);
 	}
 
 	/** 会员 id 到订单状态 */
@@ -83,7 +85,7 @@ public class SpApi extends CacheApi {
 	public SpItemList getLikedSpItems(CacheSource cache, String next)
 			throws ApiException, HttpException, NetworkUnusableException, IOException {
 		return load(next == null || "0".equals(next) ? cache : CacheSource.REMOTE_ONLY, "spLiked", SpItemList.class,
-				() -> remote().get(SpItemList.class, "spFavorites", "offset", next));
+				() -> lastPage(SpItemList.class, "spFavorites", "offset", next));
 	}
 
 	public void storeLikedSpItems(SpItemList items) throws ApiJsonException, IOException {

@@ -6,6 +6,9 @@ import com.dormevio.zhiyue.android.api.client.exception.NetworkUnusableException
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.model.meta.user.Contact;
 import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.utils.JsonUtils;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.utils.http.TokenAuthHandler;
 
 import org.apache.http.HttpException;
 
@@ -42,13 +45,15 @@ public class UserApi extends CacheApi {
 		remember(user);
 	}
 
-	/** 未登录（没有会员 id）时只有本地副本 */
+	/** 没有 token（未登录或已退出）是访客（匿名会员）；没有会员 id 时只有本地副本，没有副本时也是访客 */
 	public VoUserMe getUserMe(CacheSource cache) throws HttpException, ApiException, NetworkUnusableException, IOException {
+		if (StringUtils.isBlank(((TokenAuthHandler) remote().getAuthHandler()).getToken()))
+			return JsonUtils.parse("{\"anonymous\":true}", VoUserMe.class);
 		String me = remote().getUserId();
 		VoUserMe user = load(me == null ? CacheSource.LOCAL : cache, "user", VoUserMe.class,
 				() -> remote().get(VoUserMe.class, "members/" + me));
 		remember(user);
-		return user;
+		return user != null || me != null ? user : JsonUtils.parse("{\"anonymous\":true}", VoUserMe.class);
 	}
 
 	public VoUserMe getUser(String userId, CacheSource cache) throws ApiException, HttpException, NetworkUnusableException, IOException {

@@ -8,6 +8,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /** 图片解码、缩放与圆形头像 */
 public class BitmapUtils {
 
@@ -15,7 +19,7 @@ public class BitmapUtils {
 	public static BitmapFactory.Options decodeImageBounds(String path) {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, o);
+		decodeFile(path, o);
 		return o.outWidth > 0 && o.outHeight > 0 ? o : null;
 	}
 
@@ -25,6 +29,15 @@ public class BitmapUtils {
 
 	public static BitmapFactory.Options getOptions(String path) {
 		return decodeImageBounds(path);
+	}
+
+	/** 同 BitmapFactory.decodeFile，读不出时为 null */
+	static Bitmap decodeFile(String path, BitmapFactory.Options o) {
+		try (InputStream in = new FileInputStream(path)) {
+			return BitmapFactory.decodeStream(in, null, o);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** 不超过 maxWidth x maxHeight 的采样率（2 的幂） */
@@ -47,7 +60,7 @@ public class BitmapUtils {
 		}
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inSampleSize = sampleSize(bounds.outWidth, bounds.outHeight, maxWidth, maxHeight);
-		Bitmap bitmap = BitmapFactory.decodeFile(path, o);
+		Bitmap bitmap = decodeFile(path, o);
 		return scaleToFit(bitmap, maxWidth, maxHeight);
 	}
 

@@ -7,7 +7,8 @@ import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 
 /**
- * Checks before commenting: true when a signed-in user may comment; a blocked user is told why.
+ * Checks before commenting: true when the member may not comment now (a blocked member is told why), and the
+ * caller stops.
  */
 public class UserInfoChecker {
 
@@ -17,8 +18,8 @@ public class UserInfoChecker {
         }
         if (user.getBlockComment() != 0) {
             ToastUtils.showToast(activity, R.string.forum_comment_blocked_post_failed);
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 }

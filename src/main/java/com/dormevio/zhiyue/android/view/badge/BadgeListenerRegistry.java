@@ -46,6 +46,15 @@ public class BadgeListenerRegistry {
 		listeners.clear();
 	}
 
+	/**
+	 * A fresh report of the server: the counts start again from it.
+	 */
+	public synchronized void refresh() {
+		counts.clear();
+		for (BadgeViewListener listener : listeners)
+			listener.show(countOf(listener.type, listener.tag));
+	}
+
 	private void listen() {
 		ZhiyueApplication app = ZhiyueApplication.getInstance();
 		if (receiver != null || app == null)

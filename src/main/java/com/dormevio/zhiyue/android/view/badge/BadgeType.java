@@ -44,7 +44,9 @@ public enum BadgeType {
 			return 0;
 		switch (this) {
 			case menu_home:
-				return user_center_message.countIn(counts, null) + user_center_comment.countIn(counts, null)
+				// what MenuView2.toMenuType counts on the menu button
+				return clip_item.countIn(counts, null) + contrib_lable.countIn(counts, null) + new_friends.countIn(counts, null)
+						+ user_center_message.countIn(counts, null) + user_center_comment.countIn(counts, null)
 						+ user_center_msg.countIn(counts, null);
 			case clip_item:
 				return countOf(counts.getClips(), tag);

@@ -7,8 +7,10 @@ import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 /**
  * Runs doAction on a background thread and hands its result, or the exception it threw, to the
  * callback on the main thread. onBegin is called on the main thread before the work starts.
+ * Params are Object, so a task whose callback is a raw ActionCallback (its execute() then passes
+ * an Object[]) runs too.
  */
-public abstract class ActionTask<T> extends AsyncTask<Void, Void, T> {
+public abstract class ActionTask<T> extends AsyncTask<Object, Void, T> {
 
     public interface ActionCallback<T> {
         void onBegin();
@@ -57,7 +59,7 @@ public abstract class ActionTask<T> extends AsyncTask<Void, Void, T> {
     }
 
     @Override
-    protected T doInBackground(Void... params) {
+    protected T doInBackground(Object... params) {
         try {
             return doAction();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class ContactApi {
         new ContactTask(callback) {
             @Override
             protected Contact doAction() throws Exception {
-                return ZhiyueApi.getInstance().contactUpdate(name, address, phone);
+                return ZhiyueApi.getInstance().contactUpdate(name, phone, address);
             }
         }.execute();
     }

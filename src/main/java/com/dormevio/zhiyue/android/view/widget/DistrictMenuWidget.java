@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.view.badge.BadgeType;
 
 /**
  * The message entry of the district page's header: shows how many messages are unread, refreshed
@@ -26,7 +27,7 @@ public class DistrictMenuWidget {
         if (messageView == null) {
             return;
         }
-        int unread = ((ZhiyueApplication) activity.getApplication()).getUnreadCount();
+        int unread = ((ZhiyueApplication) activity.getApplication()).getSettings().countOf(BadgeType.user_center_message, null);
         messageView.setText(unread > 0 ? activity.getString(R.string.widgets_message_unread, unread)
                 : activity.getString(R.string.widgets_message));
     }

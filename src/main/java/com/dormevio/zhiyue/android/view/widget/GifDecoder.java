@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.widget;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -33,7 +34,12 @@ class GifDecoder {
                 out.write(buf, 0, n);
             }
             data = out.toByteArray();
-            return decode();
+            boolean gif = decode();
+            if (!gif && is instanceof FileInputStream) {
+                // a file that is no GIF is rewound, so the view can show it as a still image
+                ((FileInputStream) is).getChannel().position(0);
+            }
+            return gif;
         } catch (IOException e) {
             return false;
         } catch (RuntimeException e) {

@@ -12,7 +12,8 @@ import com.dormevio.zhiyue.android.image.ImageLoader;
 import java.util.List;
 
 /**
- * Pages through images full size; reports taps and page changes to its listener.
+ * Pages through images full size, each zooming and dragging (TouchImageView); reports taps
+ * and page changes to its listener.
  */
 public class ImageGalleryView extends ViewPager {
 
@@ -39,8 +40,7 @@ public class ImageGalleryView extends ViewPager {
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                ImageView image = new ImageView(container.getContext());
-                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                ImageView image = new TouchImageView(container.getContext());
                 ImageLoader.getInstance().loadOriginal(urls.get(position), image, null);
                 image.setOnClickListener(new OnClickListener() {
                     @Override

@@ -8,11 +8,13 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
  * Image that fits the view, pinches between 1x and 3x, double-taps between 1x and 2x and pans
- * (TouchImageListener) only where the zoomed image overflows the view.
+ * (TouchImageListener) only where the zoomed image overflows the view. A tap clicks once no
+ * second tap follows.
  */
 public class TouchImageView extends ImageView {
 
@@ -32,6 +34,13 @@ public class TouchImageView extends ImageView {
     /** fitted size of the image at scale 1 */
     float imageWidth;
     float imageHeight;
+    boolean doubleTapped;
+    final Runnable click = new Runnable() {
+        @Override
+        public void run() {
+            TouchImageView.super.performClick();
+        }
+    };
 
     public TouchImageView(Context context) {
         this(context, null);
@@ -51,11 +60,26 @@ public class TouchImageView extends ImageView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                removeCallbacks(click);
+                doubleTapped = true;
                 zoomBy((scale > MIN_SCALE ? MIN_SCALE : 2f) / scale, e.getX(), e.getY());
                 return true;
             }
         });
         setOnTouchListener(new TouchImageListener(this));
+    }
+
+    /**
+     * The click waits out the double-tap time; the release of a double tap is no click.
+     */
+    @Override
+    public boolean performClick() {
+        removeCallbacks(click);
+        if (!doubleTapped) {
+            postDelayed(click, ViewConfiguration.getDoubleTapTimeout());
+        }
+        doubleTapped = false;
+        return true;
     }
 
     final void zoomBy(float factor, float focusX, float focusY) {
@@ -86,6 +110,18 @@ public class TouchImageView extends ImageView {
         if (dx != 0 || dy != 0) {
             imageMatrix.postTranslate(dx, dy);
         }
+    }
+
+    /**
+     * A zoomed image that still has content beyond an edge takes the drag, so a pager around it
+     * does not turn the page.
+     */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        float[] m = new float[9];
+        imageMatrix.getValues(m);
+        float x = m[Matrix.MTRANS_X];
+        return imageWidth * scale > viewWidth && (direction < 0 ? x < -0.5f : x + imageWidth * scale > viewWidth + 0.5f);
     }
 
     private static float fix(float trans, float viewSize, float contentSize) {

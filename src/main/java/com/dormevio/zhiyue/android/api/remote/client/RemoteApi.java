@@ -25,6 +25,7 @@ import com.dormevio.zhiyue.android.api.model.meta.MpMessageBvo;
 import com.dormevio.zhiyue.android.api.model.meta.ResultMessage;
 import com.dormevio.zhiyue.android.api.model.meta.ScoreMallRecommend;
 import com.dormevio.zhiyue.android.api.model.meta.TalkPostData;
+import com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.UpdateUserResult;
 import com.dormevio.zhiyue.android.api.model.meta.UserSignLog;
 import com.dormevio.zhiyue.android.api.model.meta.VoActionResult;
@@ -142,6 +143,7 @@ import com.dormevio.zhiyue.android.utils.http.AuthHandler;
 import com.dormevio.zhiyue.android.utils.http.TokenAuthHandler;
 import com.dormevio.zhiyue.android.utils.http.stream.StreamListener;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.okhttplib.a.e;
@@ -377,7 +379,14 @@ public class RemoteApi {
 
 	/** 登录得到带新 token 的会员记录，与启动数据合成 AppStartup */
 	private AppStartup login(Object... kv) throws HttpException, ApiException {
-		JsonNode member = post(JsonNode.class, "login", kv);
+		JsonNode member;
+		try {
+			member = post(JsonNode.class, "login", kv);
+		} catch (ApiException e) {
+			// 97 到 100 是登录结果（密码过期、禁用、无此用户、密码不正确），作为 auth 交回
+			if (e.getCode() < 97 || e.getCode() > 100) throw e;
+			return parser.convert(JsonUtils.getMapper().createObjectNode().put("auth", e.getCode()), AppStartup.class, 0, 0);
+		}
 		if (!member.isObject()) throw new ApiJsonException("登录应答缺少会员", null);
 		userId = member.path("id").asText(null);
 		return startup(member);
@@ -391,9 +400,13 @@ public class RemoteApi {
 			if (!member.has("userId")) ((ObjectNode) member).put("userId", member.path("id").asText(null));
 			startup.set("user", member);
 			startup.put("token", member.path("token").asText(null));
-			startup.put("auth", 1);
 		}
 		return parser.convert(startup, AppStartup.class, 0, 0);
+	}
+
+	/** 应答包装类（code、message、data）：记录放进 data，没有记录时 code 为 1 */
+	private <T> T wrap(Class<T> c, JsonNode record) throws ApiJsonException {
+		return parser.convert(JsonUtils.getMapper().createObjectNode().put("code", record.isObject() ? 0 : 1).set("data", record.isObject() ? record : null), c, 0, 0);
 	}
 
 	// ---- 接口 ----
@@ -465,7 +478,8 @@ public class RemoteApi {
 	public AppStartup logout(String token) throws HttpException, ApiException {
 		resetAuth();
 		userId = null;
-		return startup(null);
+		// 访客（匿名用户）换下本地存的会员，下次启动不再当作已登录
+		return startup(JsonUtils.getMapper().createObjectNode().put("anonymous", true));
 	}
 
 	/** 新建投稿，或合并到 itemId 的投稿 */
@@ -498,14 +512,15 @@ public class RemoteApi {
 		return post(ArticleBvo.class, "articles", "id", itemId, "sell", sell);
 	}
 
-	/** 合并验证码到当前会员，返回带会员的启动数据 */
-	public AppStartup memberChangePhone(String code, String sessionId) throws HttpException, ApiException {
-		return startup(post(JsonNode.class, "members", "id", me(), "code", code, "sessionId", sessionId));
+	/** 核对发到新手机号（调用方 PhoneVerifyApi 的第二个参数）的验证码，再把它合并到当前会员，返回带会员的启动数据 */
+	public AppStartup memberChangePhone(String code, String phone) throws HttpException, ApiException {
+		post(Void.class, "verifies", "phone", phone, "code", code);
+		return startup(post(JsonNode.class, "members", "id", me(), "phone", phone));
 	}
 
 	/** 验证码确认后注册并登录 */
 	public AppStartup memberConfirm(String phone, String code, String password, String nickname) throws HttpException, ApiException {
-		post(Void.class, "members", "phone", phone, "code", code, "password", password, "name", nickname);
+		post(Void.class, "members", "phone", phone, "password", password, "name", nickname);
 		return login("phone", phone, "password", password);
 	}
 
@@ -552,7 +567,8 @@ public class RemoteApi {
 	}
 
 	public ActionMessage traceSMS(String source_type, String code, String source_key, String source_extension) throws HttpException, ApiException {
-		return post(ActionMessage.class, "logs", "type", "sms", "source_type", source_type, "code", code, "source_key", source_key, "source_extension", source_extension);
+		// 券号记为 giftId（字段 code 会与应答信封的 code 相混）
+		return post(ActionMessage.class, "logs", "type", "sms", "source_type", source_type, "giftId", code, "source_key", source_key, "source_extension", source_extension);
 	}
 
 	public ActionMessage commitSetting(String private_level, String allow_letter) throws HttpException, ApiException {
@@ -591,8 +607,14 @@ public class RemoteApi {
 		return post(Boolean.class, "reports", "itemId", id);
 	}
 
-	public ActionMessage commentArticle(String id, String content, String format, String recommend, boolean anonymous, String print, String alert) throws HttpException, ApiException {
-		return post(ActionMessage.class, "comments", "articleId", id, "content", content, "format", format, "recommend", recommend, "anonymous", anonymous, "print", print, "alert", alert);
+	/** 调用方（SendCallback 等）按 (文章, 条目, 回复的评论, 文字, 快速评论, 图片 id 逗号分隔, 评论类型) 传入 */
+	public ActionMessage commentArticle(String articleId, String itemId, String quoteId, String text, boolean fast, String images, String type) throws HttpException, ApiException {
+		ActionMessage m = post(ActionMessage.class, "comments", "articleId", articleId, "itemId", itemId, "parentCommentId", quoteId, "text", text, "fast", fast,
+				"images", StringUtils.isBlank(images) ? null : images.split(","), "commentType", type);
+		// 抢楼帖：该会员在这篇帖子的中奖记录（grabWins）作为 extra 交回
+		JsonNode win = get(JsonNode.class, "grabWins", "articleId", articleId, "userId", me()).path(0);
+		if (m != null && win.isObject()) m.setExtra(win.toString());
+		return m;
 	}
 
 	public ActionMessage commentGrab(String id) throws HttpException, ApiException {
@@ -715,12 +737,16 @@ public class RemoteApi {
 		return get(VoSearchResult.class, "articles", "q", keyword, "offset", skip, "count", count);
 	}
 
-	public ActionMessage postArticle(String id, String title, String content, String tag, String tradeItemMeta, String purchaseUrl, String share_tag, String trade_id, int format, String tradeType, String position, String geoloc, String channel, String clipId) throws HttpException, ApiException {
-		return post(ActionMessage.class, "articles", "id", id, "title", title, "content", content, "tag", tag, "tradeItemMeta", tradeItemMeta, "purchaseUrl", purchaseUrl, "share_tag", share_tag, "trade_id", trade_id, "format", format, "tradeType", tradeType, "position", position, "geoloc", geoloc, "channel", channel, "clipId", clipId);
+	/** 发帖，参数按 ZhiyueModel.postArticle 调用方的次序；应答 data.itemId 为新帖 id，result 1 为已发布 */
+	public ActionMessage postArticle(String text, String imageId, String type, String title, String note, String loc, String clipId, String tagInfoId, int hasContact, String tagId, String entry, String issueId, String targetGroup, String link) throws HttpException, ApiException {
+		JsonNode r = post(JsonNode.class, "articles", "content", text, "imageId", imageId, "type", type, "title", title, "note", note, "address", loc, "clipId", clipId, "tagInfoId", tagInfoId, "hasContact", hasContact, "tag", tagId, "entry", entry, "issueId", issueId, "targetGroup", targetGroup, "link", link);
+		return parser.convert(JsonUtils.getMapper().createObjectNode().put("result", 1).set("data", JsonUtils.getMapper().createObjectNode().put("itemId", r.path("id").asText())), TougaoActionMessage.class, 0, 0);
 	}
 
-	public SecondHandPostActionMessage postSecondHand(String title, String images, String contact, String show_area, String product_description, String expired_time, String price, int format, String type, String channel_id, String second_hand_id, String user_secondary_hand_id, String geoloc, String tag, String user_avatar, String user_name) throws HttpException, ApiException {
-		return post(SecondHandPostActionMessage.class, "secondHands", "id", second_hand_id, "title", title, "images", images, "contact", contact, "show_area", show_area, "product_description", product_description, "expired_time", expired_time, "price", price, "format", format, "type", type, "channel_id", channel_id, "user_secondary_hand_id", user_secondary_hand_id, "geoloc", geoloc, "tag", tag, "user_avatar", user_avatar, "user_name", user_name);
+	/** 二手，参数按 ZhiyueModel.postSecondHand 调用方的次序；应答的 share 为存下的记录 */
+	public SecondHandPostActionMessage postSecondHand(String text, String imageId, String type, String title, String note, String loc, String clipId, int hasContact, String tagId, String entry, String issueId, String typeId, String tradeType, String salePrice, String oldPrice, String qualityLevel) throws HttpException, ApiException {
+		JsonNode r = post(JsonNode.class, "secondHands", "content", text, "imageId", imageId, "type", type, "title", title, "note", note, "address", loc, "clipId", clipId, "hasContact", hasContact, "tag", tagId, "entry", entry, "issueId", issueId, "typeId", typeId, "tradeType", tradeType, "salePrice", salePrice, "oldPrice", oldPrice, "qualityLevel", qualityLevel);
+		return parser.convert(JsonUtils.getMapper().createObjectNode().set("share", r), SecondHandPostActionMessage.class, 0, 0);
 	}
 
 	public ArticleEditText getEditTextArticle(String articleId) throws HttpException, ApiException {
@@ -763,8 +789,9 @@ public class RemoteApi {
 		return post(DataMessage.class, "imTokens", "id", me());
 	}
 
-	public ActionMessage commitToken(String access_token, String open_id) throws HttpException, ApiException {
-		return post(ActionMessage.class, "tokens", "access_token", access_token, "open_id", open_id);
+	/** 推送服务的设备 token 与推送类型（UserManager 的次序） */
+	public ActionMessage commitToken(String deviceToken, String type) throws HttpException, ApiException {
+		return post(ActionMessage.class, "tokens", "deviceToken", deviceToken, "type", type);
 	}
 
 	public ActionMessage commitTokenData(String open_id) throws HttpException, ApiException {
@@ -811,8 +838,9 @@ public class RemoteApi {
 		return post(MemberVerifyMeta.class, "verifies", "phone", phone, "code", token, "password", password);
 	}
 
-	public ActionMessage memberChgPwd(String phone, String code) throws HttpException, ApiException {
-		return post(ActionMessage.class, "verifies", "phone", phone, "code", code);
+	/** 改密码（ZhiyueModel 传入旧密码、新密码）：服务器核对旧密码 */
+	public ActionMessage memberChgPwd(String oldPassword, String password) throws HttpException, ApiException {
+		return post(ActionMessage.class, "members", "id", me(), "oldPassword", oldPassword, "password", password);
 	}
 
 	public ActionMessage memberCheck(String phone) throws HttpException, ApiException {
@@ -896,7 +924,9 @@ public class RemoteApi {
 	}
 
 	public OrderItemMeta createOrderItem(String itemId, String itemIcon, String itemURL, String itemTitle, String itemProp1, String itemProp2, String itemProp3, String itemScale, String itemScale1, String itemScale2, String itemPrice, String itemCash, String itemVenue, String itemStart, String itemEnd, String itemExpire, String itemRefund, String itemRemind) throws HttpException, ApiException {
-		return post(OrderItemMeta.class, "orderItems", "id", itemId, "itemIcon", itemIcon, "itemURL", itemURL, "itemTitle", itemTitle, "itemProp1", itemProp1, "itemProp2", itemProp2, "itemProp3", itemProp3, "itemScale", itemScale, "itemScale1", itemScale1, "itemScale2", itemScale2, "itemPrice", itemPrice, "itemCash", itemCash, "itemVenue", itemVenue, "itemStart", itemStart, "itemEnd", itemEnd, "itemExpire", itemExpire, "itemRefund", itemRefund, "itemRemind", itemRemind);
+		// 存为 OrderItemMeta 的字段；OrderDetailEditActivity 在 itemURL 传栏目、itemProp1 传标签、itemProp2/itemCash 传 "1" 表示可在线付/现金付
+		return post(OrderItemMeta.class, "orderItems", "id", itemId, "itemId", itemId, "title", itemTitle, "icon", itemIcon, "clipId", itemURL, "tag", itemProp1,
+				"pay", "1".equals(itemProp2), "cash", "1".equals(itemCash), "price", itemPrice);
 	}
 
 	public OrderRemoveMeta removeOrderItem(String itemId, String removeId) throws HttpException, ApiException {
@@ -1003,8 +1033,9 @@ public class RemoteApi {
 		return get(Contact.class, "contacts/" + me());
 	}
 
-	public Contact contactUpdate(String karchForm, String realName, String gender) throws HttpException, ApiException {
-		return post(Contact.class, "contacts", "id", me(), "userId", me(), "karchForm", karchForm, "realName", realName, "gender", gender);
+	/** 次序同 UserManager.contactUpdate：姓名、电话、地址 */
+	public Contact contactUpdate(String name, String phone, String address) throws HttpException, ApiException {
+		return post(Contact.class, "contacts", "id", me(), "userId", me(), "name", name, "phone", phone, "address", address);
 	}
 
 	public ActionMessage orderLike(String productId) throws HttpException, ApiException {
@@ -1043,8 +1074,9 @@ public class RemoteApi {
 		return post(VoSendSmsResult.class, "sms", "content", content);
 	}
 
+	/** 退款申请与退款改写订单的状态（refunding、refunded），订单列表据此换按钮 */
 	public ActionMessage refundApply(String orderId) throws HttpException, ApiException {
-		return post(ActionMessage.class, "refunds", "orderId", orderId, "state", "apply");
+		return post(ActionMessage.class, "orders", "id", orderId, "orderState", "refunding");
 	}
 
 	public ActionMessage refundComplain(String orderId, String reason) throws HttpException, ApiException {
@@ -1052,7 +1084,7 @@ public class RemoteApi {
 	}
 
 	public ActionMessage refundConfirm(String orderId) throws HttpException, ApiException {
-		return post(ActionMessage.class, "refunds", "orderId", orderId, "state", "confirm");
+		return post(ActionMessage.class, "orders", "id", orderId, "orderState", "refunded");
 	}
 
 	public ActionMessage refundDeny(String orderId) throws HttpException, ApiException {
@@ -1084,8 +1116,12 @@ public class RemoteApi {
 		return get(AccountInfoMeta.class, "accounts/" + me());
 	}
 
-	public AccountInfoMeta accountSet(String bankId, String bankName, String bankBranch, String bankAreaId, String bankMobile, String bankAccount, String bankSmsCode) throws HttpException, ApiException {
-		return post(AccountInfoMeta.class, "accounts", "id", me(), "bankId", bankId, "bankName", bankName, "bankBranch", bankBranch, "bankAreaId", bankAreaId, "bankMobile", bankMobile, "bankAccount", bankAccount, "bankSmsCode", bankSmsCode);
+	/** 绑卡，调用方（VipAccountCardBindActivity）按 (条目, 卡号, 户名, 身份证, 银行 id, 手机, 验证码) 传入；银行记录存为 bank */
+	public AccountInfoMeta accountSet(String itemId, String account, String name, String certId, String bankId, String mobile, String smsCode) throws HttpException, ApiException {
+		ObjectNode o = JsonUtils.getMapper().createObjectNode().put("account", account).put("name", name).put("certId", certId).put("mobile", mobile).put("smsCode", smsCode);
+		JsonNode bank = first(JsonNode.class, "banks", "id", bankId);
+		if (bank.isObject()) o.put("bankName", bank.path("name").asText()).set("bank", bank);
+		return json(AccountInfoMeta.class, "accounts", me(), o.toString());
 	}
 
 	public VoSendSmsResult accountSms() throws HttpException, ApiException {
@@ -1140,8 +1176,9 @@ public class RemoteApi {
 		return post(ActionMessage.class, "spFavorites/" + id + "/delete");
 	}
 
+	/** 调用方（PortalRegionListManager）按 (会员, 纬度, 经度, 翻页位置, hash) 传入；位置交给服务器挑附近的地区 */
 	public PortalRegions getPortalRegions(String code, String type, String pid, String data, String tag) throws HttpException, ApiException {
-		return get(PortalRegions.class, "regions", "offset", data);
+		return get(PortalRegions.class, "regions", "lat", type, "lng", pid, "offset", data);
 	}
 
 	public PortalRegions searchPortalRegions(String code, String type, String area, String radius, String center, String left) throws HttpException, ApiException {
@@ -1177,8 +1214,9 @@ public class RemoteApi {
 	}
 
 	public CouponItemMeta getCouponForCustomer(String clipId, String appId, String userId) throws HttpException, ApiException {
-		// takes coupon clipId for the member
-		return post(CouponItemMeta.class, "couponUsers", "couponId", clipId, "userId", userId);
+		// takes coupon clipId for the member; the taken record carries the coupon's title and product
+		CouponItemMeta coupon = get(CouponItemMeta.class, "coupons/" + clipId);
+		return post(CouponItemMeta.class, "couponUsers", "couponId", clipId, "userId", userId, "title", coupon.getTitle(), "productId", coupon.getProductId());
 	}
 
 	public CouponItemMeta getProductCoupon(String productId) throws HttpException, ApiException {
@@ -1229,16 +1267,18 @@ public class RemoteApi {
 		return list(UserSignLog.class, "signs", "userId", me(), "offset", page);
 	}
 
+	/** 会员记录里的 score */
 	public VoScore getUserSorce() throws HttpException, ApiException {
-		return get(VoScore.class, "scores/" + me());
+		return parser.convert(get(JsonNode.class, "members/" + me()).path("score"), VoScore.class, 0, 0);
 	}
 
 	public Map<String, String> getUserSignLog(String enabled) throws HttpException, ApiException {
-		return first(Map.class, "signLogs");
+		return first(Map.class, "signLogs", "userId", me());
 	}
 
-	public VoUserSign userSupplementSign(boolean startAnimal, String latitude, String longitude) throws HttpException, ApiException {
-		return post(VoUserSign.class, "signs", "userId", me(), "supplement", 1, "latitude", latitude, "longitude", longitude);
+	/** 补签：UserSignTask 给的天数与逗号分隔的日期 */
+	public VoUserSign userSupplementSign(boolean byDays, String days, String dates) throws HttpException, ApiException {
+		return post(VoUserSign.class, "signs", "userId", me(), "supplement", 1, "days", days, "dates", dates);
 	}
 
 	public VoUserSign userSignInfo() throws HttpException, ApiException {
@@ -1422,7 +1462,7 @@ public class RemoteApi {
 	}
 
 	public ProviderRespMeta getProvider(String authType, String longitudeLatitude) throws HttpException, ApiException {
-		return first(ProviderRespMeta.class, "providers", "userId", me());
+		return wrap(ProviderRespMeta.class, get(JsonNode.class, "providers", "userId", me()).path(0));
 	}
 
 	public ServiceCategoryMetas listProviderCategories(String num, String pageIndex) throws HttpException, ApiException {
@@ -1438,7 +1478,7 @@ public class RemoteApi {
 	}
 
 	public ProductRespMeta getProduct(String productId, String longitudeLatitude) throws HttpException, ApiException {
-		return get(ProductRespMeta.class, "products/" + productId);
+		return wrap(ProductRespMeta.class, get(JsonNode.class, "products/" + productId));
 	}
 
 	public ProductMetas getProviderProducts(String providerId, String keyWord, int first, int num, String authType, int cateId, String longitudeLatitude) throws HttpException, ApiException {
@@ -1453,8 +1493,11 @@ public class RemoteApi {
 		return get(ReviewMetas.class, "reviews", "productId", productId, "offset", first, "count", num);
 	}
 
+	/** 该会员的商城令牌（shopTokens 里 userId 为他的记录），放进 data；没有时 code 为 1 */
 	public TokenMeta getTokenInShop() throws HttpException, ApiException {
-		return get(TokenMeta.class, "shopTokens/" + me());
+		JsonNode t = get(JsonNode.class, "shopTokens", "userId", me()).path(0);
+		ObjectNode o = JsonUtils.getMapper().createObjectNode().put("code", t.isObject() ? 0 : 1);
+		return parser.convert(o.set("data", t.isObject() ? t : null), TokenMeta.class, 0, 0);
 	}
 
 	public AddressAreaMetas getAddressAreas(String areaId) throws HttpException, ApiException {
@@ -1473,8 +1516,11 @@ public class RemoteApi {
 		return post(ActionMessage.class, "favorites/" + productId + "/delete");
 	}
 
+	/** 清空失效（status 0）的收藏 */
 	public ActionMessage accountFavorsInvalid() throws HttpException, ApiException {
-		return post(ActionMessage.class, "logs", "type", "favorsInvalid");
+		ActionMessage m = post(ActionMessage.class, "logs", "type", "favorsInvalid");
+		for (JsonNode f : get(JsonNode.class, "favorites", "status", 0)) m = post(ActionMessage.class, "favorites/" + f.path("id").asText() + "/delete");
+		return m;
 	}
 
 	public OrderDetailMeta getOrder(String orderId) throws HttpException, ApiException {
@@ -1486,7 +1532,7 @@ public class RemoteApi {
 	}
 
 	public ProviderRespMeta getProvider(String providerId) throws HttpException, ApiException {
-		return get(ProviderRespMeta.class, "providers/" + providerId);
+		return wrap(ProviderRespMeta.class, get(JsonNode.class, "providers/" + providerId));
 	}
 
 	public ActionMessage modifyProvider(String modifyString) throws HttpException, ApiException {
@@ -1546,7 +1592,7 @@ public class RemoteApi {
 	}
 
 	public ProductRespMeta getProduct(String productId) throws HttpException, ApiException {
-		return get(ProductRespMeta.class, "products/" + productId);
+		return wrap(ProductRespMeta.class, get(JsonNode.class, "products/" + productId));
 	}
 
 	public ActionMessage modifyServiceProduct(String productId, String productString) throws HttpException, ApiException {
@@ -1645,8 +1691,9 @@ public class RemoteApi {
 		return get(ProductMetas.class, "products", "recommend", 1);
 	}
 
+	/** 钱包余额即账户（accounts）的余额 */
 	public WalletMeta myWallet() throws HttpException, ApiException {
-		return get(WalletMeta.class, "wallets/" + me());
+		return get(WalletMeta.class, "accounts/" + me());
 	}
 
 	public TalkPostData getTalkPostData(String type, String content) throws HttpException, ApiException {
@@ -1714,7 +1761,8 @@ public class RemoteApi {
 	}
 
 	public WhoViewMeMeta getWhoViewMe(String city, String user_id, int view_page_size) throws HttpException, ApiException {
-		return get(WhoViewMeMeta.class, "visitors", "userId", user_id, "count", view_page_size);
+		// 访客记录：userId 为来访者，toUserId 为被看的会员（空为当前会员）
+		return get(WhoViewMeMeta.class, "visitors", "toUserId", StringUtils.isBlank(user_id) ? me() : user_id, "count", view_page_size);
 	}
 
 	public UserBasicMeta getUserBasic(String user_id) throws HttpException, ApiException {
@@ -1745,8 +1793,16 @@ public class RemoteApi {
 		return get(TabloidHistoryBvo.class, "tabloids");
 	}
 
-	public CommentBvos getCommentBvos(String articleId, String itemId, String count) throws HttpException, ApiException {
-		return get(CommentBvos.class, "comments", "articleId", articleId, "count", count);
+	/** anchor 为上一页最后一条评论的 id（第一页为空），取它之后的 count 条；末页 next 为 "-1" */
+	public CommentBvos getCommentBvos(String articleId, String anchor, String count) throws HttpException, ApiException {
+		JsonNode all = get(JsonNode.class, "comments", "articleId", articleId);
+		int from = 0, n = StringUtils.isBlank(count) ? all.size() : Integer.parseInt(count);
+		for (int i = 0; i < all.size(); i++) if (all.get(i).path("id").asText().equals(anchor)) from = i + 1;
+		ArrayNode page = JsonUtils.getMapper().createArrayNode();
+		for (int i = from; i < all.size() && page.size() < n; i++) page.add(all.get(i));
+		ObjectNode o = JsonUtils.getMapper().createObjectNode().put("total", all.size()).put("next", from + n < all.size() ? String.valueOf(from + n) : "-1");
+		o.set("items", page);
+		return parser.convert(o, CommentBvos.class, 0, 0);
 	}
 
 	public void demo(Object tag, String tempUrl, e<TopicTopBean> cb) {

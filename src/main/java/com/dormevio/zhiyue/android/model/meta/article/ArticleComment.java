@@ -53,6 +53,12 @@ public class ArticleComment implements Serializable {
 		this.likes = likes;
 		this.liked = liked;
 		this.agreeUsers = agreeUsers;
+		// 作者：评论带来的 id、名字、头像与等级
+		user = new UserInfo();
+		user.setUserId(creater);
+		user.setName(userName);
+		user.setAvatar(userImageId);
+		user.setLevel(userLevel);
 	}
 
 	public String getId() {

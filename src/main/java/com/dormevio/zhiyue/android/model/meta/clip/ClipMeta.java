@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -202,7 +203,12 @@ public class ClipMeta implements Serializable {
 		return noneAll;
 	}
 
+	/**
+	 * 栏目的额外参数, 没有时为空表 (调用方直接 putAll)
+	 */
 	public Map<String, String> getParams() {
+		if (params == null)
+			params = new HashMap<String, String>();
 		return params;
 	}
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * 应用的全部栏目 (按服务端顺序), 另按栏目的导航位置分出: 底部固定栏目、"更多"里的栏目、底部中间栏目
- * 与收藏窗里的栏目. 会员中心栏目只在会员版且未禁用会员时保留.
+ * 与收藏窗里的栏目. 会员版禁用会员时去掉会员中心栏目.
  */
 public class ClipMetaList extends ArrayList<ClipMeta> {
 	static final int NAV_FIX = 1, NAV_MORE = 2, NAV_CENTER = 3, NAV_COLLECTION = 4;
@@ -20,7 +20,7 @@ public class ClipMetaList extends ArrayList<ClipMeta> {
 		for (ClipMeta clip : clips) {
 			if (clip == null)
 				continue;
-			if (clip.getColumnType() == ClipMeta.ColumnType.usercenter && (!isVip || isVipBan))
+			if (clip.getColumnType() == ClipMeta.ColumnType.usercenter && isVip && isVipBan)
 				continue;
 			add(clip);
 			switch (clip.nav) {

@@ -4,10 +4,9 @@ import android.os.AsyncTask;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
+import com.dormevio.zhiyue.android.model.meta.draft.CommentDraft;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentInputView;
-
-import java.io.File;
 
 /**
  * A voice comment recorded under the previewed post: uploaded, then the comments are reloaded.
@@ -27,9 +26,8 @@ class CommentInputCallback implements CommentInputView.VoiceCallback {
             @Override
             protected ArticleComment doInBackground(Void... params) {
                 try {
-                    return activity.zhiyueModel.uploadAudio(activity.currentUser.getUserId(),
-                            activity.currentUser.getName(), activity.currentUser.getAvatar(), filePath,
-                            activity.article.getId() + "_" + new File(filePath).getName(), String.valueOf(seconds));
+                    return activity.zhiyueModel.uploadAudio(filePath, CommentDraft.COMMENT_TYPE_ARTICLE,
+                            String.valueOf(seconds), activity.article.getId(), "0", "");
                 } catch (Exception e) {
                     return null;
                 }

@@ -31,8 +31,11 @@ class ContactEditClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // 启动联系方式编辑页面
         TougaoContactEditActivity.start(activity.getActivity(), 5);
-        InputUtils.showKeyboard(activity.bodyEdit, activity.getActivity(), true);
-        InputUtils.showKeyboard(activity.titleEdit, activity.getActivity(), true);
+        // Only the contribution screen asks for the keyboard again, on the body field and then the title field.
+        if (activity instanceof TougaoActivity) {
+            InputUtils.showKeyboard(activity.bodyEdit, activity.getActivity(), true);
+            InputUtils.showKeyboard(activity.titleEdit, activity.getActivity(), true);
+        }
         // Every path through onClick reaches this exit call, so each enter call has a matching
         // exit.
         NBSEventTraceEngine.onClickEventExit();

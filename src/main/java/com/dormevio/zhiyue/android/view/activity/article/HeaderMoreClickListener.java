@@ -23,7 +23,7 @@ class HeaderMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ArticleActivityView activity = forum != null ? forum : grab;
-		if (activity.zhiyueModel.getUser() == null || activity.getArticle().getUserStat() == null) {
+		if (activity.zhiyueModel.isUserAnonymous() || activity.getArticle().getUserStat() == null) {
 			VipLoginActivity.start(activity);
 		} else if (forum != null) {
 			forum.moreActionsPanel.show();

@@ -3,10 +3,9 @@ package com.dormevio.zhiyue.android.view.activity.article;
 import android.os.AsyncTask;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
-import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.model.meta.draft.CommentDraft;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentInputView;
-import java.io.File;
 
 /**
  * 录好的语音评论：上传后重新载入评论
@@ -24,13 +23,12 @@ class VoicePostListener implements CommentInputView.VoiceCallback {
 			ToastUtils.showToast(activity, R.string.ask_login);
 			return;
 		}
-		final User user = activity.zhiyueModel.getUser();
 		new AsyncTask<Void, Void, ArticleComment>() {
 			@Override
 			protected ArticleComment doInBackground(Void... params) {
 				try {
-					return activity.zhiyueModel.uploadAudio(user.getId(), user.getName(), user.getAvatar(), filePath,
-							activity.getArticle().getId() + "_" + new File(filePath).getName(), String.valueOf(seconds));
+					return activity.zhiyueModel.uploadAudio(filePath, CommentDraft.COMMENT_TYPE_ARTICLE,
+							String.valueOf(seconds), activity.getArticle().getId(), "0", "");
 				} catch (Exception e) {
 					return null;
 				}

@@ -2,21 +2,23 @@ package com.dormevio.zhiyue.android.view.activity.community;
 
 import android.view.View;
 
+import com.dormevio.zhiyue.android.api.cache.ContribFilter;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.contrib.ContribContent;
 import com.dormevio.zhiyue.android.model.meta.contrib.ContribItem;
+import com.dormevio.zhiyue.android.model.meta.contrib.ContribList;
 import com.dormevio.zhiyue.android.service.draft.DraftTask;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 
-import java.util.Iterator;
+import java.util.function.Predicate;
 
 /**
  * A long press on a contribution opens its menu (report, edit, delete, block the author). A
- * deleted item, or every item of a blocked author, leaves the list.
+ * deleted item, or every item of a blocked author, leaves the lists.
  */
 class ContribLongClickListener implements View.OnLongClickListener, DraftTask.DraftListener,
 		ArticleMoreDialog.BlockedListener {
@@ -52,19 +54,25 @@ class ContribLongClickListener implements View.OnLongClickListener, DraftTask.Dr
 					? result.getMessage() : "删除失败");
 			return;
 		}
-		if (owner.adapter.list != null)
-			owner.adapter.list.remove(current);
-		owner.adapter.notifyDataSetChanged();
+		final String id = current.getId();
+		drop(item -> StringUtils.equals(id, item.getId()));
 		ToastUtils.showToast(owner.host.context, "已删除");
 	}
 
 	@Override
 	public void onBlocked(String userId) {
-		if (owner.adapter.list == null)
-			return;
-		for (Iterator<ContribItem> it = owner.adapter.list.iterator(); it.hasNext(); )
-			if (StringUtils.equals(userId, it.next().getCreater()))
-				it.remove();
+		drop(item -> StringUtils.equals(userId, item.getCreater()));
+	}
+
+	/** Takes the items out of the shown list and of every list the model keeps. */
+	private void drop(Predicate<ContribItem> gone) {
+		if (owner.adapter.list != null)
+			owner.adapter.list.removeIf(gone);
+		for (ContribFilter.Type type : ContribFilter.Type.values()) {
+			ContribList kept = owner.host.getModel().getContribManagers().getContribList(type);
+			if (kept != null)
+				kept.removeIf(gone);
+		}
 		owner.adapter.notifyDataSetChanged();
 	}
 }

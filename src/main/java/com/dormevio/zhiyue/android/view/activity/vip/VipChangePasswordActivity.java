@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
@@ -42,11 +41,10 @@ public class VipChangePasswordActivity extends FrameActivity implements View.OnC
 			showToast(R.string.vip_password_mismatch);
 			return;
 		}
-		final String phone = app.getModel().getUser().getPhone();
 		new ActionTask<ActionMessage>() {
 			@Override
 			protected ActionMessage doAction() throws Exception {
-				return ZhiyueApi.getInstance().memberSetPwd(phone, oldPassword, password);
+				return app.getModel().memberChgPwd(oldPassword, password);
 			}
 		}.setCallback(this).execute();
 	}

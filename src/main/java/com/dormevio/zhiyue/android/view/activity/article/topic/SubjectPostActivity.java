@@ -71,8 +71,8 @@ public class SubjectPostActivity extends ZhiyueActivity implements PostArticleTa
 
     @Override
     public ActionMessage publishArticle() throws Exception {
-        return ZhiyueApi.getInstance().postArticle(null, titleEdit.getText().toString().trim(),
-                contentEdit.getText().toString().trim(), null, null, null, null, null, 0, null, null, null, null, clipId);
+        return ZhiyueApi.getInstance().postArticle(contentEdit.getText().toString().trim(), null, "0",
+                titleEdit.getText().toString().trim(), null, null, clipId, null, 0, null, null, null, null, null);
     }
 
     @Override

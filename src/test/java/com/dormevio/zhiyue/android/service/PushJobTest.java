@@ -1,0 +1,63 @@
+package com.dormevio.zhiyue.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dormevio.zhiyue.android.AppTestRunner;
+import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.view.activity.SplashActivity;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleForumActivity;
+import com.igexin.sdk.GTIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.nio.charset.StandardCharsets;
+
+/** Job 24: a push from its service to the notification, and the notification to the pushed article. */
+@RunWith(AppTestRunner.class)
+public class PushJobTest {
+	public static String push(int type, long aid, String pid, String msg) {
+		return "{\"type\":" + type + ",\"aid\":" + aid + ",\"pid\":\"" + pid + "\",\"msg\":\"" + msg + "\"}";
+	}
+
+	/** The posted notification showing text, or null. */
+	public static Notification shown(String text) {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+			if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))
+				return n;
+		}
+		return null;
+	}
+
+	@Test
+	public void pushedArticleIsNotifiedAndOpens() throws Exception {
+		TestApp.startHome();
+		String msg = "地铁推送" + System.nanoTime();
+		Intent getui = new Intent(GTIntentService.ACTION_MESSAGE_DATA)
+				.putExtra("payload", push(1, 2002, "100", msg).getBytes(StandardCharsets.UTF_8));
+		Robolectric.buildService(GetuiPushMessageService.class, getui).create().startCommand(0, 1);
+		TestApp.pump(1500);
+		Notification n = shown(msg);
+		assertNotNull(n);
+		assertEquals("知悦", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+		n.contentIntent.send();
+		assertTrue(TestApp.follow(3000) instanceof SplashActivity);
+		TestApp.follow(20000);
+		Activity article = TestApp.follow(5000);
+		assertTrue(article instanceof ArticleForumActivity);
+		assertTrue(TestApp.texts(article).contains("[地铁三号线下月通车]"));
+	}
+}

@@ -1,0 +1,53 @@
+package com.dormevio.zhiyue.android.view.activity.main.sub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.dormevio.zhiyue.android.AppTestRunner;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class SecondHandTest {
+	/** Job 4: the second-hand tab lists the offers, sorts them by its tags, pages to the end, opens an offer. */
+	@Test
+	public void secondHandTabListsSortsAndPages() throws Exception {
+		Activity home = TestApp.startHome();
+		UiDriver.tap((ViewGroup) home.findViewById(R.id.nav_fix_footer), "二手");
+		String texts = TestApp.texts(home);
+		assertTrue(texts.contains("[九成新自行车出售][￥300起]"));
+		assertTrue(texts.contains("[求购二手书桌][￥150]"));
+		assertTrue(texts.contains("[没有更多了]"));
+		String id = "sh" + System.nanoTime(), title = "八成新婴儿车" + id;
+		UiDriver.post("feeds", "{\"id\":\"" + id + "\",\"clipId\":\"1003\",\"type\":\"article\",\"article\":{\"article\":{\"id\":\"" + id
+				+ "\",\"itemId\":\"" + id + "\",\"clipId\":\"1003\",\"title\":\"" + title + "\",\"type\":1,\"secondHand\":1,\"tradeType\":1,\"sellItem\":\"80\"}}}");
+		assertFalse(UiDriver.find(home.getWindow().getDecorView(), "最热").isSelected());
+		UiDriver.tap(home, "最热");
+		assertTrue(UiDriver.find(home.getWindow().getDecorView(), "最热").isSelected());
+		assertTrue(TestApp.texts(home).contains(title));
+		UiDriver.post("feeds/" + id + "/delete", "{}");
+		UiDriver.tap(home, "求购二手书桌");
+		assertEquals("2005", UiDriver.started().getStringExtra("ITEM_ID"));
+	}
+
+	/** Job 4: the flea market column (a tab page of its own) lists the offers and opens one. */
+	@Test
+	public void fleaMarketTabListsTheOffers() throws Exception {
+		UiDriver.useBuild(0, "\"navi\":\"1\",\"blockType\":\"0\"");
+		UiDriver.tap(TestApp.startHome(), "跳蚤市场");
+		Activity market = TestApp.follow(3000);
+		assertTrue(TestApp.texts(market).contains("[跳蚤市场][小悦][2024-05-31][九成新自行车出售][￥300起][0][阿明][2024-05-31][求购二手书桌][￥150][0][没有更多了]"));
+		UiDriver.tap(market, "九成新自行车出售");
+		assertEquals("2004", UiDriver.started().getStringExtra("ITEM_ID"));
+	}
+}

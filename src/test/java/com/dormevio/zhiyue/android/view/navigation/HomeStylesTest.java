@@ -1,0 +1,57 @@
+package com.dormevio.zhiyue.android.view.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestRunner;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
+import com.dormevio.zhiyue.android.view.activity.main.MainFrameActivity;
+import com.dormevio.zhiyue.android.view.activity.square.AppSquareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class HomeStylesTest {
+	/** Job 2, side menu: the menu lists the clips and an entry opens its column in place. */
+	@Test
+	public void sideMenuOpensAColumn() throws Exception {
+		UiDriver.useBuild(0, "\"navi\":\"0\"");
+		Activity home = TestApp.startHome();
+		assertTrue(home instanceof MainFrameActivity);
+		home.findViewById(R.id.btn_open_menu).performClick();
+		TestApp.pump(500);
+		assertTrue(TestApp.texts(home).contains("[头条][二手][商家]"));
+		UiDriver.tap(home, "二手");
+		assertEquals("二手", ((TextView) home.findViewById(R.id.header_title)).getText().toString());
+		assertTrue(TestApp.texts(home).contains("[九成新自行车出售]"));
+	}
+
+	/** Job 2, grids and the portal: each home shows the clips (apps); a grid entry opens its column. */
+	@Test
+	public void gridHomesShowTheClips() throws Exception {
+		String[][] homes = {{"\"navi\":\"1\",\"blockType\":\"0\"", "GridMenuActivity"},
+				{"\"navi\":\"1\",\"blockType\":\"1\"", "VerticalMenuActivity"},
+				{"\"navi\":\"1\",\"blockType\":\"2\"", "SplitMenuWithHeadLineActivity"}};
+		for (String[] h : homes) {
+			UiDriver.useBuild(0, h[0]);
+			Activity home = TestApp.startHome();
+			assertEquals(h[1], home.getClass().getSimpleName());
+			assertTrue(TestApp.texts(home).contains("[头条][二手][商家]"));
+			UiDriver.tap(home, "二手");
+			Intent column = UiDriver.started();
+			assertEquals(MainFrameActivity.class.getName(), column.getComponent().getClassName());
+			assertTrue(column.getStringExtra("MAIN_META").contains("\"1003\""));
+		}
+		UiDriver.useBuild(4, "");
+		Activity square = TestApp.startHome();
+		assertTrue(square instanceof AppSquareActivity);
+		assertTrue(TestApp.texts(square).contains("[知悦城南][知悦城北]"));
+	}
+}
