@@ -40,7 +40,7 @@ import java.util.UUID;
 public class StubServer {
 	/** 公共参数与分页、搜索参数，不是过滤条件 */
 	private static final Set<String> RESERVED = new HashSet<>(Arrays.asList(
-			"device", "version", "key", "channel", "token", "app_key", "salt", "offset", "count", "q"));
+			"device", "version", "key", "channel", "token", "app_key", "salt", "offset", "count", "q", "sort"));
 
 	private final ObjectMapper mapper = new ObjectMapper();
 	private final Map<String, List<ObjectNode>> data = new HashMap<>();
@@ -143,7 +143,12 @@ public class StubServer {
 		if (seg.length == 2) return strip(find(seg[0], seg[1]));
 		if (seg.length != 1) throw new Refusal(404, "没有这个接口");
 		List<ObjectNode> list = records(seg[0]);
-		String q = query.get("q");
+		String q = query.get("q"), sort = query.get("sort");
+		// sort：按该字段（点分路径）的数值从大到小
+		if (sort != null && !sort.isEmpty()) {
+			list = new ArrayList<>(list);
+			list.sort((a, b) -> Double.compare(number(b, sort), number(a, sort)));
+		}
 		ArrayNode out = mapper.createArrayNode();
 		int offset = num(query.get("offset")), count = num(query.get("count")), n = 0;
 		for (ObjectNode r : list) {
@@ -196,7 +201,7 @@ public class StubServer {
 		return strip(r);
 	}
 
-	/** phone+password、phone+短信 code 或会员 token；成功时给会员一个新 token */
+	/** phone+password、phone+短信 code、会员 token 或第三方 openId+source；成功时给会员一个新 token */
 	private ObjectNode login(ObjectNode body) throws Refusal {
 		String phone = body.path("phone").asText();
 		ObjectNode m;
@@ -206,6 +211,13 @@ public class StubServer {
 		} else if (body.has("code")) {
 			m = sent(body) ? member("phone", phone) : null;
 			if (m == null) throw new Refusal(1, "验证码错误");
+		} else if (body.has("openId")) {
+			// 第三方用户：binds 里该 source、openId 的记录所并的会员
+			m = null;
+			for (ObjectNode b : records("binds"))
+				if (b.path("openId").asText().equals(body.path("openId").asText()) && b.path("source").asText().equals(body.path("source").asText()))
+					m = member("id", b.path("userId").asText());
+			if (m == null) throw new Refusal(99, "用户不存在");
 		} else {
 			m = member("phone", phone);
 			if (m == null) throw new Refusal(99, "用户不存在");
@@ -304,6 +316,11 @@ public class StubServer {
 		}
 		if (v.isBoolean()) return v.asBoolean() ? "true".equals(want) || "1".equals(want) : "false".equals(want) || "0".equals(want);
 		return !v.isMissingNode() && v.asText().equals(want);
+	}
+
+	private static double number(JsonNode r, String path) {
+		for (String f : path.split("\\.")) r = r.path(f);
+		return r.asDouble();
 	}
 
 	/** q：某个文本字段含有 q */

@@ -10,6 +10,7 @@ import com.dormevio.zhiyue.android.service.GetuiPushMessageService;
 import com.dormevio.zhiyue.android.service.PushJobTest;
 import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.igexin.sdk.GTIntentService;
+import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.b.c_2;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -24,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -32,14 +34,15 @@ import java.util.Collections;
 /** Job 24, registration: each push service's client id or token reaches the server through the model. */
 @RunWith(AppTestRunner.class)
 public class PushRegistrationTest {
-	/** The token records the server holds for an id, as "type,type...". */
+	/** The types of the token records the server holds for an id, sorted, as "type,type...". */
 	static String types(String token) throws Exception {
 		try (InputStream in = new URL(AppTestRunner.SERVER.getUrl() + "tokens?deviceToken=" + URLEncoder.encode(token, "UTF-8")).openStream()) {
 			JSONArray a = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
-			StringBuilder sb = new StringBuilder();
+			java.util.List<String> t = new java.util.ArrayList<>();
 			for (int i = 0; i < a.length(); i++)
-				sb.append(i == 0 ? "" : ",").append(a.getJSONObject(i).optString("type"));
-			return sb.toString();
+				t.add(a.getJSONObject(i).optString("type"));
+			Collections.sort(t);
+			return String.join(",", t);
 		}
 	}
 
@@ -87,14 +90,22 @@ public class PushRegistrationTest {
 		assertEquals(mi, store.getMiPushToken());
 		assertEquals("huawei", types(hw));
 		assertEquals(hw, store.getHwPushToken());
+		// signing in posts the stored vendor tokens again, as UserManager.postPushCid reads them
+		app.getModel().login("13800000000", "123456", "", app.isOpened(), app.isUnread());
+		assertEquals("4,xiaomi", types(mi));
+		assertEquals("1,huawei", types(hw));
 	}
 
 	/** The Umeng agent's custom message is reported back to Umeng and its payload shown as a push. */
 	@Test
 	public void umengCustomMessageIsShown() throws Exception {
 		TestApp.startHome();
+		Application app = RuntimeEnvironment.getApplication();
 		String u = Long.toString(System.nanoTime(), 36), push = "{\"type\":1,\"aid\":2001,\"pid\":\"100\",\"msg\":\"友盟" + u + "\"}";
-		new PushRegistrar(ZhiyueApplication.getInstance()).dealWithCustomMessage(RuntimeEnvironment.getApplication(), new c_2(
+		// the handler the app registered with the Umeng agent, as the agent hands it a custom message
+		Field f = com.umeng.message.h.class.getDeclaredField("messageHandler");
+		f.setAccessible(true);
+		((UmengMessageHandler) f.get(com.umeng.message.h.da(app))).dealWithCustomMessage(app, new c_2(
 				new JSONObject().put("msg_id", "m" + u).put("display_type", "custom").put("body", new JSONObject().put("custom", push))));
 		TestApp.pump(1500);
 		assertTrue(ShadowLog.getLogsForTag("PushSender").stream().anyMatch(l -> l.msg.contains("\"click\"") && l.msg.contains("m" + u)));

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NotificationMessageTest {
 
 	@Test
-	public void readsPayloadWithExtrasAndMedia() throws Exception {
+	public void extrasAndRemoteSoundAreMedia() throws Exception {
 		NotificationMessage m = new NotificationMessage(new JSONObject(
 				"{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"extra\":{\"articleId\":\"42\"},"
 						+ "\"body\":{\"title\":\"标题\",\"text\":\"内容\",\"sound\":\"https://h/s.mp3\"}}"));
@@ -24,11 +24,9 @@ public class NotificationMessageTest {
 		assertTrue(m.playSound);
 		assertTrue(m.hasRemoteSound());
 		assertTrue(m.hasMedia());
-	}
 
-	@Test
-	public void localSoundAndNoExtraIsNoMedia() throws Exception {
-		NotificationMessage m = new NotificationMessage(new JSONObject(
+		// a local sound and no extra: no media
+		m = new NotificationMessage(new JSONObject(
 				"{\"msg_id\":\"m2\",\"display_type\":\"notification\",\"body\":{\"sound\":\"ding\"}}"));
 		assertNull(m.extras);
 		assertEquals("", m.img);

@@ -14,6 +14,7 @@ import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.TestApp;
 import com.dormevio.zhiyue.android.view.activity.SplashActivity;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleForumActivity;
+import com.dormevio.zhiyue.android.view.badge.BadgeType;
 import com.igexin.sdk.GTIntentService;
 
 import org.junit.Test;
@@ -41,9 +42,29 @@ public class PushJobTest {
 		return null;
 	}
 
+	/** Taps the notification: the splash opens the home screen, which starts what the push names; that start's intent. */
+	public static Intent tap(Notification n) throws Exception {
+		n.contentIntent.send();
+		assertTrue(TestApp.follow(3000) instanceof SplashActivity);
+		TestApp.follow(20000);
+		Intent next;
+		for (long end = System.currentTimeMillis() + 5000; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity()) == null && System.currentTimeMillis() < end;)
+			TestApp.pump(100);
+		assertNotNull(next);
+		return next;
+	}
+
+	/** The badge changes sent for notifications. */
+	static long badges() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> i.getIntExtra("key_type", -1) == BadgeType.notification.ordinal()).count();
+	}
+
 	@Test
 	public void pushedArticleIsNotifiedAndOpens() throws Exception {
 		TestApp.startHome();
+		long badges = badges();
 		String msg = "地铁推送" + System.nanoTime();
 		Intent getui = new Intent(GTIntentService.ACTION_MESSAGE_DATA)
 				.putExtra("payload", push(1, 2002, "100", msg).getBytes(StandardCharsets.UTF_8));
@@ -52,11 +73,9 @@ public class PushJobTest {
 		Notification n = shown(msg);
 		assertNotNull(n);
 		assertEquals("知悦", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals(badges + 1, badges());
 
-		n.contentIntent.send();
-		assertTrue(TestApp.follow(3000) instanceof SplashActivity);
-		TestApp.follow(20000);
-		Activity article = TestApp.follow(5000);
+		Activity article = TestApp.launch(tap(n));
 		assertTrue(article instanceof ArticleForumActivity);
 		assertTrue(TestApp.texts(article).contains("[地铁三号线下月通车]"));
 	}

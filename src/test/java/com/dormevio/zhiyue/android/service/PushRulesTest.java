@@ -19,6 +19,9 @@ import com.dormevio.zhiyue.android.TestApp;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.data.dao.PushRecordStore;
 import com.dormevio.zhiyue.android.data.entity.PushRecord;
+import com.dormevio.zhiyue.android.view.ActivityStack;
+import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -143,6 +146,24 @@ public class PushRulesTest {
 		TestApp.pump(1000);
 		assertEquals(0, count("系统1" + u));
 		assertEquals(1, count("系统2" + u + " (2)"));
+	}
+
+	/** Tapping an order push opens the order its aid names; a system message opens the message centre. */
+	@Test
+	public void tappedPushesOpenTheirScreens() throws Exception {
+		TestApp.startHome();
+		baidu(push(7, 77, "100", "订单" + u));
+		TestApp.pump(1000);
+		Intent order = PushJobTest.tap(shown("订单" + u));
+		assertEquals(OrderPlacedDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("77", order.getStringExtra("orderId"));
+		assertEquals("1", order.getStringExtra("type"));
+
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(ActivityStack.getInstance().getCurrentActivity());
+		baidu("{\"type\":3,\"qmid\":5,\"pid\":\"100\",\"msg\":\"消息" + u + "\"}");
+		TestApp.pump(1000);
+		Intent centre = PushJobTest.tap(shown("消息" + u));
+		assertEquals(VipMessageCenterActivity.class.getName(), centre.getComponent().getClassName());
 	}
 
 	/** The push logs the server holds for a payload. */

@@ -50,9 +50,10 @@ public class ClipApi extends CacheApi {
 			boolean forceReload, CacheSource cache, ApiResponse resp, String loadMore, String feedMode, String feedType, String imprId)
 			throws ApiException, HttpException, NetworkUnusableException, IOException {
 		boolean more = pageInfo != null && !pageInfo.isEmpty() && !"0".equals(pageInfo);
-		// feedType 为栏目下的标签（feeds 记录的 tag），各标签各存一份
-		return load(more ? CacheSource.REMOTE_ONLY : forceReload ? CacheSource.REMOTE : cache, name(currentUserId, clipId, feedType == null ? type : feedType) + "_feed",
-				MixFeedBvo.class, resp, () -> remote().get(MixFeedBvo.class, "feeds", "clipId", clipId, "offset", pageInfo, "tag", feedType));
+		// feedType 为栏目下的标签（feeds 记录的 tag），各标签各存一份；feedMode "hot" 按浏览数排序
+		return load(more ? CacheSource.REMOTE_ONLY : forceReload ? CacheSource.REMOTE : cache, name(currentUserId, clipId, feedType == null ? type : feedType) + "_feed" + ("hot".equals(feedMode) ? "_hot" : ""),
+				MixFeedBvo.class, resp, () -> remote().get(MixFeedBvo.class, "feeds", "clipId", clipId, "offset", pageInfo, "tag", feedType,
+						"sort", "hot".equals(feedMode) ? "article.views" : null));
 	}
 
 	public void removeStoredClip(String currentUserId, String clipId, String clipType, String order) throws IOException {

@@ -25,7 +25,7 @@ public class VendorAuthTask {
                 if (token == null) {
                     return null;
                 }
-                return model.userBind(token.getOpenid(), token.getAccess_token(), vendor, "", "");
+                return model.userBind("", token.getOpenid(), vendor, token.getAccess_token(), "");
             }
         }.setCallback(callback).execute();
     }

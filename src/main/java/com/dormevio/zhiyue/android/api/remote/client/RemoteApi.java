@@ -520,6 +520,7 @@ public class RemoteApi {
 
 	/** 验证码确认后注册并登录 */
 	public AppStartup memberConfirm(String phone, String code, String password, String nickname) throws HttpException, ApiException {
+		post(Void.class, "verifies", "phone", phone, "code", code);
 		post(Void.class, "members", "phone", phone, "password", password, "name", nickname);
 		return login("phone", phone, "password", password);
 	}
@@ -810,12 +811,27 @@ public class RemoteApi {
 		return get(GroupMetas.class, "groups", "offset", after);
 	}
 
+	/** 第三方用户（source 的 openId）所并的会员登录，带 me 与 token；未并会员时记下它，答 needBindPhone */
 	public BindUser bindUser(String phone, String openId, String source, String nickname, String sex, String headimgurl) throws HttpException, ApiException {
-		return post(BindUser.class, "binds", "id", me() + "_" + source, "phone", phone, "openId", openId, "source", source, "nickname", nickname, "sex", sex, "headimgurl", headimgurl);
+		ObjectNode r = JsonUtils.getMapper().createObjectNode();
+		try {
+			JsonNode m = post(JsonNode.class, "login", "openId", openId, "source", source);
+			userId = m.path("id").asText(null);
+			((ObjectNode) m).put("userId", userId);
+			r.put("token", m.path("token").asText(null)).set("me", m);
+		} catch (ApiException e) {
+			if (e.getCode() != 99) throw e;
+			post(Void.class, "binds", "id", source + "_" + openId, "phone", phone, "openId", openId, "source", source, "nickname", nickname, "sex", sex, "headimgurl", headimgurl);
+			r.put("needBindPhone", true).put("token", openId);
+		}
+		return parser.convert(r, BindUser.class, 0, 0);
 	}
 
+	/** 把第三方用户并到 phone 的会员，再以它登录 */
 	public BindUser rebindUser(String phone, String openId, String source, String nickname, String sex, String headimgurl) throws HttpException, ApiException {
-		return post(BindUser.class, "binds", "id", openId, "phone", phone, "openId", openId, "source", source, "nickname", nickname, "sex", sex, "headimgurl", headimgurl);
+		String member = get(JsonNode.class, "members", "phone", phone).path(0).path("id").asText(null);
+		post(Void.class, "binds", "id", source + "_" + openId, "userId", member, "phone", phone, "openId", openId, "source", source, "nickname", nickname, "sex", sex, "headimgurl", headimgurl);
+		return bindUser(phone, openId, source, nickname, sex, headimgurl);
 	}
 
 	public WxAccessToken getWxAccessToken(String wxAppId, String wxSecret, String code, String id) throws HttpException, ApiException {

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.model.meta.BindUser;
 import com.dormevio.zhiyue.android.api.model.meta.VoSendSmsResult;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
@@ -92,10 +91,15 @@ public class VipSnsLoginBindPhoneVerifyActivity extends VipPhoneCodeActivity {
 
 	/** The phone has an account already: the vendor user is joined to it. */
 	final void bindOtherUser(final VoUserMe user) {
+		join(sentPhone, user.getName());
+	}
+
+	/** Joins the vendor user to the account of phone and signs that account in. */
+	final void join(final String phone, final String name) {
 		new ActionTask<BindUser>() {
 			@Override
 			protected BindUser doAction() throws Exception {
-				return ZhiyueApi.getInstance().rebindUser(sentPhone, targetId, "qq", user.getName(), "", "");
+				return model.getUserManager().wxuserBind(phone, targetId, "qq", name, "", "");
 			}
 		}.setCallback(new ActionTask.ActionCallback<BindUser>() {
 			@Override
@@ -134,9 +138,7 @@ public class VipSnsLoginBindPhoneVerifyActivity extends VipPhoneCodeActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQ_PASSWORD && resultCode == Activity.RESULT_OK) {
-			setResult(Activity.RESULT_OK);
-			finish();
-		}
+		if (requestCode == REQ_PASSWORD && resultCode == Activity.RESULT_OK)
+			join(model.getUser().getPhone(), model.getUser().getName());
 	}
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.view.activity.order.Shops;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 
@@ -34,7 +35,7 @@ public class CouponTest {
 		CouponCustomerDetailCheckActivity.start(home, id, true);
 		Activity guest = TestApp.follow(3000);
 		assertTrue(TestApp.texts(guest).contains("[T" + id + "][剩余3张 / 共10张][立即领取][老街面馆][0571-88880002][拨打]"));
-		Shops.tap(guest, "立即领取");
+		UiDriver.tap(guest, "立即领取");
 		Shops.dialogTap("登录");
 		ShadowActivity.IntentForResult login = Shadows.shadowOf(guest).getNextStartedActivityForResult();
 		assertEquals(VipLoginActivity.class.getName(), login.intent.getComponent().getClassName());
@@ -44,17 +45,17 @@ public class CouponTest {
 		Activity center = Shops.member();
 		CouponCustomerDetailCheckActivity.start(center, id, true);
 		Activity detail = TestApp.follow(3000);
-		Shops.tap(detail, "立即领取");
+		UiDriver.tap(detail, "立即领取");
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(TestApp.texts(detail).contains("[剩余2张 / 共10张][已领取，查看券码]"));
 		String taken = Shops.server("couponUsers?couponId=" + id);
 		assertTrue(taken.contains("\"userId\":\"1\""));
 		String code = taken.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
-		assertEquals("[返回][券码][T" + id + "][" + code + "][我的优惠券]", TestApp.texts(TestApp.launch(Shops.started())));
+		assertEquals("[返回][券码][T" + id + "][" + code + "][我的优惠券]", TestApp.texts(TestApp.launch(UiDriver.started())));
 
-		Shops.tap(detail, "拨打");
+		UiDriver.tap(detail, "拨打");
 		Shops.dialogTap("拨打");
-		Intent dial = Shops.started();
+		Intent dial = UiDriver.started();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0571-88880002", dial.getDataString());
 		assertEquals("已通知商家验证优惠券", ShadowToast.getTextOfLatestToast());

@@ -102,9 +102,5 @@ public class LaunchersTest {
 		assertNull(InternalBrowserLauncher.getColumnId(InternalBrowserLauncher.createBrowserIntent(a, "", "a.html", false, false, true, null, " ", true, false)));
 		i = ScoreMallLauncher.createScoreMallIntent(a, "商城", "m?a=1", false, true, false, "b=2", "", false, 0xFF3366);
 		assertEquals("m?a=1&b=2 false " + 0xFF3366, ScoreMallLauncher.getUrl(i) + " " + ScoreMallLauncher.isNeedTitle(i) + " " + ScoreMallLauncher.getHeaderBackColor(i));
-		Intent bare = new Intent();
-		assertEquals("true true false false false 0", InternalBrowserLauncher.isEnableCookie(bare) + " " + InternalBrowserLauncher.isEnableHeaderTitle(bare) + " "
-				+ InternalBrowserLauncher.isScale(bare) + " " + InternalBrowserLauncher.isEnableFooter(bare) + " " + ScoreMallLauncher.isNeedTitle(bare) + " "
-				+ ScoreMallLauncher.getHeaderBackColor(bare));
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,41 +46,41 @@ public class OrdersTest {
 		Activity list = myOrders();
 		assertEquals("[T" + a + "][店][paid][￥9][确认收货][申请退款][联系商家]", Shops.texts(Shops.row(list, "T" + a)));
 
-		Shops.tap(Shops.row(list, "T" + a), "申请退款");
+		UiDriver.tap(Shops.row(list, "T" + a), "申请退款");
 		Shops.dialogTap("申请退款");
 		assertEquals("refunding", state(a));
 		assertEquals("[T" + a + "][店][refunding][￥9][联系商家]", Shops.texts(Shops.row(list, "T" + a)));
 
-		Shops.tap(Shops.row(list, "T" + b), "联系商家");
+		UiDriver.tap(Shops.row(list, "T" + b), "联系商家");
 		Shops.dialogTap("打电话");
-		assertEquals("tel:0571-1", Shops.started().getDataString());
+		assertEquals("tel:0571-1", UiDriver.started().getDataString());
 
-		Shops.tap(Shops.row(list, "T" + b), "确认收货");
+		UiDriver.tap(Shops.row(list, "T" + b), "确认收货");
 		Shops.dialogTap("确认收货");
 		assertEquals("finished", state(b));
 		assertEquals("已确认，款项已付给商家", ShadowToast.getTextOfLatestToast());
 
 		// the finished order is reviewed: no rating is refused, then written, shown and deleted
-		Activity review = Shops.open(Shops.find(Shops.row(list, "T" + b), "评价"));
+		Activity review = Shops.open(UiDriver.find(Shops.row(list, "T" + b), "评价"));
 		((TextView) review.findViewById(R.id.product_comment_edit)).setText("好吃");
-		Shops.tap(review, "确定");
+		UiDriver.tap(review, "确定");
 		assertEquals("评分不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(Shops.server("reviews?productId=" + product).contains("\"data\":[]"));
 		((RatingBar) review.findViewById(R.id.product_comment_rating)).setRating(4);
-		Shops.tap(review, "确定");
+		UiDriver.tap(review, "确定");
 		assertTrue(Shops.server("reviews?productId=" + product).matches(".*\"orderId\":\"" + b + "\".*\"review\":\"好吃\".*\"rating\":\"4\".*"));
 		assertTrue(Shops.texts(review.findViewById(R.id.lay_review)).endsWith("[好吃][删除]"));
-		Shops.tap(review, "删除");
+		UiDriver.tap(review, "删除");
 		Shops.dialogTap("确定");
 		assertTrue(Shops.server("reviews?productId=" + product).contains("\"data\":[]"));
 		assertEquals(View.VISIBLE, review.findViewById(R.id.lay_form).getVisibility());
 
 		// the shop closes a paid order and refunds one whose refund was asked
 		OrderPlacedListActivity.start(list, "2", 0);
-		Activity shop = TestApp.launch(Shops.started());
-		Shops.tap(Shops.row(shop, "T" + u + "c"), "确认并关闭");
+		Activity shop = TestApp.launch(UiDriver.started());
+		UiDriver.tap(Shops.row(shop, "T" + u + "c"), "确认并关闭");
 		Shops.dialogTap("确认并关闭");
-		Shops.tap(Shops.row(shop, "T" + u + "d"), "退款给买家");
+		UiDriver.tap(Shops.row(shop, "T" + u + "d"), "退款给买家");
 		Shops.dialogTap("退款给买家");
 		assertEquals("finished", state(u + "c"));
 		assertEquals("refunded", state(u + "d"));
@@ -87,11 +88,11 @@ public class OrdersTest {
 
 		// a product's reviews, their pictures previewed
 		OrderProductDetailInfoActivity.open(shop, "4001", false, false);
-		Activity reviews = Shops.open(Shops.find(TestApp.launch(Shops.started()).getWindow().getDecorView(), "查看评价"));
+		Activity reviews = Shops.open(UiDriver.find(TestApp.launch(UiDriver.started()).getWindow().getDecorView(), "查看评价"));
 		assertTrue(TestApp.texts(reviews).contains("[很新鲜，送得也快]"));
 		View second = reviews.findViewById(R.id.comment_pics_inc2);
 		assertEquals(View.VISIBLE, second.getVisibility());
-		Shops.tap(second);
+		UiDriver.tap(second);
 		assertEquals("[2/2]", Shops.texts(Shops.dialog().getWindow().getDecorView()));
 	}
 
@@ -101,10 +102,10 @@ public class OrdersTest {
 		String u = "o" + System.nanoTime();
 		order(u, "userId", "paid", "p" + u, "");
 		Activity list = myOrders();
-		Shops.tap(Shops.row(list, "T" + u), "联系商家");
+		UiDriver.tap(Shops.row(list, "T" + u), "联系商家");
 		assertEquals("[联系商家][发私信]", Shops.texts(Shops.dialog().getWindow().getDecorView()));
 		Shops.dialogTap("发私信");
-		assertNotNull(Shops.started());
+		assertNotNull(UiDriver.started());
 		assertFalse(Shops.dialog().isShowing());
 	}
 }

@@ -5,15 +5,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavFooter;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +27,7 @@ public final class Shops {
 
 	/** Starts the app, opens the member tab and signs in as the seeded member; returns the member center. */
 	public static Activity member() {
-		while (started() != null)
+		while (UiDriver.started() != null)
 			; // starts recorded earlier in the test are not this one's
 		Activity home = TestApp.startHome();
 		ViewGroup footer = home.findViewById(R.id.nav_fix_footer);
@@ -51,59 +50,16 @@ public final class Shops {
 
 	/** Clicks v and creates the screen it started. */
 	public static Activity open(View v) {
-		tap(v);
-		Intent next = started();
+		UiDriver.tap(v);
+		Intent next = UiDriver.started();
 		if (next == null)
 			throw new AssertionError("nothing opened");
 		return TestApp.launch(next);
 	}
 
-	/** The next activity start recorded, or null. */
-	public static Intent started() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	public static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
-
-	/** Taps the shown text under root (its nearest clickable parent, or its list row). */
-	public static void tap(View root, String text) {
-		View v = find(root, text);
-		if (v == null)
-			throw new AssertionError("not shown: " + text + " in " + texts(root));
-		tap(v);
-	}
-
-	public static void tap(Activity a, String text) {
-		tap(a.getWindow().getDecorView(), text);
-	}
-
-	public static void tap(View v) {
-		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView))
-			v = (View) v.getParent();
-		if (v.hasOnClickListeners()) {
-			v.performClick();
-		} else {
-			AdapterView<?> list = (AdapterView<?>) v.getParent();
-			int position = list.getPositionForView(v);
-			list.performItemClick(v, position, list.getItemIdAtPosition(position));
-		}
-		TestApp.pump(1500);
-	}
-
 	/** Taps the text in the latest dialog. */
 	public static void dialogTap(String text) {
-		tap(dialog().getWindow().getDecorView(), text);
+		UiDriver.tap(dialog().getWindow().getDecorView(), text);
 	}
 
 	public static Dialog dialog() {
@@ -112,7 +68,7 @@ public final class Shops {
 
 	/** The row (parent view) that shows text. */
 	public static View row(Activity a, String text) {
-		return (View) find(a.getWindow().getDecorView(), text).getParent();
+		return (View) UiDriver.find(a.getWindow().getDecorView(), text).getParent();
 	}
 
 	/** Visible texts under v, each in brackets. */

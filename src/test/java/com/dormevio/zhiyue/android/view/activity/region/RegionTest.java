@@ -53,31 +53,31 @@ public class RegionTest {
 		LocationManagerProxy.setLocation(null);
 		assertEquals("120.15,30.27", list.lbs);
 		assertEquals("[返回][选择地区][城南区][城北区][高新区]", TestApp.texts(list));
-		Shops.tap(list, "城北区");
+		UiDriver.tap(list, "城北区");
 		assertEquals("[切换地区][确定切换到城北区吗？][取消][切换]", Shops.texts(Shops.dialog().getWindow().getDecorView()));
 		Shops.dialogTap("切换");
 		assertEquals(10, Shadows.shadowOf(list).getResultCode());
 		assertTrue(list.isFinishing());
 		assertEquals("101", ZhiyueApplication.getInstance().getAppId());
-		Intent restart = Shops.started();
+		Intent restart = UiDriver.started();
 		assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
 
 		// the second-level search: a word opens the goods found, then stays in the history
 		String word = "w" + System.nanoTime();
 		Shops.post("secondHands", "title", word + "折叠自行车", "clipId", "1008");
 		SecondSearchActivity.startWithClip(list, "1008");
-		Activity search = TestApp.launch(Shops.started());
+		Activity search = TestApp.launch(UiDriver.started());
 		assertTrue(TestApp.texts(search).contains("[热门搜索][樱花][地铁][搜索历史][清空][暂无搜索历史]"));
 		search(search, word);
 		assertTrue(search.isFinishing());
-		Activity goods = TestApp.launch(Shops.started());
+		Activity goods = TestApp.launch(UiDriver.started());
 		assertTrue(TestApp.texts(goods).contains("[" + word + "折叠自行车]"));
 		SecondSearchActivity.startWithClip(list, "1008");
-		search = TestApp.launch(Shops.started());
+		search = TestApp.launch(UiDriver.started());
 		assertTrue(TestApp.texts(search).endsWith("[搜索历史][清空][" + word + "]"));
-		Shops.tap(search, word);
-		assertEquals(word, Shops.started().getStringExtra("tab_word"));
-		Shops.tap(search, "清空");
+		UiDriver.tap(search, word);
+		assertEquals(word, UiDriver.started().getStringExtra("tab_word"));
+		UiDriver.tap(search, "清空");
 		assertTrue(TestApp.texts(search).endsWith("[搜索历史][清空][暂无搜索历史]"));
 	}
 
@@ -85,13 +85,13 @@ public class RegionTest {
 	@Test
 	public void locatingFailsThenTheWholeList() throws Exception {
 		PortalRegionListActivity.start(TestApp.startHome(), null, null);
-		PortalRegionListActivity list = (PortalRegionListActivity) TestApp.launch(Shops.started());
+		PortalRegionListActivity list = (PortalRegionListActivity) TestApp.launch(UiDriver.started());
 		TestApp.pump(4000);
 		assertEquals("[返回][选择地区][定位失败，点击重试]", TestApp.texts(list));
-		Shops.tap(list.findViewById(R.id.lay_region_failed));
+		UiDriver.tap(list.findViewById(R.id.lay_region_failed));
 		Shops.dialogTap("显示全部");
 		assertEquals("", list.lbs);
-		Shops.tap(list, "城南区");
+		UiDriver.tap(list, "城南区");
 		Shops.dialogTap("切换");
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(list).getResultCode());
 		assertEquals("r1", PortalRegionListActivity.getRegion(Shadows.shadowOf(list).getResultIntent()).getId());

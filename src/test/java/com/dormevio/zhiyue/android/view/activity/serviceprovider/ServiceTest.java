@@ -8,6 +8,7 @@ import android.widget.GridView;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta;
 import com.dormevio.zhiyue.android.view.activity.order.OrderListActivity;
 import com.dormevio.zhiyue.android.view.activity.order.Shops;
@@ -50,12 +51,12 @@ public class ServiceTest {
 		assertEquals("[P" + id + "][D" + id + "][￥5][取消收藏][下单][分享]", Shops.texts(row(favs, id)));
 		assertTrue(TestApp.texts(favs).contains("[老街面馆][汤头熬足八小时。][￥18][取消收藏][下单][分享]"));
 
-		Shops.tap(favs, "P" + id);
-		Intent detail = Shops.started();
+		UiDriver.tap(favs, "P" + id);
+		Intent detail = UiDriver.started();
 		assertEquals(ServiceDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("老街面馆", ((ProviderMeta) detail.getSerializableExtra("provider")).getName());
 
-		Shops.tap(row(favs, id), "取消收藏");
+		UiDriver.tap(row(favs, id), "取消收藏");
 		Shops.dialogTap("确定");
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(TestApp.texts(favs).contains("P" + id));
@@ -63,17 +64,17 @@ public class ServiceTest {
 
 		Activity all = Shops.open(screens[0].findViewById(R.id.btn_service_splash));
 		assertTrue(TestApp.texts(all).contains("[有机鲜牛奶  悦家便利店][招牌牛肉面  老街面馆]"));
-		Shops.tap(all, "招牌牛肉面  老街面馆");
-		Activity info = TestApp.launch(Shops.started());
+		UiDriver.tap(all, "招牌牛肉面  老街面馆");
+		Activity info = TestApp.launch(UiDriver.started());
 		assertTrue(TestApp.texts(info).contains("[招牌牛肉面][￥18.0][老街面馆][汤头熬足八小时。][私信][分享][下单]"));
-		Shops.tap(info, "下单");
-		assertTrue(TestApp.texts(TestApp.launch(Shops.started())).contains("[确认订单][招牌牛肉面][￥18.0][老街面馆]"));
+		UiDriver.tap(info, "下单");
+		assertTrue(TestApp.texts(TestApp.launch(UiDriver.started())).contains("[确认订单][招牌牛肉面][￥18.0][老街面馆]"));
 
 		// the street's columns and products (StreetManager), the member's sell orders (UserOrderManager)
 		StreetActivity.start(screens[2], "1010", "商城", true);
-		assertTrue(TestApp.texts(TestApp.launch(Shops.started())).contains("[商城][生鲜美食][有机鲜牛奶][招牌牛肉面]"));
+		assertTrue(TestApp.texts(TestApp.launch(UiDriver.started())).contains("[商城][生鲜美食][有机鲜牛奶][招牌牛肉面]"));
 		OrderListActivity.start(screens[2]);
-		assertTrue(TestApp.texts(TestApp.launch(Shops.started())).endsWith("[我的卖货单][新建卖货单][有机鲜牛奶]"));
+		assertTrue(TestApp.texts(TestApp.launch(UiDriver.started())).endsWith("[我的卖货单][新建卖货单][有机鲜牛奶]"));
 	}
 
 	/** Expired favourites and the member's own services offer no order; clearing removes only the expired ones. */

@@ -10,6 +10,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 import com.dormevio.zhiyue.android.view.activity.InternalBrowser;
@@ -41,17 +42,17 @@ public class ShopMapTest {
 	@Test
 	public void categoriesAndShopMap() throws Exception {
 		Activity home = TestApp.startHome();
-		Shops.tap(home.findViewById(R.id.nav_fix_footer), "商家");
-		Activity cats = TestApp.launch(Shops.started());
+		UiDriver.tap(home.findViewById(R.id.nav_fix_footer), "商家");
+		Activity cats = TestApp.launch(UiDriver.started());
 		assertTrue(TestApp.texts(cats).contains("[美食][面馆][小吃][便利店][超市]"));
-		Shops.tap(cats, "面馆");
-		Intent list = Shops.started();
+		UiDriver.tap(cats, "面馆");
+		Intent list = UiDriver.started();
 		assertEquals(MainFrameActivity.class.getName(), list.getComponent().getClassName());
 		assertTrue(list.getStringExtra("MAIN_META").matches(".*\"clipId\":\"c1\",\"title\":\"面馆\".*"));
 
 		// the shop of a coupon: its marker, then the member's position once located
 		CouponCustomerDetailCheckActivity.start(home, "c101", false);
-		Activity map = Shops.open(Shops.find(TestApp.follow(3000).getWindow().getDecorView(), "老街面馆"));
+		Activity map = Shops.open(UiDriver.find(TestApp.follow(3000).getWindow().getDecorView(), "老街面馆"));
 		assertTrue(TestApp.texts(map).contains("[老街面馆][老街3号][0571-88880002][已有0人拨打][拨打][到这里去]"));
 		assertEquals(Arrays.asList("30.279,120.162"), markers(map));
 		AMapLocation fix = new AMapLocation("lbs");
@@ -60,15 +61,15 @@ public class ShopMapTest {
 		LocationManagerProxy.setLocation(fix);
 		TestApp.pump(500);
 		assertEquals(Arrays.asList("30.279,120.162", "30.27,120.15"), markers(map));
-		Shops.tap(map, "到这里去");
-		Intent route = Shops.started();
+		UiDriver.tap(map, "到这里去");
+		Intent route = UiDriver.started();
 		assertEquals(InternalBrowser.class.getName(), route.getComponent().getClassName());
 		assertEquals("http://mo.amap.com/?from=30.27,120.15(我的位置)&to=30.279,120.162(老街面馆)&type=0&opt=1&dev=0", route.getStringExtra("url"));
 
 		// a shop among the other items of its category
 		SpItem noodles = ZhiyueApi.getInstance().getSpShopInfo("4002"), store = ZhiyueApi.getInstance().getSpShopInfo("4001");
 		SpMapDetailActivity.start(home, "美食", noodles, false, true, Arrays.asList(store, noodles), true);
-		Activity both = TestApp.launch(Shops.started());
+		Activity both = TestApp.launch(UiDriver.started());
 		assertTrue(markers(both).containsAll(Arrays.asList("30.2741,120.1551 悦家便利店", "30.279,120.162", "30.27,120.15")));
 		LocationManagerProxy.setLocation(null);
 	}
@@ -78,9 +79,9 @@ public class ShopMapTest {
 	public void routeWithoutPositionWarns() throws Exception {
 		Activity home = TestApp.startHome();
 		SpMapDetailActivity.start(home, "美食", ZhiyueApi.getInstance().getSpShopInfo("4002"), false, false, null, false);
-		Activity map = TestApp.launch(Shops.started());
-		Shops.tap(map, "到这里去");
-		assertNull(Shops.started());
+		Activity map = TestApp.launch(UiDriver.started());
+		UiDriver.tap(map, "到这里去");
+		assertNull(UiDriver.started());
 		assertEquals(map.getString(R.string.sp_map_path_my_position_lost), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,9 +74,7 @@ public class VipLoginTest {
 		assertTrue(Vip.post("login", "phone=" + phone + "&password=pw5678").startsWith("{\"code\":0"));
 
 		// QQ answers cancel
-		ViewGroup sns = login.findViewById(R.id.lay_root_sns_login);
-		sns.getChildAt(0).performClick();
-		TestApp.pump(500);
+		qq(login, null);
 		assertEquals("已取消登录", Vip.toast());
 
 		// the seeded member signs in; the home screen opens the member center
@@ -83,5 +82,48 @@ public class VipLoginTest {
 		assertEquals("登录成功", Vip.toast());
 		assertEquals("小悦", ZhiyueApplication.getInstance().getModel().getUser().getName());
 		assertTrue(TestApp.texts(TestApp.follow(3000)).contains("[小悦]"));
+	}
+
+	/** Taps the QQ entry; the QQ stand-in answers the user openId, or cancel when null. */
+	static void qq(Activity login, String openId) {
+		((ViewGroup) login.findViewById(R.id.lay_root_sns_login)).getChildAt(0).performClick();
+		if (openId != null)
+			((VipLoginActivity) login).onActivityResult(11101, Activity.RESULT_OK,
+					new Intent().putExtra("key_response", "{\"openid\":\"" + openId + "\",\"access_token\":\"t\"}"));
+		TestApp.pump(1500);
+	}
+
+	@Test
+	public void qqBindsPhone() {
+		// a QQ user without an account binds a phone by its code, then gets a nickname and password
+		Activity[] home = new Activity[1];
+		Activity login = Vip.openLogin(home);
+		String phone = String.valueOf(13400000000L + System.nanoTime() % 100000000);
+		qq(login, "qq" + phone);
+		Activity bind = TestApp.follow(3000);
+		Vip.type(bind, R.id.phone_num_new, phone);
+		Vip.tap(bind, R.id.lay_verify_send);
+		Vip.post("sms", "phone=" + phone + "&code=1357");
+		Vip.type(bind, R.id.input_verify_code, "1357");
+		Vip.tap(bind, R.id.btn_phone_verify);
+		Activity pwd = TestApp.follow(3000);
+		Vip.type(pwd, R.id.et_vslbpp_nickname, "企鹅");
+		Vip.type(pwd, R.id.input_reset_password, "qq1234");
+		Vip.tap(pwd, R.id.btn_create);
+		Activity edit = TestApp.follow(3000);
+		assertTrue(TestApp.texts(edit).contains("[企鹅]"));
+		edit.finish();
+		Vip.back(pwd, edit);
+		Vip.back(bind, pwd);
+		Vip.back(login, bind);
+		assertEquals("登录成功", Vip.toast());
+		assertTrue(Vip.server("members?phone=" + phone).contains("\"name\":\"企鹅\""));
+		assertTrue(Vip.post("login", "phone=" + phone + "&password=qq1234").startsWith("{\"code\":0"));
+
+		// the bound QQ user signs in at once next time
+		login = TestApp.launch(new Intent(home[0], VipLoginActivity.class));
+		qq(login, "qq" + phone);
+		assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+		assertTrue(login.isFinishing());
 	}
 }

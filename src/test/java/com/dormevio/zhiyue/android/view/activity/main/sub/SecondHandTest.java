@@ -19,23 +19,22 @@ import org.robolectric.annotation.Config;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class SecondHandTest {
-	/** Job 4: the second-hand tab lists the offers, sorts them by its tags, pages to the end, opens an offer. */
+	/** Job 4: the second-hand tab lists the offers newest first to the end, sorts them by views under "最热", opens an offer. */
 	@Test
 	public void secondHandTabListsSortsAndPages() throws Exception {
 		Activity home = TestApp.startHome();
 		UiDriver.tap((ViewGroup) home.findViewById(R.id.nav_fix_footer), "二手");
-		String texts = TestApp.texts(home);
-		assertTrue(texts.contains("[九成新自行车出售][￥300起]"));
-		assertTrue(texts.contains("[求购二手书桌][￥150]"));
+		String bike = "[九成新自行车出售][￥300起]", desk = "[求购二手书桌][￥150]", texts = TestApp.texts(home);
+		assertTrue(texts, texts.indexOf(bike) >= 0 && texts.indexOf(bike) < texts.indexOf(desk));
 		assertTrue(texts.contains("[没有更多了]"));
-		String id = "sh" + System.nanoTime(), title = "八成新婴儿车" + id;
-		UiDriver.post("feeds", "{\"id\":\"" + id + "\",\"clipId\":\"1003\",\"type\":\"article\",\"article\":{\"article\":{\"id\":\"" + id
-				+ "\",\"itemId\":\"" + id + "\",\"clipId\":\"1003\",\"title\":\"" + title + "\",\"type\":1,\"secondHand\":1,\"tradeType\":1,\"sellItem\":\"80\"}}}");
 		assertFalse(UiDriver.find(home.getWindow().getDecorView(), "最热").isSelected());
 		UiDriver.tap(home, "最热");
 		assertTrue(UiDriver.find(home.getWindow().getDecorView(), "最热").isSelected());
-		assertTrue(TestApp.texts(home).contains(title));
-		UiDriver.post("feeds/" + id + "/delete", "{}");
+		texts = TestApp.texts(home);
+		assertTrue(texts, texts.indexOf(desk) >= 0 && texts.indexOf(desk) < texts.indexOf(bike));
+		UiDriver.tap(home, "最新");
+		texts = TestApp.texts(home);
+		assertTrue(texts, texts.indexOf(bike) < texts.indexOf(desk));
 		UiDriver.tap(home, "求购二手书桌");
 		assertEquals("2005", UiDriver.started().getStringExtra("ITEM_ID"));
 	}
