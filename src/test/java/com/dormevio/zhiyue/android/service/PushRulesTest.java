@@ -24,8 +24,6 @@ import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedDetailActivity
 import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -139,7 +138,7 @@ public class PushRulesTest {
 		baidu(in + "0" + u + "\"}");
 		TestApp.pump(1000);
 		assertEquals(0, count("系统0" + u));
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
 		baidu(in + "1" + u + "\"}");
 		TestApp.pump(500);
 		baidu(in + "2" + u + "\"}");
@@ -159,7 +158,7 @@ public class PushRulesTest {
 		assertEquals("77", order.getStringExtra("orderId"));
 		assertEquals("1", order.getStringExtra("type"));
 
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(ActivityStack.getInstance().getCurrentActivity());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(ActivityStack.getInstance().getCurrentActivity());
 		baidu("{\"type\":3,\"qmid\":5,\"pid\":\"100\",\"msg\":\"消息" + u + "\"}");
 		TestApp.pump(1000);
 		Intent centre = PushJobTest.tap(shown("消息" + u));
