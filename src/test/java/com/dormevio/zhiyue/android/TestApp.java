@@ -68,8 +68,13 @@ public final class TestApp {
 
 	/** The visible texts of an activity's window, each in brackets. */
 	public static String texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	/** The visible texts under v, each in brackets. */
+	public static String texts(View v) {
 		StringBuilder sb = new StringBuilder();
-		texts(a.getWindow().getDecorView(), sb);
+		texts(v, sb);
 		return sb.toString();
 	}
 

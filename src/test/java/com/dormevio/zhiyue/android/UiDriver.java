@@ -76,6 +76,21 @@ public final class UiDriver {
 			throw new AssertionError(resource + ": " + c.getResponseCode());
 	}
 
+	/** GET path from the server stand-in, or POST the form fields when form is not null: the envelope's text. */
+	public static String http(String path, String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.SERVER.getUrl() + path).openConnection();
+			if (form != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+			}
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The next activity start recorded, or null. */
 	public static Intent started() {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.model.manager;
 
+import static com.dormevio.zhiyue.android.UiDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -28,18 +28,6 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class ManagerRulesTest {
 	public static final String U = Long.toString(System.nanoTime(), 36);
-
-	/** Stores a record on the server stand-in (JSON body). */
-	public static void post(String resource, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.SERVER.getUrl() + resource).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes("UTF-8"));
-		}
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().close();
-	}
 
 	@Test
 	public void qiniuReusesTokenUntilFiveMinutesBeforeExpiry() throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.TestApp;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
@@ -104,7 +105,7 @@ public class TaskLoaderTest {
 	}
 
 	static void postFeed(String clip, String id) throws Exception {
-		ManagerRulesTest.post("feeds", "{\"clipId\":\"" + clip + "\",\"type\":\"article\",\"article\":{\"article\":{\"id\":\""
+		UiDriver.post("feeds", "{\"clipId\":\"" + clip + "\",\"type\":\"article\",\"article\":{\"article\":{\"id\":\""
 				+ id + "\",\"itemId\":\"" + id + "\",\"title\":\"" + id + "\",\"type\":1,\"content\":\"" + id + "\"}}}");
 	}
 

@@ -5,6 +5,7 @@ import static com.dormevio.zhiyue.android.view.activity.article.ArticleJobsTest.
 import static com.dormevio.zhiyue.android.view.activity.article.ArticleJobsTest.openArticle;
 import static com.dormevio.zhiyue.android.view.activity.article.ArticleJobsTest.tap;
 import static com.dormevio.zhiyue.android.view.activity.article.ArticleJobsTest.texts;
+import static com.dormevio.zhiyue.android.UiDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,27 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The rules the article, comment and grab screens rest on. */
 @RunWith(AppTestRunner.class)
 public class ArticleScreenRulesTest {
-
-	/** Stores a record on the server stand-in (JSON body), as the server's other users would. */
-	static void post(String resource, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.SERVER.getUrl() + resource).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
-	}
 
 	static Intent started(Activity a) {
 		return Shadows.shadowOf(a).getNextStartedActivity();

@@ -7,26 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavFooter;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Taps and reads of the member screens, shared by the member-area tests. */
-final class Vip {
+public final class Vip {
 	private Vip() {
 	}
 
 	/** Starts the app and taps the member tab of the home footer; the sign-in screen opens. */
-	static Activity openLogin(Activity[] home) {
+	public static Activity openLogin(Activity[] home) {
 		home[0] = TestApp.startHome();
 		ViewGroup footer = home[0].findViewById(R.id.nav_fix_footer);
 		for (int i = 0; i < footer.getChildCount(); i++) {
@@ -38,7 +34,7 @@ final class Vip {
 	}
 
 	/** Signs in as phone/password on the sign-in screen and hands its result back to the home screen. */
-	static void login(Activity home, Activity login, String phone, String password) {
+	public static void login(Activity home, Activity login, String phone, String password) {
 		type(login, R.id.username, phone);
 		type(login, R.id.password, password);
 		tap(login, R.id.btn_login_in_fragment);
@@ -104,6 +100,7 @@ final class Vip {
 		TestApp.pump(500);
 	}
 
+	/** Texts of the TextViews under v, empty ones too, each in brackets. */
 	static String texts(View v) {
 		StringBuilder sb = new StringBuilder();
 		if (v.getVisibility() == View.VISIBLE && v instanceof TextView)
@@ -115,25 +112,11 @@ final class Vip {
 
 	/** What the server stand-in holds: GET path (a resource or resource/id), the envelope's text. */
 	static String server(String path) {
-		return http("GET", path);
+		return UiDriver.http(path, null);
 	}
 
 	/** Posts form fields to the server stand-in as another party would (the SMS gateway...). */
 	static String post(String path, String form) {
-		return http("POST " + form, path);
-	}
-
-	private static String http(String method, String path) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(AppTestRunner.SERVER.getUrl() + path).openConnection();
-			if (method.startsWith("POST ")) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				c.getOutputStream().write(method.substring(5).getBytes(StandardCharsets.UTF_8));
-			}
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+		return UiDriver.http(path, form);
 	}
 }
