@@ -151,8 +151,9 @@ public class StubServer {
 		}
 		ArrayNode out = mapper.createArrayNode();
 		int offset = num(query.get("offset")), count = num(query.get("count")), n = 0;
+		Map<String, String> filters = filters(list, query);
 		for (ObjectNode r : list) {
-			if (!matches(list, r, query) || q != null && !q.isEmpty() && !contains(r, q)) continue;
+			if (!matches(r, filters) || q != null && !q.isEmpty() && !contains(r, q)) continue;
 			if (n++ >= offset && (count <= 0 || out.size() < count)) out.add(strip(r));
 		}
 		return out;
@@ -297,15 +298,26 @@ public class StubServer {
 		throw new Refusal(404, "没有找到 " + resource + "/" + id);
 	}
 
-	/** 过滤：参数名是该资源某条记录的字段时，记录的这个字段要等于参数值（数组字段含有它）；空值不过滤 */
-	private static boolean matches(List<ObjectNode> list, ObjectNode r, Map<String, String> query) {
+	/** 过滤条件：参数名是该资源某条记录的字段的参数；空值不过滤 */
+	private static Map<String, String> filters(List<ObjectNode> list, Map<String, String> query) {
+		Map<String, String> filters = new LinkedHashMap<>();
 		for (Map.Entry<String, String> en : query.entrySet()) {
 			String f = en.getKey();
 			if (RESERVED.contains(f) || en.getValue().isEmpty()) continue;
-			boolean known = false;
-			for (ObjectNode o : list) known |= o.has(f);
-			if (known && !equal(r.path(f), en.getValue())) return false;
+			for (ObjectNode o : list) {
+				if (o.has(f)) {
+					filters.put(f, en.getValue());
+					break;
+				}
+			}
 		}
+		return filters;
+	}
+
+	/** 记录的每个过滤字段要等于参数值（数组字段含有它） */
+	private static boolean matches(ObjectNode r, Map<String, String> filters) {
+		for (Map.Entry<String, String> en : filters.entrySet())
+			if (!equal(r.path(en.getKey()), en.getValue())) return false;
 		return true;
 	}
 

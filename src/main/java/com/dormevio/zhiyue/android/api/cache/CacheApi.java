@@ -52,6 +52,11 @@ abstract class CacheApi {
 		return PARSER.convert(o, c, 0, 0);
 	}
 
+	/** 翻页位置为空或 "0" 是第一页，按 cache 读取；往后的页只取服务器，不存本地副本 */
+	static CacheSource page(CacheSource cache, String next) {
+		return next == null || next.isEmpty() || "0".equals(next) ? cache : CacheSource.REMOTE_ONLY;
+	}
+
 	File file(String name) {
 		File dir = new File(systemManagers.getContext().getFilesDir(), "api");
 		dir.mkdirs();

@@ -41,17 +41,15 @@ public class ClipApi extends CacheApi {
 	public ClipItemPage getClipPage(String clipId, ClipItemPage.ClipType type, String pageInfo, String currentUserId,
 			boolean forceReload, CacheSource cache, ApiResponse resp, String interval, String count)
 			throws ApiException, HttpException, NetworkUnusableException, IOException {
-		boolean more = pageInfo != null && !pageInfo.isEmpty() && !"0".equals(pageInfo);
-		return load(more ? CacheSource.REMOTE_ONLY : forceReload ? CacheSource.REMOTE : cache, name(currentUserId, clipId, type),
+		return load(page(forceReload ? CacheSource.REMOTE : cache, pageInfo), name(currentUserId, clipId, type),
 				ClipItemPage.class, resp, () -> remote().get(ClipItemPage.class, "articles", "clipId", clipId, "offset", pageInfo, "count", count));
 	}
 
 	public MixFeedBvo getClipMixFeed(String clipId, ClipItemPage.ClipType type, String pageInfo, String currentUserId,
 			boolean forceReload, CacheSource cache, ApiResponse resp, String loadMore, String feedMode, String feedType, String imprId)
 			throws ApiException, HttpException, NetworkUnusableException, IOException {
-		boolean more = pageInfo != null && !pageInfo.isEmpty() && !"0".equals(pageInfo);
 		// feedType 为栏目下的标签（feeds 记录的 tag），各标签各存一份；feedMode "hot" 按浏览数排序
-		return load(more ? CacheSource.REMOTE_ONLY : forceReload ? CacheSource.REMOTE : cache, name(currentUserId, clipId, feedType == null ? type : feedType) + "_feed" + ("hot".equals(feedMode) ? "_hot" : ""),
+		return load(page(forceReload ? CacheSource.REMOTE : cache, pageInfo), name(currentUserId, clipId, feedType == null ? type : feedType) + "_feed" + ("hot".equals(feedMode) ? "_hot" : ""),
 				MixFeedBvo.class, resp, () -> remote().get(MixFeedBvo.class, "feeds", "clipId", clipId, "offset", pageInfo, "tag", feedType,
 						"sort", "hot".equals(feedMode) ? "article.views" : null));
 	}

@@ -20,7 +20,7 @@ public class MessagesApi extends CacheApi {
 
 	public Messages getMessages(CacheSource cache, String rank, String count, String skip, String state)
 			throws HttpException, NetworkUnusableException, ApiException, IOException {
-		return load(skip == null || skip.isEmpty() || "0".equals(skip) ? cache : CacheSource.REMOTE_ONLY,
+		return load(page(cache, skip),
 				"messages_" + remote().getUserId() + "_" + state, Messages.class,
 				() -> remote().get(Messages.class, "messages", "toUserId", remote().getUserId(), "state", "-1".equals(state) ? null : state, "offset", skip, "count", count));
 	}

@@ -25,8 +25,7 @@ public class MixFeedApi extends CacheApi {
 	/** position 为翻页位置：翻页只取服务器 */
 	public MixFeedBvo getMixFeed(CacheSource cache, String position, boolean withAd, boolean selected, String imprId)
 			throws NetworkUnusableException, IOException, HttpException, ApiException {
-		boolean more = position != null && !position.isEmpty() && !"0".equals(position);
-		return load(more ? CacheSource.REMOTE_ONLY : cache, "mixFeed", MixFeedBvo.class,
+		return load(page(cache, position), "mixFeed", MixFeedBvo.class,
 				() -> remote().get(MixFeedBvo.class, "feeds", "offset", position, "selected", selected ? 1 : null));
 	}
 }

@@ -32,6 +32,7 @@ public class HtmlParserImpl {
 			"<!--.*?-->|<(/?)([a-zA-Z][a-zA-Z0-9:-]*)((?:[^>\"']|\"[^\"]*\"|'[^']*')*?)(/?)>", Pattern.DOTALL);
 	private static final Pattern ATTR = Pattern.compile(
 			"([a-zA-Z_:][-a-zA-Z0-9_:.]*)(?:\\s*=\\s*(\"[^\"]*\"|'[^']*'|[^\\s\"'>]+))?");
+	private static final Pattern ENTITY = Pattern.compile("&(#x?[0-9a-fA-F]+|nbsp|lt|gt|quot|apos|amp);");
 
 	final int size;
 
@@ -94,7 +95,7 @@ public class HtmlParserImpl {
 		if (s.indexOf('&') < 0)
 			return s;
 		StringBuffer sb = new StringBuffer();
-		Matcher m = Pattern.compile("&(#x?[0-9a-fA-F]+|nbsp|lt|gt|quot|apos|amp);").matcher(s);
+		Matcher m = ENTITY.matcher(s);
 		while (m.find()) {
 			String g = m.group(1), r;
 			if (g.startsWith("#x"))

@@ -1,9 +1,8 @@
 package com.dormevio.zhiyue.android.view.async;
 
-import android.os.AsyncTask;
-
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.coupon.CouponItemMeta;
+import com.dormevio.zhiyue.android.view.task.ActionTask;
 
 /**
  * Reports a coupon used by phone: the shop's phone was dialled with the coupon's code, which the
@@ -17,29 +16,12 @@ public class CouponCallTask {
     }
 
     public void verify(final String phone, final String code, final CouponTakeTask.Callback callback) {
-        new AsyncTask<Void, Void, CouponItemMeta>() {
-            Exception exception;
-
+        new ActionTask<CouponItemMeta>() {
             @Override
-            protected void onPreExecute() {
-                callback.onBegin();
+            protected CouponItemMeta doAction() throws Exception {
+                application.getModel().traceSMS("", code, application.getAppId(), phone);
+                return application.getModel().verifyCoupon(code);
             }
-
-            @Override
-            protected CouponItemMeta doInBackground(Void... params) {
-                try {
-                    application.getModel().traceSMS("", code, application.getAppId(), phone);
-                    return application.getModel().verifyCoupon(code);
-                } catch (Exception e) {
-                    exception = e;
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(CouponItemMeta meta) {
-                callback.onResult(exception, meta);
-            }
-        }.execute();
+        }.setCallback(CouponTakeTask.adapt(callback)).execute();
     }
 }

@@ -1,14 +1,12 @@
 package com.dormevio.zhiyue.android.view.task;
 
-import android.os.AsyncTask;
-
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 
 /**
  * A task whose work answers with an ActionMessage. The listener hears onBegin before the work and
- * the message, or the exception, after it, both on the main thread.
+ * the message, or the exception, after it, both on the main thread (run by ActionTask).
  */
-public abstract class ActionMessageTask extends AsyncTask<Void, Void, ActionMessage> {
+public abstract class ActionMessageTask extends ActionTask<ActionMessage> {
 
     public interface ConfirmListener {
         void onBegin();
@@ -16,37 +14,18 @@ public abstract class ActionMessageTask extends AsyncTask<Void, Void, ActionMess
         void handle(Exception e, ActionMessage message);
     }
 
-    ConfirmListener listener;
-    Exception exception;
+    public ActionMessageTask setCallback(final ConfirmListener listener) {
+        super.setCallback(listener == null ? null : new ActionCallback<ActionMessage>() {
+            @Override
+            public void onBegin() {
+                listener.onBegin();
+            }
 
-    public ActionMessageTask setCallback(ConfirmListener listener) {
-        this.listener = listener;
+            @Override
+            public void handle(Exception e, ActionMessage result, int what) {
+                listener.handle(e, result);
+            }
+        });
         return this;
-    }
-
-    protected abstract ActionMessage doAction() throws Exception;
-
-    @Override
-    protected void onPreExecute() {
-        if (listener != null) {
-            listener.onBegin();
-        }
-    }
-
-    @Override
-    protected ActionMessage doInBackground(Void... params) {
-        try {
-            return doAction();
-        } catch (Exception e) {
-            exception = e;
-            return null;
-        }
-    }
-
-    @Override
-    protected void onPostExecute(ActionMessage result) {
-        if (listener != null) {
-            listener.handle(exception, result);
-        }
     }
 }

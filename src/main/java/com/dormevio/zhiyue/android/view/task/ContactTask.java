@@ -1,13 +1,12 @@
 package com.dormevio.zhiyue.android.view.task;
 
-import android.os.AsyncTask;
-
 import com.dormevio.zhiyue.android.model.meta.user.Contact;
 
 /**
- * Runs one contact request in the background; the callback gets the contact or the failure.
+ * Runs one contact request in the background (through ActionTask); the callback gets the contact
+ * or the failure.
  */
-public abstract class ContactTask extends AsyncTask<Void, Void, Contact> {
+public abstract class ContactTask extends ActionTask<Contact> {
 
     public interface ContactCallback {
         void onBegin();
@@ -15,32 +14,17 @@ public abstract class ContactTask extends AsyncTask<Void, Void, Contact> {
         void onResult(Exception e, Contact c);
     }
 
-    final ContactCallback callback;
-    Exception exception;
+    protected ContactTask(final ContactCallback callback) {
+        setCallback(new ActionCallback<Contact>() {
+            @Override
+            public void onBegin() {
+                callback.onBegin();
+            }
 
-    protected ContactTask(ContactCallback callback) {
-        this.callback = callback;
-    }
-
-    protected abstract Contact doAction() throws Exception;
-
-    @Override
-    protected void onPreExecute() {
-        callback.onBegin();
-    }
-
-    @Override
-    protected Contact doInBackground(Void... params) {
-        try {
-            return doAction();
-        } catch (Exception e) {
-            exception = e;
-            return null;
-        }
-    }
-
-    @Override
-    protected void onPostExecute(Contact contact) {
-        callback.onResult(exception, contact);
+            @Override
+            public void handle(Exception e, Contact contact, int what) {
+                callback.onResult(e, contact);
+            }
+        });
     }
 }

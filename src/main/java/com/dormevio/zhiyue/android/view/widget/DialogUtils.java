@@ -59,7 +59,7 @@ public class DialogUtils {
     private static void showText(View view, int id, CharSequence text) {
         TextView tv = (TextView) view.findViewById(id);
         tv.setText(text);
-        tv.setVisibility(StringUtils.isNotBlank(text == null ? null : text.toString()) ? View.VISIBLE : View.GONE);
+        tv.setVisibility(StringUtils.isNotBlank(text) ? View.VISIBLE : View.GONE);
     }
 
     private static void bindButton(final Dialog dialog, View view, int id, String text,

@@ -20,10 +20,6 @@ class ContactEditClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    ContactEditClickListener(TougaoActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     @Instrumented
     public void onClick(View v) {

@@ -1,23 +1,11 @@
 package com.dormevio.zhiyue.android.view.activity.article;
 
-import android.view.MotionEvent;
-import android.view.View;
-
 /**
- * 触到正文：收起评论输入；不消费事件
+ * 触到正文：收起评论输入；不消费事件（同 ArticleTouchListener）
  */
-class ReplyTouchListener implements View.OnTouchListener {
-	final ArticleForumActivity activity;
+class ReplyTouchListener extends ArticleTouchListener {
 
 	ReplyTouchListener(ArticleForumActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.onLoadRequested();
-		}
-		return false;
+		super(activity);
 	}
 }

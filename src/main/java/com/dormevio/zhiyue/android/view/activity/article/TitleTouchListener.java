@@ -1,23 +1,11 @@
 package com.dormevio.zhiyue.android.view.activity.article;
 
-import android.view.MotionEvent;
-import android.view.View;
-
 /**
- * 触到标题：收起评论输入；不消费事件
+ * 触到标题：收起评论输入；不消费事件（同 ArticleTouchListener）
  */
-class TitleTouchListener implements View.OnTouchListener {
-	final ArticleForumActivity activity;
+class TitleTouchListener extends ArticleTouchListener {
 
 	TitleTouchListener(ArticleForumActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.onLoadRequested();
-		}
-		return false;
+		super(activity);
 	}
 }

@@ -38,7 +38,6 @@ public class FixNavController {
 	final ClipListParams mainParams;
 	final List<ClipMeta> fixClips;
 	final FixNavFooter footer;
-	final int maxFixClips;
 	final ViewGroup content;
 	final NavigationHandlerImpl navigation;
 	final Map<FixNavFooter.NavType, NavPage> pages = new EnumMap<FixNavFooter.NavType, NavPage>(
@@ -53,7 +52,6 @@ public class FixNavController {
 		this.mainParams = mainParams;
 		this.fixClips = fixClips.size() > maxFixClips ? fixClips.subList(0, maxFixClips) : fixClips;
 		this.footer = footer;
-		this.maxFixClips = maxFixClips;
 		this.content = (ViewGroup) activity.findViewById(R.id.nav_fix_content);
 		this.navigation = new NavigationHandlerImpl(activity, new ActivityNavigationContext(activity));
 		this.district = ((ZhiyueApplication) activity.getApplication()).getUnreadCount()

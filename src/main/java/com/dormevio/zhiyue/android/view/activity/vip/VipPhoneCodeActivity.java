@@ -24,12 +24,7 @@ abstract class VipPhoneCodeActivity extends FrameActivity {
 
 	/** Sends the code: type "0" by SMS, "1" by voice call. */
 	void sendVerifyCode(final String phone, final String type) {
-		new ActionTask<VoSendSmsResult>() {
-			@Override
-			protected VoSendSmsResult doAction() throws Exception {
-				return app.getModel().memberSendSms("1".equals(type) ? 1 : 0, "", phone, "");
-			}
-		}.setCallback(new ActionTask.ActionCallback<VoSendSmsResult>() {
+		sendCode(phone, type, new ActionTask.ActionCallback<VoSendSmsResult>() {
 			@Override
 			public void onBegin() {
 				findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
@@ -45,7 +40,17 @@ abstract class VipPhoneCodeActivity extends FrameActivity {
 					showNotice(e != null ? e.getMessage() : result != null ? result.getMessage() : "");
 				}
 			}
-		}).execute();
+		});
+	}
+
+	/** The send request itself (type "0" SMS, "1" voice); callback gets the answer. */
+	final void sendCode(final String phone, final String type, ActionTask.ActionCallback callback) {
+		new ActionTask<VoSendSmsResult>() {
+			@Override
+			protected VoSendSmsResult doAction() throws Exception {
+				return app.getModel().memberSendSms("1".equals(type) ? 1 : 0, "", phone, "");
+			}
+		}.setCallback(callback).execute();
 	}
 
 	void onCodeSent(String phone, VoSendSmsResult result) {

@@ -65,12 +65,7 @@ public class VipSnsLoginBindPhoneVerifyActivity extends VipPhoneCodeActivity {
 
 	@Override
 	final void sendVerifyCode(final String phone, final String type) {
-		new ActionTask<VoSendSmsResult>() {
-			@Override
-			protected VoSendSmsResult doAction() throws Exception {
-				return model.memberSendSms("1".equals(type) ? 1 : 0, "", phone, "");
-			}
-		}.setCallback(new SendCodeCallback(this, phone)).execute(new Void[0]);
+		sendCode(phone, type, new SendCodeCallback(this, phone));
 	}
 
 	final void startCountDown(int seconds) {

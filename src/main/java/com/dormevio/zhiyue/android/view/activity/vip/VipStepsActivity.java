@@ -113,7 +113,7 @@ public abstract class VipStepsActivity extends VipPhoneCodeActivity {
 	@Override
 	final void sendVerifyCode(final String phone, final String type) {
 		this.phone = phone;
-		accountService.sendSms(phone, type, new SendSmsResultCallback(this, phone));
+		sendCode(phone, type, new SendSmsResultCallback(this, phone));
 	}
 
 	/**
@@ -177,15 +177,6 @@ public abstract class VipStepsActivity extends VipPhoneCodeActivity {
 
 		AccountService(ZhiyueModel model) {
 			this.model = model;
-		}
-
-		void sendSms(final String phone, final String type, ActionTask.ActionCallback callback) {
-			new ActionTask<VoSendSmsResult>() {
-				@Override
-				protected VoSendSmsResult doAction() throws Exception {
-					return model.memberSendSms("1".equals(type) ? 1 : 0, "", phone, "");
-				}
-			}.setCallback(callback).execute(new Void[0]);
 		}
 
 		void verifyCode(final String phone, final String code, ActionTask.ActionCallback callback) {

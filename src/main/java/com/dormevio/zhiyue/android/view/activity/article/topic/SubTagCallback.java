@@ -1,21 +1,11 @@
 package com.dormevio.zhiyue.android.view.activity.article.topic;
 
 /**
- * 列表头部的排序栏选了一个排序；两栏显示同一选中项
+ * 列表头部的排序栏选了一个排序；与 SortTagCallback 相同，两栏显示同一选中项
  */
-class SubTagCallback implements NormalListTagView.TagCallback {
-    final TopicMainBlock owner;
+class SubTagCallback extends SortTagCallback {
 
     SubTagCallback(TopicMainBlock owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onTagSelected(NormalListTagView view, int id) {
-        NormalListTagView other = view == owner.sortTagView ? owner.subTagView : owner.sortTagView;
-        if (other != null) {
-            other.setSelect(id);
-        }
-        owner.onSortSelected(view, id);
+        super(owner);
     }
 }
