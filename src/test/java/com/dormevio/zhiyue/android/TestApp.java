@@ -2,9 +2,11 @@ package com.dormevio.zhiyue.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.view.activity.SplashActivity;
@@ -64,6 +66,14 @@ public final class TestApp {
 	public static Activity startHome() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		return follow(20000);
+	}
+
+	/** The list's row at position as the screen lays it out (scrolled to it), or null when none of it shows. */
+	public static View shownRow(AbsListView list, int position) {
+		list.setSelection(position);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return row != null && row.getGlobalVisibleRect(new Rect()) ? row : null;
 	}
 
 	/** The visible texts of an activity's window, each in brackets. */

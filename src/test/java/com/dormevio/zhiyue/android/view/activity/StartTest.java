@@ -23,7 +23,7 @@ public class StartTest {
 		assertTrue(home instanceof FixNavActivity);
 		assertEquals("头条", ((TextView) home.findViewById(R.id.header_title)).getText().toString());
 		String texts = TestApp.texts(home);
-		assertTrue(texts, texts.startsWith("[头条][二手][商家]"));
-		assertTrue(texts, texts.contains("[头条][城南公园樱花开了]"));
+		assertTrue(texts, texts.startsWith("[头条][二手][更多][商家][我的][头条][发布]"));
+		assertTrue(texts, texts.contains("[发布][城南公园樱花开了]"));
 	}
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,11 +106,13 @@ public class ArticleJobsTest {
 		}
 	}
 
-	/** The comment row showing text, or with the view id shown (rows are built by the list's adapter). */
+	/** The comment row showing text, or with the view id shown, as the screen lays it out. */
 	static View row(Activity a, String text, int id) {
 		ListView lv = ((LoadMoreListView) a.findViewById(R.id.list)).getRefreshableView();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			View r = lv.getAdapter().getView(i, null, lv);
+		for (int i = 0; i < lv.getCount(); i++) {
+			View r = TestApp.shownRow(lv, i);
+			if (r == null)
+				continue;
 			View v = text != null ? find(r, text) : r.findViewById(id);
 			if (v != null && v.getVisibility() == View.VISIBLE && r.findViewById(R.id.post_voice) != null)
 				return r;
@@ -163,7 +166,9 @@ public class ArticleJobsTest {
 		assertTrue(web(grab).contains("评论区发暗号即可参与") && web(grab).contains("<img"));
 	}
 
+	/** On a tablet layout, where comments show their images. */
 	@Test
+	@Config(qualifiers = "w600dp-h960dp")
 	public void job6_commentsPostImageVoiceAndMenu() throws Exception {
 		ArticleForumActivity a = openArticle(true);
 		assertTrue(row(a, "拍得真好看，周末就去！") != null && row(a, "湖边那排最好看。") != null);
@@ -179,6 +184,10 @@ public class ArticleJobsTest {
 		assertEquals("1", posted.path("userId").asText());
 		assertEquals(200, ((java.net.HttpURLConnection) new URL(AppTestRunner.SERVER.getUrl() + "img/"
 				+ posted.path("images").path(0).asText()).openConnection()).getResponseCode());
+		// its image shows in the row and a tap opens the preview
+		((ViewGroup) row(a, "带图评论" + U).findViewById(R.id.post_images_grid)).getChildAt(0).performClick();
+		assertTrue(texts(dialog()).contains("1/1"));
+		ShadowDialog.getLatestDialog().dismiss();
 
 		// voice: the recorded file goes up and the comment list shows a voice row
 		File voice = File.createTempFile("voice" + U, ".amr");

@@ -8,6 +8,7 @@ import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleForumActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +23,16 @@ public class VipMessageTest {
 	Activity msgs;
 	MessageListAdapter adapter;
 
-	/** Taps the row's view with text (the row itself when null) and returns the screen it starts. */
+	/** The row as the screen lays it out. */
+	View row(int position) {
+		View v = TestApp.shownRow(((LoadMoreListView) msgs.findViewById(R.id.list_messages)).getRefreshableView(), position);
+		assertNotNull("row " + position + " not shown", v);
+		return v;
+	}
+
+	/** Taps the shown row's view with text (the row itself when null) and returns the screen it starts. */
 	Intent open(int row, String text) {
-		View v = adapter.getView(row, null, null);
+		View v = row(row);
 		if (text == null)
 			v.performClick();
 		else
@@ -44,7 +52,7 @@ public class VipMessageTest {
 		assertEquals(6, adapter.getCount());
 		StringBuilder all = new StringBuilder();
 		for (int i = 0; i < adapter.getCount(); i++)
-			all.append(Vip.texts(adapter.getView(i, null, null)));
+			all.append(Vip.texts(row(i)));
 		assertEquals("[阿明][LV2][2024-05-31][欢迎加入知悦！][《城南公园樱花开了》][终于等到了！][阿明][LV2][2024-05-31][来自：地铁三号线下月通车]"
 				+ "[阿明][2024-05-31][阿明 关注了你][赞了你的文章][阿明][LV2][2024-05-31][你的文章：地铁三号线下月通车]"
 				+ "[阿明][LV2][2024-05-31][喜欢了你的动态][《小区门口修路》][知悦][][2024-06-01][周末亲子活动推荐]", all.toString());
