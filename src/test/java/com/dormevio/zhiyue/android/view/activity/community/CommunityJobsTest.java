@@ -86,7 +86,7 @@ public class CommunityJobsTest {
 	static View row(Activity c, String title, int id) {
 		for (int i = 0; i < adapter(c).getCount(); i++)
 			if (title.equals(adapter(c).getItem(i).getTitle()))
-				return adapter(c).getView(i, null, ((LoadMoreListView) c.findViewById(R.id.community_list)).getRefreshableView()).findViewById(id);
+				return TestApp.shownRow(((LoadMoreListView) c.findViewById(R.id.community_list)).getRefreshableView(), i).findViewById(id);
 		throw new AssertionError("no row " + title + " in " + titles(c));
 	}
 

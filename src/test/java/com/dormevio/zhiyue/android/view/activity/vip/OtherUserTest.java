@@ -21,7 +21,7 @@ public class OtherUserTest {
 	public void otherUser() {
 		Activity center = Vip.member();
 		Activity msgs = TestApp.launch(new Intent(center, VipMessageCenterActivity.class));
-		((VipMessageCenterActivity) msgs).adapter.getView(2, null, null).performClick();
+		TestApp.shownRow(((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) msgs.findViewById(R.id.list_messages)).getRefreshableView(), 2).performClick();
 		Activity other = TestApp.launch(Shadows.shadowOf(msgs).getNextStartedActivity());
 		String head = "[个人主页][阿明][LV2][本地摄影爱好者][帖子][评论][喜欢]";
 		assertTrue(TestApp.texts(other), TestApp.texts(other).contains(head + "[城南公园樱花开了][周末亲子活动推荐]"));

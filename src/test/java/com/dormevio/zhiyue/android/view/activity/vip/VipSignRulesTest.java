@@ -37,11 +37,11 @@ public class VipSignRulesTest {
 		Activity history = TestApp.follow(3000);
 		GridView grid = history.findViewById(R.id.grid_history);
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		assertEquals("[" + today + "✓]", Vip.texts(grid.getAdapter().getView(today - 1, null, grid)));
+		assertEquals("[" + today + "✓]", Vip.texts(TestApp.shownRow(grid, today - 1)));
 		if (today < 3)
 			return;
 		// 10 points pay for exactly one missed day
-		grid.getAdapter().getView(0, null, grid).performClick();
+		TestApp.shownRow(grid, 0).performClick();
 		assertTrue(Vip.dialog().contains("补签这一天需消耗10积分"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		TestApp.pump(1500);
@@ -51,8 +51,8 @@ public class VipSignRulesTest {
 		Vip.tap(sign, R.id.btn_sign_remedy);
 		history = TestApp.follow(3000);
 		grid = history.findViewById(R.id.grid_history);
-		assertEquals("[1✓]", Vip.texts(grid.getAdapter().getView(0, null, grid)));
-		grid.getAdapter().getView(1, null, grid).performClick();
+		assertEquals("[1✓]", Vip.texts(TestApp.shownRow(grid, 0)));
+		TestApp.shownRow(grid, 1).performClick();
 		assertTrue(Vip.dialog(), Vip.dialog().contains("积分不足"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		String rules = TestApp.texts(TestApp.follow(3000));
