@@ -144,16 +144,18 @@ public class StubServer {
 		if (seg.length != 1) throw new Refusal(404, "没有这个接口");
 		List<ObjectNode> list = records(seg[0]);
 		String q = query.get("q"), sort = query.get("sort");
-		// sort：按该字段（点分路径）的数值从大到小
+		// sort：按该字段（点分路径）的数值从大到小，字段前加 - 时从小到大
 		if (sort != null && !sort.isEmpty()) {
 			list = new ArrayList<>(list);
-			list.sort((a, b) -> Double.compare(number(b, sort), number(a, sort)));
+			int up = sort.startsWith("-") ? -1 : 1;
+			String path = sort.substring(up < 0 ? 1 : 0);
+			list.sort((a, b) -> up * Double.compare(number(b, path), number(a, path)));
 		}
 		ArrayNode out = mapper.createArrayNode();
 		int offset = num(query.get("offset")), count = num(query.get("count")), n = 0;
 		Map<String, String> filters = filters(list, query);
 		for (ObjectNode r : list) {
-			if (!matches(r, filters) || q != null && !q.isEmpty() && !contains(r, q)) continue;
+			if (!matches(r, filters) || !inRange(r, query) || q != null && !q.isEmpty() && !contains(r, q)) continue;
 			if (n++ >= offset && (count <= 0 || out.size() < count)) out.add(strip(r));
 		}
 		return out;
@@ -230,7 +232,7 @@ public class StubServer {
 
 	/**
 	 * 签到：一天一次，得 scoreRules 里 sign 的分，昨天签过则连续天数加一，否则从 1 起，断掉的天数补满后的连续天数为
-	 * remedyTarget；补签（supplement）花 remedy 的分把连续天数补到 remedyTarget（给了 dates 时补这几天）。
+	 * remedyTarget；补签（supplement）花 remedy 的分把连续天数补到 remedyTarget，其间的日子记为已签（给了 dates 时补这几天）。
 	 * 分数与等级（levels 里分数够的最高级）写回会员，结果存为该会员最新的 signs 记录。
 	 */
 	private ObjectNode sign(ObjectNode me, ObjectNode body) throws Refusal {
@@ -247,6 +249,7 @@ public class StubServer {
 			if (dates.length == 0 && target <= days) throw new Refusal(1, "没有可以补签的日子");
 			if (points < remedy) throw new Refusal(1, "积分不足，不能补签");
 			points -= remedy;
+			for (long d = lastDay - days; dates.length == 0 && d > lastDay - target; d--) signLog(me).put(LocalDate.ofEpochDay(d).toString(), "1");
 			days = dates.length > 0 ? days + dates.length : target;
 			for (String d : dates) signLog(me).put(d, "1");
 		} else {
@@ -318,6 +321,15 @@ public class StubServer {
 	private static boolean matches(ObjectNode r, Map<String, String> filters) {
 		for (Map.Entry<String, String> en : filters.entrySet())
 			if (!equal(r.path(en.getKey()), en.getValue())) return false;
+		return true;
+	}
+
+	/** min_字段=n、max_字段=n：该字段（点分路径）的数值不小于 n、小于 n */
+	private static boolean inRange(ObjectNode r, Map<String, String> query) {
+		for (Map.Entry<String, String> en : query.entrySet()) {
+			boolean min = en.getKey().startsWith("min_");
+			if ((min || en.getKey().startsWith("max_")) && number(r, en.getKey().substring(4)) < num(en.getValue()) == min) return false;
+		}
 		return true;
 	}
 

@@ -96,7 +96,7 @@ public class ZhiyueApiMockTest {
 				"images=[\"p1\",\"p2\"]", "commentType=article"})
 			assertEquals(field, true, ("&" + body + "&").contains("&" + field + "&"));
 		assertEquals(0, m.getCode());
-		assertEquals("ok", m.getMessage());
+		assertNull(m.getMessage()); // the envelope's "ok" is no message of the record
 	}
 
 	@Test

@@ -18,6 +18,8 @@ public class ContribBvo implements Serializable {
 	private List<ImageInfo> images;
 	private ArticleStatBvo stat;
 	private UserInfo user;
+	/** 当前会员喜欢它时为 1 */
+	private int liked;
 
 	public String getId() { return id; }
 	public String getItemId() { return itemId; }
@@ -32,4 +34,6 @@ public class ContribBvo implements Serializable {
 	public List<ImageInfo> getImages() { return images; }
 	public ArticleStatBvo getStat() { return stat; }
 	public UserInfo getUser() { return user; }
+	public int getLiked() { return liked; }
+	public void setLiked(int liked) { this.liked = liked; }
 }

@@ -67,12 +67,12 @@ public class JsonParser {
 		return DraftJsonSerializer.fromJson(json, type);
 	}
 
-	/** 成功应答：c 有 code/result（数字）或 message（文本）字段而记录没有时补上 */
-	public void status(ObjectNode o, Class<?> c, String message) {
-		for (String name : new String[]{"code", "result", "message"}) {
+	/** 成功应答：c 有 code/result 字段而记录没有时补上 0；message 不补，记录没有就是没有 */
+	public void status(ObjectNode o, Class<?> c) {
+		for (String name : new String[]{"code", "result"}) {
 			Field f = field(c, name);
 			if (f == null || o.has(name)) continue;
-			if (f.getType() == String.class) o.put(name, "message".equals(name) ? message : "0");
+			if (f.getType() == String.class) o.put(name, "0");
 			else if (f.getType() == int.class || f.getType() == Integer.class) o.put(name, 0);
 		}
 	}

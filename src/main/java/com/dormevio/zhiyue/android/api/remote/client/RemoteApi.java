@@ -321,10 +321,10 @@ public class RemoteApi {
 		return root;
 	}
 
-	/** 信封里的 data 转为 c；c 有 code/result/message 字段而记录没有时取信封的值 */
+	/** 信封里的 data 转为 c；c 有 code/result 字段而记录没有时为 0 */
 	private <T> T result(JsonNode root, Class<T> c, Object... kv) throws ApiJsonException {
 		JsonNode data = root.path("data");
-		if (data.isObject()) parser.status((ObjectNode) data, c, root.path("message").asText(""));
+		if (data.isObject()) parser.status((ObjectNode) data, c);
 		return parser.convert(data, c, num(kv, "offset"), num(kv, "count"));
 	}
 
@@ -679,7 +679,8 @@ public class RemoteApi {
 	}
 
 	public ActionMessage blockUser(String userId, String blockedUserId, String follow, String reason) throws HttpException, ApiException {
-		return post(ActionMessage.class, "blocks", "userId", userId, "blockedUserId", blockedUserId, "follow", follow, "reason", reason);
+		String name = first(JsonNode.class, "members", "id", blockedUserId).path("name").asText(null);
+		return post(ActionMessage.class, "blocks", "userId", userId, "blockedUserId", blockedUserId, "userName", name, "follow", follow, "reason", reason);
 	}
 
 	public ActionMessage blockItem(String userId, String itemId, String uid, String follow, String reason) throws HttpException, ApiException {
@@ -1132,11 +1133,11 @@ public class RemoteApi {
 		return get(AccountInfoMeta.class, "accounts/" + me());
 	}
 
-	/** 绑卡，调用方（VipAccountCardBindActivity）按 (条目, 卡号, 户名, 身份证, 银行 id, 手机, 验证码) 传入；银行记录存为 bank */
+	/** 绑卡，调用方（VipAccountCardBindActivity）按 (条目, 卡号, 户名, 身份证, 银行 id, 手机, 验证码) 传入；银行记录存为 bank，其卡种为 accountType */
 	public AccountInfoMeta accountSet(String itemId, String account, String name, String certId, String bankId, String mobile, String smsCode) throws HttpException, ApiException {
 		ObjectNode o = JsonUtils.getMapper().createObjectNode().put("account", account).put("name", name).put("certId", certId).put("mobile", mobile).put("smsCode", smsCode);
 		JsonNode bank = first(JsonNode.class, "banks", "id", bankId);
-		if (bank.isObject()) o.put("bankName", bank.path("name").asText()).set("bank", bank);
+		if (bank.isObject()) o.put("bankName", bank.path("name").asText()).put("accountType", bank.path("cardType").asText()).set("bank", bank);
 		return json(AccountInfoMeta.class, "accounts", me(), o.toString());
 	}
 
@@ -1679,8 +1680,10 @@ public class RemoteApi {
 		return list(SecondHandTypeMeta.class, "secondHandTypes");
 	}
 
+	/** ZhiyueModel 按 (…, 条数, 排序 0 最新 1 价格最低, cond, 最低价, 最高价 0 为不限, …) 传入 */
 	public SecondHandsListItems searchSecondHands(String url, String shid, String keyword, String type, int skip, String imprId, int load_more_count, int load_new_count, int order, int load_first, int load_new, int related_cate) throws HttpException, ApiException {
-		return get(SecondHandsListItems.class, "secondHands", "q", keyword, "type", type, "offset", skip);
+		return get(SecondHandsListItems.class, "secondHands", "q", keyword, "type", type, "offset", skip, "sort", load_new_count == 1 ? "-salePrice" : "createTime",
+				"min_salePrice", load_first, "max_salePrice", load_new > 0 ? load_new : null);
 	}
 
 	public ThemeApp getTheme(String url) throws HttpException, ApiException {

@@ -96,7 +96,7 @@ public class ContribItem extends CommunityItem {
 		item.content = new ContribContent(summary, images.isEmpty() ? null : images.get(0).getImageId(), images);
 		ArticleStatBvo s = c.getStat() != null ? c.getStat() : new ArticleStatBvo();
 		item.stat = new ArticleStat(s.getViews(), s.getLikes(), s.getShares(), s.getComments(), s.getSubscribe(), s.getAgrees());
-		item.userStat = new UserStat(0, false, false, false, false);
+		item.userStat = new UserStat(c.getLiked(), false, false, false, false);
 		item.comments = new ArrayList<ArticleComment>();
 		return item;
 	}

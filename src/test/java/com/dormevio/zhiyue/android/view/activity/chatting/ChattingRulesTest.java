@@ -13,9 +13,8 @@ import android.view.ViewGroup;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.model.meta.VoActionResult;
-import com.dormevio.zhiyue.android.utils.JsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class ChattingRulesTest {
 		assertEquals("null 城南跑团 false", meta.targetId + " " + meta.title + " " + meta.isGroup());
 	}
 
-	/** The contacts tip goes once the contacts were looked at; a failed or empty reconnect keeps the bar. */
+	/** The contacts tip goes once the contacts were looked at; a failed reconnect or one with no IM token keeps the bar. */
 	@Test
 	public void headerTipAndReconnectOutcomes() throws Exception {
 		TestApp.startHome();
@@ -57,7 +56,7 @@ public class ChattingRulesTest {
 		ReconnectCallback reconnect = new ReconnectCallback(new ReconnectClickListener(chat.header));
 		reconnect.showResult(null, null, 0);
 		assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
-		reconnect.showResult(null, JsonUtils.parse("{\"result\":0}", VoActionResult.class), 0);
+		UiDriver.tap(chat.findViewById(R.id.text_reconnect_im)); // member 3 has no IM token on the server
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.lay_reconnect).getVisibility());
 		assertNull(chat.header.zhiyueModel.getUser().getImToken());
 	}

@@ -120,6 +120,9 @@ public class CommunityJobsTest {
 		assertTrue(server("likes/1_8001").contains("\"rate\":\"like\""));
 		pick(c, "我喜欢的");
 		assertTrue(titles(c).contains("[小区门口修路]") && !titles(c).contains("[周六湖边晨跑]"));
+		// shown as liked; a tap unlikes it and it leaves the list
+		UiDriver.tap(c, "已喜欢");
+		assertTrue(server("likes/1_8001").contains("\"rate\":\"dislike\"") && !titles(c).contains("[小区门口修路]"));
 		pick(c, "我的帖子");
 		assertTrue(titles(c).startsWith("[删帖" + U + "]") && titles(c).contains("[周六湖边晨跑]") && !titles(c).contains("[小区门口修路]"));
 
@@ -149,10 +152,10 @@ public class CommunityJobsTest {
 		Activity blocks = TestApp.launch(UiDriver.started());
 		assertTrue(blocks instanceof BlockListActivity);
 		assertTrue(TestApp.texts(blocks).contains("[小林][取消屏蔽]") && !TestApp.texts(blocks).contains("小周"));
-		UiDriver.tap(((View) UiDriver.find(blocks.getWindow().getDecorView(), "2").getParent()).findViewById(R.id.block_remove));
+		UiDriver.tap(((View) UiDriver.find(blocks.getWindow().getDecorView(), "阿明").getParent()).findViewById(R.id.block_remove));
 		UiDriver.tap(dialog().findViewById(R.id.btn_ok));
 		assertFalse(server("blocks?userId=1").contains("\"blockedUserId\":\"2\""));
-		assertTrue(TestApp.texts(blocks).contains("[小林]") && UiDriver.find(blocks.getWindow().getDecorView(), "2") == null);
+		assertTrue(TestApp.texts(blocks).contains("[小林]") && UiDriver.find(blocks.getWindow().getDecorView(), "阿明") == null);
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class RegionTest {
 		TestApp.pump(500);
 	}
 
-	/** Job 20: regions near the fix; another app's region switches the app; the search keeps its history. */
+	/** Job 20: regions near the fix; another app's region switches the app; the search filters by price and order and keeps its history. */
 	@Test
 	public void regionChoiceAndSearch() throws Exception {
 		PortalRegionListActivity list = startRegionApp();
@@ -64,14 +64,20 @@ public class RegionTest {
 
 		// the second-level search: a word opens the goods found, then stays in the history
 		String word = "w" + System.nanoTime();
-		Shops.post("secondHands", "title", word + "折叠自行车", "clipId", "1008");
+		Shops.post("secondHands", "title", word + "台灯", "clipId", "1008", "salePrice", "50");
+		Shops.post("secondHands", "title", word + "折叠自行车", "clipId", "1008", "salePrice", "300");
 		SecondSearchActivity.startWithClip(list, "1008");
 		Activity search = TestApp.launch(UiDriver.started());
 		assertTrue(TestApp.texts(search).contains("[热门搜索][樱花][地铁][搜索历史][清空][暂无搜索历史]"));
 		search(search, word);
 		assertTrue(search.isFinishing());
 		Activity goods = TestApp.launch(UiDriver.started());
-		assertTrue(TestApp.texts(goods).contains("[" + word + "折叠自行车]"));
+		assertTrue(TestApp.texts(goods).contains("[" + word + "折叠自行车][" + word + "台灯]"));
+		UiDriver.tap(goods, "100元以下");
+		assertTrue(TestApp.texts(goods).contains("[" + word + "台灯]") && !TestApp.texts(goods).contains("自行车"));
+		UiDriver.tap(goods, "不限");
+		UiDriver.tap(goods, "价格最低");
+		assertTrue(TestApp.texts(goods).contains("[" + word + "台灯][" + word + "折叠自行车]"));
 		SecondSearchActivity.startWithClip(list, "1008");
 		search = TestApp.launch(UiDriver.started());
 		assertTrue(TestApp.texts(search).endsWith("[搜索历史][清空][" + word + "]"));

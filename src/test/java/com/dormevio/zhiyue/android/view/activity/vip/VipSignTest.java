@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.time.LocalDate;
 
 import static org.junit.Assert.*;
 
@@ -45,6 +46,8 @@ public class VipSignTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		TestApp.pump(1500);
 		assertTrue(TestApp.texts(sign).contains("[40][已连续签到3天]"));
+		String log = Vip.server("signLogs?userId=4");
+		assertTrue(log, log.contains(LocalDate.now().minusDays(1) + "\":\"1") && log.contains(LocalDate.now().minusDays(2) + "\":\"1"));
 
 		CheckBox remind = ((VipSignInActivity) sign).remindSwitch;
 		remind.performClick();

@@ -54,6 +54,7 @@ public class VipWalletTest {
 		assertTrue(TestApp.texts(card).contains("[建设银行]"));
 
 		Activity apply = next(card);
+		assertTrue(TestApp.texts(apply).contains("[尾号2333储蓄卡]"));
 		Vip.type(apply, R.id.edit_withdraw_amount, "80");
 		Vip.tap(apply, R.id.btn_apply);
 		assertEquals("提现金额不正确", Vip.toast());
