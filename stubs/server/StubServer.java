@@ -168,6 +168,7 @@ public class StubServer {
 		if (seg.length == 3 && "delete".equals(seg[2])) {
 			ObjectNode r = find(seg[0], seg[1]);
 			records(seg[0]).remove(r);
+			if ("comments".equals(seg[0])) countComment(r.path("articleId").asText(), -1);
 			return strip(r);
 		}
 		if (seg.length != 1) throw new Refusal(404, "没有这个接口");
@@ -191,7 +192,8 @@ public class StubServer {
 		String id = body.path("id").asText("");
 		ObjectNode r = null;
 		for (ObjectNode o : list) if (o.path("id").asText().equals(id)) r = o;
-		if (r == null) {
+		boolean created = r == null;
+		if (created) {
 			r = mapper.createObjectNode();
 			r.put("id", id.isEmpty() ? String.valueOf(++lastId) : id);
 			r.put("createTime", System.currentTimeMillis() / 1000);
@@ -199,7 +201,28 @@ public class StubServer {
 			list.add(0, r);
 		}
 		for (Map.Entry<String, JsonNode> en : body.properties()) r.set(en.getKey(), value(list, en.getKey(), en.getValue()));
+		if (created && "comments".equals(seg[0])) comment(r);
 		return strip(r);
+	}
+
+	/** 新评论：带上作者的名字与头像（未给时）和这篇帖子的下一楼，帖子的评论数加一 */
+	private void comment(ObjectNode c) {
+		ObjectNode m = member("id", c.path("userId").asText());
+		if (m != null && !c.has("name")) c.put("name", m.path("name").asText()).put("image", m.path("avatar").asText());
+		String article = c.path("articleId").asText();
+		int floor = 0;
+		for (ObjectNode o : records("comments")) if (o.path("articleId").asText().equals(article)) floor = Math.max(floor, o.path("floor").asInt());
+		if (!c.has("floor")) c.put("floor", String.valueOf(floor + 1));
+		countComment(article, 1);
+	}
+
+	/** 帖子 articleId 的评论数（stat.comments）加 n */
+	private void countComment(String articleId, int n) {
+		for (ObjectNode a : records("articles")) {
+			if (!a.path("id").asText().equals(articleId)) continue;
+			ObjectNode stat = a.path("stat").isObject() ? (ObjectNode) a.get("stat") : a.putObject("stat");
+			stat.put("comments", Math.max(0, stat.path("comments").asInt() + n));
+		}
 	}
 
 	/** phone+password、phone+短信 code、会员 token 或第三方 openId+source；成功时给会员一个新 token */

@@ -37,7 +37,11 @@ public class BadgeTest {
 
 		UiDriver.useBuild(0, "\"hnav\":\"2\"");
 		Activity district = TestApp.startHome();
-		assertEquals("消息(2)", ((TextView) district.findViewById(R.id.tv_msg)).getText().toString());
+		assertEquals("消息(3)", ((TextView) district.findViewById(R.id.tv_msg)).getText().toString());
+		// another member: their own counts
+		UiDriver.post("appCounts", "{\"userId\":\"2\",\"user\":{\"messages\":4}}");
+		app.getModel().login("13900000000", "654321", "", app.isOpened(), app.isUnread());
+		assertEquals("消息(4)", ((TextView) TestApp.startHome().findViewById(R.id.tv_msg)).getText().toString());
 	}
 
 	static TextView shown(BadgeType type, String tag) {
@@ -53,14 +57,14 @@ public class BadgeTest {
 		app.getModel().login("13800000000", "123456", "", app.isOpened(), app.isUnread());
 		TextView clip = shown(BadgeType.clip_item, "1002"), other = shown(BadgeType.clip_item, "1003"),
 				menu = shown(BadgeType.menu_home, null), messages = shown(BadgeType.user_center_message, null);
-		assertEquals("1 0 4 2", clip.getText() + " " + other.getText() + " " + menu.getText() + " " + messages.getText());
+		assertEquals("1 0 6 3", clip.getText() + " " + other.getText() + " " + menu.getText() + " " + messages.getText());
 		assertEquals(View.GONE, other.getVisibility());
 		// the column was read: its badge and the menu's share go, once
 		BadgeUpdater.refreshClipBadge(app, "1002");
 		TestApp.pump(300);
 		BadgeUpdater.refreshClipBadge(app, "1002");
 		TestApp.pump(300);
-		assertEquals("0 3 2", clip.getText() + " " + menu.getText() + " " + messages.getText());
+		assertEquals("0 5 3", clip.getText() + " " + menu.getText() + " " + messages.getText());
 		BadgeUpdater.dispatchBadgeWithoutTag(app, BadgeAction.SET, 120, BadgeType.user_center_message, false);
 		TestApp.pump(300);
 		assertEquals("99+", messages.getText().toString());

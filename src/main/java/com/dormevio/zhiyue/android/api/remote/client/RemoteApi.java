@@ -392,10 +392,13 @@ public class RemoteApi {
 		return startup(member);
 	}
 
-	/** 启动数据（startups 的第一条），带上会员与其 token；member 为 null 时是访客 */
+	/** 启动数据（startups 的第一条），带上会员与其 token，及会员（member 为 null 时是当前会员）的计数；没有会员 id 时是访客 */
 	private AppStartup startup(JsonNode member) throws HttpException, ApiException {
 		JsonNode s = get(JsonNode.class, "startups").path(0);
 		ObjectNode startup = s.isObject() ? (ObjectNode) s : JsonUtils.getMapper().createObjectNode();
+		String id = member == null ? me() : member.path("id").asText(null);
+		JsonNode counts = id == null ? null : get(JsonNode.class, "appCounts", "userId", id).path(0);
+		startup.set("counts", counts != null && counts.isObject() ? counts : null);
 		if (member != null) {
 			if (!member.has("userId")) ((ObjectNode) member).put("userId", member.path("id").asText(null));
 			startup.set("user", member);
@@ -412,7 +415,7 @@ public class RemoteApi {
 	// ---- 接口 ----
 
 	public AppStartup appStartup(String build) throws HttpException, ApiException {
-		return first(AppStartup.class, "startups");
+		return startup(null);
 	}
 
 	public AppStartup appLogin(String build, String account, String password) throws HttpException, ApiException {
@@ -593,7 +596,7 @@ public class RemoteApi {
 	}
 
 	public AppStartup appStartupWithBuild(String build, String imprID) throws HttpException, ApiException {
-		return first(AppStartup.class, "startups");
+		return startup(null);
 	}
 
 	public QiniuMeta getQiniuInfo() throws HttpException, ApiException {
@@ -671,7 +674,7 @@ public class RemoteApi {
 	}
 
 	public AppCounts getAppCounts(String after) throws HttpException, ApiException {
-		return first(AppCounts.class, "appCounts", "after", after);
+		return me() == null ? null : first(AppCounts.class, "appCounts", "userId", me(), "after", after);
 	}
 
 	public UserGradeShareMeta getUserGradeShare() throws HttpException, ApiException {
@@ -1221,8 +1224,14 @@ public class RemoteApi {
 		return post(ActionMessage.class, "coupons/" + couponId + "/delete");
 	}
 
+	/** 会员领取的券：其 couponUsers 记录所指的 coupons 记录（已删的券不列） */
 	public CouponItemMetas getUserCoupons(String userId, int count) throws HttpException, ApiException {
-		return get(CouponItemMetas.class, "coupons", "userId", userId, "count", count);
+		ArrayNode coupons = JsonUtils.getMapper().createArrayNode();
+		for (JsonNode taken : get(JsonNode.class, "couponUsers", "userId", userId, "count", count)) {
+			JsonNode c = get(JsonNode.class, "coupons", "id", taken.path("couponId").asText()).path(0);
+			if (c.isObject()) coupons.add(c);
+		}
+		return parser.convert(coupons, CouponItemMetas.class, 0, 0);
 	}
 
 	public CouponItemMetas getCouponUsers(String itemId, String rank, String userId) throws HttpException, ApiException {
@@ -1535,7 +1544,7 @@ public class RemoteApi {
 	/** 清空失效（status 0）的收藏 */
 	public ActionMessage accountFavorsInvalid() throws HttpException, ApiException {
 		ActionMessage m = post(ActionMessage.class, "logs", "type", "favorsInvalid");
-		for (JsonNode f : get(JsonNode.class, "favorites", "status", 0)) m = post(ActionMessage.class, "favorites/" + f.path("id").asText() + "/delete");
+		for (JsonNode f : get(JsonNode.class, "favorites", "userId", me(), "status", 0)) m = post(ActionMessage.class, "favorites/" + f.path("id").asText() + "/delete");
 		return m;
 	}
 
@@ -1580,7 +1589,7 @@ public class RemoteApi {
 	}
 
 	public ProductMetas getFavoriteProducts(int first, int page) throws HttpException, ApiException {
-		return get(ProductMetas.class, "favorites", "offset", first);
+		return get(ProductMetas.class, "favorites", "userId", me(), "offset", first);
 	}
 
 	public OrderDetailMetas getProductOrders(String productId, String orderState, int first, int page) throws HttpException, ApiException {

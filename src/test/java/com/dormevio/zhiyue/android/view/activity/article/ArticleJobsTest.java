@@ -172,11 +172,16 @@ public class ArticleJobsTest {
 		File img = File.createTempFile("cmt", ".png");
 		Files.write(img.toPath(), new byte[] {1, 2, 3});
 		a.commentBar.setImageList(Collections.singletonList(new ImageDraftImpl(img.getPath(), true)));
+		int count = server("articles/2001").path("stat").path("comments").asInt();
 		((TextView) a.findViewById(R.id.text)).setText("带图评论" + U);
 		tap(a, R.id.post_comment);
 		assertTrue(row(a, "带图评论" + U) != null);
 		JsonNode posted = server("comments?articleId=2001&text=带图评论" + U).path(0);
 		assertEquals("1", posted.path("userId").asText());
+		// it carries the member's name and the next floor, and the article counts it
+		assertEquals(count + 1, server("articles/2001").path("stat").path("comments").asInt());
+		String shown = texts(row(a, "带图评论" + U));
+		assertTrue(shown, shown.contains("[小悦]") && shown.contains("[" + posted.path("floor").asInt() + "楼]") && posted.path("floor").asInt() > 2);
 		assertEquals(200, ((java.net.HttpURLConnection) new URL(AppTestRunner.SERVER.getUrl() + "img/"
 				+ posted.path("images").path(0).asText()).openConnection()).getResponseCode());
 
@@ -194,11 +199,11 @@ public class ArticleJobsTest {
 		tap(dialog(), "复制");
 		ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("带图评论" + U, cb.getPrimaryClip().getItemAt(0).getText().toString());
-		row(a, "拍得真好看").performClick();
+		row(a, "带图评论" + U).performClick();
 		tap(dialog(), "回复");
 		((TextView) a.findViewById(R.id.text)).setText("回复" + U);
 		tap(a, R.id.post_comment);
-		assertEquals("3001", server("comments?text=回复" + U).path(0).path("parentCommentId").asText());
+		assertEquals(posted.path("id").asText(), server("comments?text=回复" + U).path(0).path("parentCommentId").asText());
 		row(a, "带图评论" + U).performClick();
 		tap(dialog(), "删除");
 		assertEquals(0, server("comments?text=带图评论" + U).size());

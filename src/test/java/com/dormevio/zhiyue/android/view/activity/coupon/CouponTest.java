@@ -51,7 +51,9 @@ public class CouponTest {
 		String taken = Shops.server("couponUsers?couponId=" + id);
 		assertTrue(taken.contains("\"userId\":\"1\""));
 		String code = taken.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
-		assertEquals("[返回][券码][T" + id + "][" + code + "][我的优惠券]", TestApp.texts(TestApp.launch(UiDriver.started())));
+		Activity codeScreen = TestApp.launch(UiDriver.started());
+		assertEquals("[返回][券码][T" + id + "][" + code + "][我的优惠券]", TestApp.texts(codeScreen));
+		assertTrue(TestApp.texts(Shops.open(UiDriver.find(codeScreen.getWindow().getDecorView(), "我的优惠券"))).contains("[T" + id + "]"));
 
 		UiDriver.tap(detail, "拨打");
 		Shops.dialogTap("拨打");

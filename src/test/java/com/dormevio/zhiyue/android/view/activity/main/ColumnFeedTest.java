@@ -32,7 +32,9 @@ public class ColumnFeedTest {
 		LoadMoreListView list = (LoadMoreListView) home.findViewById(R.id.home_column_list);
 		// the end of the list asked for the next page: the server had no more
 		assertFalse(list.canLoadMore());
-		assertTrue(TestApp.texts(home).contains("[周末亲子活动推荐][本周末市图书馆有绘本共读活动，适合三到八岁的孩子。 活动免费，需要提前在服务台登记。][2024-05-31  评论 0][没有更多了]"));
+		String texts = TestApp.texts(home);
+		assertTrue(texts.contains("[周末亲子活动推荐][本周末市图书馆有绘本共读活动，适合三到八岁的孩子。 活动免费，需要提前在服务台登记。][2024-05-31  评论 0][没有更多了]"));
+		assertTrue(texts, texts.contains("  评论 2]") && texts.contains("  评论 1]")); // the seeded comments of 2001 and 2002
 
 		String id = "t" + System.nanoTime(), title = "社区图书角开放" + id;
 		UiDriver.post("feeds", "{\"id\":\"" + id + "\",\"clipId\":\"1002\",\"type\":\"article\",\"article\":{\"article\":{\"id\":\"t1\",\"itemId\":\"t1\","

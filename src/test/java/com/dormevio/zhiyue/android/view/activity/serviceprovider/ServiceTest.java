@@ -22,10 +22,10 @@ import static org.junit.Assert.*;
 
 @RunWith(AppTestRunner.class)
 public class ServiceTest {
-	/** A favourite service of the given provider and status; its row shows P+id and D+id. */
-	static String favourite(String providerId, String status) {
+	/** A favourite service of the member, the provider and status; its row shows P+id and D+id. */
+	static String favourite(String userId, String providerId, String status) {
 		String id = "f" + System.nanoTime();
-		Shops.post("favorites", "id", id, "product_id", id, "provider_id", providerId, "provider_name", "P" + id,
+		Shops.post("favorites", "id", id, "userId", userId, "product_id", id, "provider_id", providerId, "provider_name", "P" + id,
 				"title", "T" + id, "description", "D" + id, "price", "5", "status", status);
 		return id;
 	}
@@ -45,7 +45,7 @@ public class ServiceTest {
 	/** Job 18: favourites show and are cancelled; the providers' products and details, the street and sell orders show. */
 	@Test
 	public void favouritesProductsAndDetails() {
-		String id = favourite("5002", "1");
+		String id = favourite("1", "5002", "1");
 		Activity[] screens = storageAndFavourites();
 		Activity favs = screens[1];
 		assertEquals("[P" + id + "][D" + id + "][￥5][取消收藏][下单][分享]", Shops.texts(row(favs, id)));
@@ -77,11 +77,13 @@ public class ServiceTest {
 		assertTrue(TestApp.texts(TestApp.launch(UiDriver.started())).endsWith("[我的卖货单][新建卖货单][有机鲜牛奶]"));
 	}
 
-	/** Expired favourites and the member's own services offer no order; clearing removes only the expired ones. */
+	/** Expired favourites and the member's own services offer no order; clearing removes only the member's expired ones. */
 	@Test
 	public void expiredAndOwnFavourites() {
-		String kept = favourite("5002", "1"), own = favourite("5001", "1"), expired = favourite("5002", "0");
+		String kept = favourite("1", "5002", "1"), own = favourite("1", "5001", "1"), expired = favourite("1", "5002", "0");
+		String other = favourite("2", "5002", "0"); // another member's
 		Activity favs = storageAndFavourites()[1];
+		assertFalse(TestApp.texts(favs).contains("P" + other));
 		assertEquals("[P" + own + "][D" + own + "][￥5][取消收藏][分享]", Shops.texts(row(favs, own)));
 		assertEquals("[P" + expired + "][已失效][D" + expired + "][￥5]", Shops.texts(row(favs, expired)));
 
@@ -89,6 +91,7 @@ public class ServiceTest {
 		TestApp.pump(1500);
 		assertTrue(Shops.server("favorites/" + expired).contains("\"code\":404"));
 		assertTrue(Shops.server("favorites/" + kept).contains("\"code\":0"));
+		assertTrue(Shops.server("favorites/" + other).contains("\"code\":0"));
 		assertFalse(TestApp.texts(favs).contains("P" + expired));
 	}
 }
