@@ -41,7 +41,7 @@ public class ColumnFeedTest {
 				+ "\"clipId\":\"1002\",\"title\":\"" + title + "\",\"type\":1,\"content\":\"周末开放\"}}}");
 		home.findViewById(R.id.btn_header_refresh).performClick();
 		TestApp.pump(1500);
-		assertTrue(TestApp.texts(home).contains("[头条][" + title + "][周末开放]"));
+		assertTrue(TestApp.texts(home).contains("[发布][" + title + "][周末开放]"));
 		UiDriver.post("feeds/" + id + "/delete", "{}");
 
 		UiDriver.tap(home, "地铁三号线下月通车");
