@@ -67,8 +67,9 @@ public class ImageUrlBuilder {
 		return getSizedUrl(imageId, width, height);
 	}
 
+	/** 没有图片（null）时为空串，调用方拿它做 Uri */
 	public static String buildImageUrl(String imageId, int width, int height) {
-		return getSizedUrl(imageId, width, height);
+		return imageId == null ? "" : getSizedUrl(imageId, width, height);
 	}
 
 	/** 栏目没有链接时打开的页面 */

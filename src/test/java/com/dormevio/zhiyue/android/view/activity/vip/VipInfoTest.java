@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import static org.junit.Assert.*;
 public class VipInfoTest {
 	@Test
 	public void profile() throws Exception {
+		UiDriver.post("members", "{\"id\":\"3\",\"avatar\":null}"); // no avatar yet, as a new member
 		Activity center = Vip.member("13700000000", "123456");
 		Activity info = Vip.open(center, center.findViewById(R.id.tv_vpc_edit));
 		Activity rename = Vip.open(info, info.findViewById(R.id.username_edit));
