@@ -170,7 +170,8 @@ import org.apache.http.HttpException;
 /**
  * 服务器接口。每个调用按 stubs/server/API.md 的路径规则发到 url：
  * GET 资源（过滤、offset/count）或 资源/id，POST 资源（新建或按 id 合并），POST 资源/id/delete，POST login。
- * 应答为 {code,message,data}；code != 0 抛 ApiException，应答不是 JSON 抛 ApiJsonException，连接失败抛 HttpException。
+ * 应答为 {code,message,data}；code != 0 时要的类带 code/result 字段则作为它的 code/result 与 message 交回，否则抛
+ * ApiException；应答不是 JSON 抛 ApiJsonException，连接失败抛 HttpException。
  * 列表装进调用方要的包装类（JsonParser.convert）。
  */
 public class RemoteApi {
@@ -298,7 +299,7 @@ public class RemoteApi {
 	}
 
 	/** 发送并拆开应答信封；返回整个信封 */
-	private JsonNode call(Request r) throws HttpException, ApiException {
+	private JsonNode call(Request r, Class<?> c) throws HttpException, ApiException {
 		String body;
 		try {
 			body = b_2.execute(r);
@@ -306,10 +307,10 @@ public class RemoteApi {
 			throw new HttpException("网络连接失败: " + ex.getMessage(), ex);
 		}
 		if (debugMode) Log.d("RemoteApi", r.method() + " " + r.url() + " -> " + body);
-		return envelope(body);
+		return envelope(body, c);
 	}
 
-	private static JsonNode envelope(String body) throws ApiException {
+	private static JsonNode envelope(String body, Class<?> c) throws ApiException {
 		JsonNode root;
 		try {
 			root = JsonUtils.getMapper().readTree(body);
@@ -317,8 +318,20 @@ public class RemoteApi {
 			throw new ApiJsonException("应答不是 JSON", ex);
 		}
 		if (root == null || !root.isObject()) throw new ApiJsonException("应答不是 JSON", null);
-		if (root.path("code").asInt() != 0) throw new ApiException(root.path("code").asInt(), root.path("message").asText(""));
+		int code = root.path("code").asInt();
+		if (code == 0) return root;
+		if (!carriesCode(c)) throw new ApiException(code, root.path("message").asText(""));
+		((ObjectNode) root).set("data", JsonUtils.getMapper().createObjectNode().put("code", code).put("result", code).put("message", root.path("message").asText("")));
 		return root;
+	}
+
+	/** 结果类：有数字或文本的 code 或 result 字段 */
+	private static boolean carriesCode(Class<?> c) {
+		for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass())
+			for (java.lang.reflect.Field f : k.getDeclaredFields())
+				if ((f.getName().equals("code") || f.getName().equals("result")) && (f.getType() == int.class || f.getType() == Integer.class || f.getType() == String.class))
+					return true;
+		return false;
 	}
 
 	/** 信封里的 data 转为 c；c 有 code/result/message 字段而记录没有时取信封的值 */
@@ -343,12 +356,12 @@ public class RemoteApi {
 
 	/** GET path：path 为 资源 时 kv 是过滤与 offset/count，为 资源/id 时取一条 */
 	public <T> T get(Class<T> c, String path, Object... kv) throws HttpException, ApiException {
-		return result(call(request("GET", path, null, kv)), c, kv);
+		return result(call(request("GET", path, null, kv), c), c, kv);
 	}
 
 	/** GET 资源，取第一条（本身就是一条记录的 meta），没有时为 null */
 	public <T> T first(Class<T> c, String path, Object... kv) throws HttpException, ApiException {
-		JsonNode root = call(request("GET", path, null, kv));
+		JsonNode root = call(request("GET", path, null, kv), c);
 		JsonNode d = root.path("data");
 		if (d.isArray()) ((ObjectNode) root).set("data", d.size() == 0 ? NullNode.getInstance() : d.get(0));
 		return result(root, c, kv);
@@ -356,25 +369,25 @@ public class RemoteApi {
 
 	/** GET 资源列表，每条转为 c */
 	public <T> List<T> list(Class<T> c, String path, Object... kv) throws HttpException, ApiException {
-		return parser.list(call(request("GET", path, null, kv)).path("data"), c);
+		return parser.list(call(request("GET", path, null, kv), null).path("data"), c);
 	}
 
 	/** POST 资源（新建，或 kv 里的 id 指向已有记录时合并），或 资源/id/delete */
 	public <T> T post(Class<T> c, String path, Object... kv) throws HttpException, ApiException {
-		return result(call(request("POST", path, null, kv)), c, kv);
+		return result(call(request("POST", path, null, kv), c), c, kv);
 	}
 
 	/** POST 资源，JSON 正文；id 非空时写入正文的 id（合并到该记录） */
 	private <T> T json(Class<T> c, String path, String id, String json) throws HttpException, ApiException {
 		ObjectNode o = parser.object(json);
 		if (id != null) o.put("id", id);
-		return result(call(request("POST", path, RequestBody.create(MediaType.get("application/json; charset=utf-8"), o.toString()))), c);
+		return result(call(request("POST", path, RequestBody.create(MediaType.get("application/json; charset=utf-8"), o.toString())), c), c);
 	}
 
 	/** 异步发送，结果按回调的 qi() 转换后在主线程交给回调 */
 	private <T> void async(Object tag, e<T> cb, String method, String path, Object... kv) {
 		b_2.enqueue(tag, request(method, path, null, kv), cb,
-				(body, out, type) -> out.set(true, result(envelope(body), type, kv), null));
+				(body, out, type) -> out.set(true, result(envelope(body, type), type, kv), null));
 	}
 
 	/** 登录得到带新 token 的会员记录，与启动数据合成 AppStartup */
@@ -383,9 +396,10 @@ public class RemoteApi {
 		try {
 			member = post(JsonNode.class, "login", kv);
 		} catch (ApiException e) {
-			// 97 到 100 是登录结果（密码过期、禁用、无此用户、密码不正确），作为 auth 交回
-			if (e.getCode() < 97 || e.getCode() > 100) throw e;
-			return parser.convert(JsonUtils.getMapper().createObjectNode().put("auth", e.getCode()), AppStartup.class, 0, 0);
+			// 97 到 100 是登录结果（密码过期、禁用、无此用户、密码不正确），作为 auth 交回；别的拒绝作为 result 与 message
+			if (e.getCode() <= 0) throw e;
+			return parser.convert(JsonUtils.getMapper().createObjectNode().put(e.getCode() < 97 || e.getCode() > 100 ? "result" : "auth", e.getCode())
+					.put("message", e.getMessage()), AppStartup.class, 0, 0);
 		}
 		if (!member.isObject()) throw new ApiJsonException("登录应答缺少会员", null);
 		userId = member.path("id").asText(null);
@@ -454,7 +468,7 @@ public class RemoteApi {
 		RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
 				.addFormDataPart("token", token == null ? "" : token).addFormDataPart("key", key == null ? f.getName() : key)
 				.addFormDataPart("file", f.getName(), RequestBody.create(MediaType.get("application/octet-stream"), f)).build();
-		return result(call(request("POST", "uploads", body)), QiniuUploadResult.class);
+		return result(call(request("POST", "uploads", body), QiniuUploadResult.class), QiniuUploadResult.class);
 	}
 
 	/** 下载 name（绝对地址或相对 url 的路径）写入 stream */

@@ -123,8 +123,16 @@ public class CommunityJobsTest {
 		pick(c, "我的帖子");
 		assertTrue(titles(c).startsWith("[删帖" + U + "]") && titles(c).contains("[周六湖边晨跑]") && !titles(c).contains("[小区门口修路]"));
 
-		// delete after confirmation: gone on the server and from every list
+		// a post the server no longer has: its refusal shows
 		String id = adapter(c).getItem(0).getId();
+		UiDriver.http("contribs/" + id + "/delete", "");
+		row(c, "删帖" + U, R.id.contrib_text).performLongClick();
+		UiDriver.tap(dialog(), "删除");
+		UiDriver.tap(dialog().findViewById(R.id.btn_ok));
+		assertEquals("没有找到 contribs/" + id, ShadowToast.getTextOfLatestToast());
+		UiDriver.post("contribs", "{\"id\":\"" + id + "\"}");
+
+		// delete after confirmation: gone on the server and from every list
 		row(c, "删帖" + U, R.id.contrib_text).performLongClick();
 		UiDriver.tap(dialog(), "删除");
 		UiDriver.tap(dialog().findViewById(R.id.btn_ok));
