@@ -5,7 +5,6 @@ import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessageWithToken;
 import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
 import com.dormevio.zhiyue.android.api.model.meta.MemberVerifyMeta;
-import com.dormevio.zhiyue.android.api.model.meta.VoSendSmsResult;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 
 /**
@@ -36,12 +35,15 @@ public class PhoneVerifyApi {
         return ZhiyueApplication.getInstance().isUnread();
     }
 
+    /**
+     * The check before a registration code is sent: the phone must not be a member's yet. On code 0
+     * the listener sends the code itself.
+     */
     public void sendVerifySms(final String phone, ActionMessageTask.ConfirmListener listener) {
         new ActionMessageTask() {
             @Override
             protected ActionMessage doAction() throws Exception {
-                VoSendSmsResult result = model.memberSendSms(0, "", phone, "");
-                return result == null ? null : new ActionMessage(result.getResult(), result.getMessage());
+                return model.memberCheckPhone(phone) == null ? new ActionMessage(0, "") : new ActionMessage(1, "该手机号已注册");
             }
         }.setCallback(listener).execute();
     }

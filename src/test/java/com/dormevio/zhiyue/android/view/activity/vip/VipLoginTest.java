@@ -36,10 +36,17 @@ public class VipLoginTest {
 		Vip.type(reg, R.id.phone_num_new, "1234");
 		Vip.tap(reg, R.id.lay_verify_send);
 		assertEquals("请输入正确的手机号码", Vip.toast());
+		Vip.type(reg, R.id.phone_num_new, "13800000000");
+		Vip.tap(reg, R.id.lay_verify_send);
+		assertEquals("该手机号已注册", Vip.toast());
 		Vip.type(reg, R.id.phone_num_new, phone);
 		Vip.tap(reg, R.id.lay_verify_send);
-		assertTrue(Vip.server("sms?phone=" + phone), Vip.server("sms?phone=" + phone).contains("\"type\":\"0\""));
+		String sms = Vip.server("sms?phone=" + phone); // one tap, one code
+		assertTrue(sms, sms.contains("\"type\":\"0\"") && sms.split(phone).length == 2);
 		Vip.post("sms", "phone=" + phone + "&code=4321");
+		Vip.type(reg, R.id.input_verify_code, "9999");
+		Vip.tap(reg, R.id.btn_step_next_0);
+		assertEquals("验证码错误", Vip.toast()); // the server's refusal
 		Vip.type(reg, R.id.input_verify_code, "4321");
 		Vip.tap(reg, R.id.btn_step_next_0);
 		Activity detail = TestApp.follow(3000);
