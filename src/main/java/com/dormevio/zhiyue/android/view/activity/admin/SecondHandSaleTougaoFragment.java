@@ -19,6 +19,8 @@ public class SecondHandSaleTougaoFragment extends SecondHandWantTougaoFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         draft.setTradeType(0);
+        // 999999 is the want's type; this form picks no type of its own
+        draft.setTypeId(null);
         priceLabel = priceText;
         priceLabel.setHint(R.string.negotiable);
         return view;

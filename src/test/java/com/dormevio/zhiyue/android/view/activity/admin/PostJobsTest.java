@@ -106,6 +106,18 @@ public class PostJobsTest {
 		signIn(home);
 		home.findViewById(R.id.btn_header_post).performClick();
 		SecondHandTougaoActivity form = (SecondHandTougaoActivity) TestApp.follow(3000);
+		// an offer from the 出售 tab first: a sale, without the want's type
+		SecondHandWantTougaoFragment sale = (SecondHandWantTougaoFragment) form.fragment;
+		String offer = "出售书架" + System.nanoTime();
+		sale.titleEdit.setText(offer);
+		sale.descEdit.setText("九成新书架");
+		form.findViewById(R.id.btn_fshtw_save).performClick();
+		TestApp.pump(2000);
+		JsonNode o = first("secondHands?title=" + URLEncoder.encode(offer, "UTF-8"));
+		assertEquals("0", o.path("tradeType").asText());
+		assertFalse(o.has("typeId"));
+		home.findViewById(R.id.btn_header_post).performClick();
+		form = (SecondHandTougaoActivity) TestApp.follow(3000);
 		tap(form, "求购");
 		SecondHandWantTougaoFragment want = (SecondHandWantTougaoFragment) form.fragment;
 		String title = "求购书架" + System.nanoTime();
