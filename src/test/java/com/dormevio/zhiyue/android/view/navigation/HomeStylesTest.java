@@ -7,12 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
 import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.view.activity.main.MainFrameActivity;
 import com.dormevio.zhiyue.android.view.activity.square.AppSquareActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.Vip;
+import com.dormevio.zhiyue.android.view.activity.vip.VipCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,18 @@ public class HomeStylesTest {
 		UiDriver.tap(home, "二手");
 		assertEquals("二手", ((TextView) home.findViewById(R.id.header_title)).getText().toString());
 		assertTrue(TestApp.texts(home).contains("[九成新自行车出售]"));
+
+		// 我的 opens the member center; signed in from the header, the header shows the member once the home is back
+		home.findViewById(R.id.btn_open_menu).performClick();
+		TestApp.pump(500);
+		UiDriver.tap(home, "我的");
+		assertEquals(VipCenterActivity.class.getName(), UiDriver.started().getComponent().getClassName());
+		home.findViewById(R.id.btn_open_menu).performClick();
+		TestApp.pump(500);
+		UiDriver.tap(home, "点击登录");
+		Vip.login(home, TestApp.launch(UiDriver.started()), "13800000000", "123456");
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		assertTrue(TestApp.texts(home).contains("[小悦]"));
 	}
 
 	/** Job 2, grids and the portal: each home shows the clips (apps); a grid entry opens its column. */

@@ -145,8 +145,8 @@ public class NavigationHandlerImpl implements NavigationHandler {
 
     /**
      * Opens a column according to its type. Only normal and privated columns become the current
-     * column. Other types log an enter without changing currentClip, and grab, servicearound and
-     * subjectItem log nothing. A null column type does nothing.
+     * column. Other types log an enter without changing currentClip, and grab, servicearound,
+     * usercenter and subjectItem log nothing. A null column type does nothing.
      */
     final void dispatchClip(final ClipMeta clip, boolean refresh) {
         String catId = clip.getId();
@@ -190,6 +190,10 @@ public class NavigationHandlerImpl implements NavigationHandler {
                     break;
                 case servicearound:
                     openServiceSplash();
+                    break;
+                case usercenter:
+                    // 我的: the member center, which sends a visitor to the login
+                    openVipCenter(null);
                     break;
 
                 case subjectItem:
