@@ -14,6 +14,7 @@ import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.push.PushVO;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.JsonUtils.ImageDraftJson;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
@@ -46,6 +47,16 @@ public class MainNavigator {
 
     public static void startMainFrameOpt(Context context, ClipListParams meta, boolean isOwnOnly) {
         context.startActivity(createMainFrameIntentWithLayout(context, meta, false, isOwnOnly));
+    }
+
+    /**
+     * A list opened from the shop categories. The SP list loads only under a tag, and a category
+     * has none of its own: it is listed under itself.
+     */
+    public static void openClipList(Context context, ClipListParams meta) {
+        if (meta.getSub() == ClipMeta.SubType.SP.ordinal() && StringUtils.isEmpty(meta.getTag()))
+            meta.setTag(meta.getClipId());
+        startMainFrame(context, meta);
     }
 
     /**

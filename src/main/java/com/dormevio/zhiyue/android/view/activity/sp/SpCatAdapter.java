@@ -119,7 +119,7 @@ public class SpCatAdapter extends BaseAdapter {
 		((ZhiyueApplication) activity.getApplication()).getLogger()
 				.log(LogEvent.Category.column, LogEvent.Action.enter,
 						ext.getId(), null, null);
-		MainNavigator.startMainFrame(activity, params);
+		MainNavigator.openClipList(activity, params);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class SpCatAdapter extends BaseAdapter {
 		((ZhiyueApplication) activity.getApplication()).getLogger()
 				.log(LogEvent.Category.column, LogEvent.Action.enter,
 						catItem.getId(), null, null);
-		MainNavigator.startMainFrame(activity, params);
+		MainNavigator.openClipList(activity, params);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class SpCatAdapter extends BaseAdapter {
 		params.setShowBottom(false);
 		params.setOwnOnly(true);
 		params.setLbsEnabled(false);
-		MainNavigator.startMainFrame(activity, params);
+		MainNavigator.openClipList(activity, params);
 	}
 
 	class ViewHolder {

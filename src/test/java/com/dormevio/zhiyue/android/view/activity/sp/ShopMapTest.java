@@ -49,6 +49,10 @@ public class ShopMapTest {
 		Intent list = UiDriver.started();
 		assertEquals(MainFrameActivity.class.getName(), list.getComponent().getClassName());
 		assertTrue(list.getStringExtra("MAIN_META").matches(".*\"clipId\":\"c1\",\"title\":\"面馆\".*"));
+		Activity shops = TestApp.launch(list);
+		assertTrue(TestApp.texts(shops).contains("[老街面馆][老街3号][没有更多了]"));
+		UiDriver.tap(shops, "老街面馆");
+		assertEquals(SpMapDetailActivity.class.getName(), UiDriver.started().getComponent().getClassName());
 
 		// the shop of a coupon: its marker, then the member's position once located
 		CouponCustomerDetailCheckActivity.start(home, "c101", false);

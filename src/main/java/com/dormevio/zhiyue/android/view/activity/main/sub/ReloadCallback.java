@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.main.sub;
 
 import com.dormevio.zhiyue.android.api.cache.DataLoadPolicy.ApiResponse;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
+import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.badge.BadgeUpdater;
@@ -40,6 +41,13 @@ class ReloadCallback implements CollectApi.FeedCallback {
 				ToastUtils.showError(owner.host.getContext(), e);
 			owner.subController.setNoMore(true);
 		}
+	}
+
+	@Override
+	public void onShops(SpItemList shops, Exception e) {
+		owner.host.navigateNext();
+		owner.subController.finishRefresh();
+		owner.subController.bindShops(shops, refresh);
 	}
 
 	@Override

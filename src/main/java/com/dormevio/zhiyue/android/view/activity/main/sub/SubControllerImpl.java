@@ -3,25 +3,34 @@ package com.dormevio.zhiyue.android.view.activity.main.sub;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.manager.SpItemsManager;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
+import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
+import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.utils.LayoutConstants;
 import com.dormevio.zhiyue.android.view.activity.main.BaseListPage;
 import com.dormevio.zhiyue.android.view.activity.main.CardOpener;
 import com.dormevio.zhiyue.android.view.activity.main.ClipListParams;
 import com.dormevio.zhiyue.android.view.activity.main.MainCallbacks;
 import com.dormevio.zhiyue.android.view.activity.main.card.CardLinkHolder;
+import com.dormevio.zhiyue.android.view.activity.sp.SpMapDetailActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.slidingmenu.lib.SlidingMenu;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The second-hand tab's offers in a pull-to-refresh list, drawn as the second-hand rows. Pulling
  * refreshes the page, the footer loads its next page, a tap opens the offer. The list position
- * is kept in the saved state under the section's index.
+ * is kept in the saved state under the section's index. A shop category's list shows its shops.
  */
 class SubControllerImpl implements SubController {
 
@@ -61,14 +70,26 @@ class SubControllerImpl implements SubController {
 	@Override
 	public void bindLink(CardLink link, boolean scrollTop) {
 		holder.setCardLink(link);
+		adapter.notifyDataSetChanged();
+		show(link.atomSize(), link.noMore(), scrollTop);
+	}
+
+	@Override
+	public void bindShops(SpItemList shops, boolean scrollTop) {
+		List<SpItem> items = shops != null && shops.getItems() != null ? shops.getItems() : new ArrayList<SpItem>();
+		listView.setAdapter(new ShopAdapter(items));
+		show(items.size(), shops == null || "-1".equals(shops.getNext()), scrollTop);
+	}
+
+	/** Puts the list in its container with count rows, and the footer that says whether more follow. */
+	private void show(int count, boolean noMore, boolean scrollTop) {
 		if (view.getParent() == null) {
 			container.removeAllViews();
 			container.addView(view, LayoutConstants.FILL_PARAMS);
 		}
-		adapter.notifyDataSetChanged();
-		if (link.atomSize() == 0) {
+		if (count == 0) {
 			listView.setNoData();
-		} else if (link.noMore()) {
+		} else if (noMore) {
 			listView.setNoMoreData();
 		} else {
 			listView.setMore(new View.OnClickListener() {
@@ -80,7 +101,7 @@ class SubControllerImpl implements SubController {
 		}
 		if (scrollTop)
 			listView.setSelection(0);
-		else if (savedPosition > 0 && savedPosition < link.atomSize())
+		else if (savedPosition > 0 && savedPosition < count)
 			listView.setSelection(savedPosition);
 		savedPosition = 0;
 	}
@@ -176,6 +197,32 @@ class SubControllerImpl implements SubController {
 				@Override
 				public void onClick(View v) {
 					host.openCard(atom, clipParams);
+				}
+			});
+			return row;
+		}
+	}
+
+	/** A shop a row, its name and address; a tap shows it on the map among the category's other shops. */
+	class ShopAdapter extends ArrayAdapter<SpItem> {
+		final List<SpItem> shops;
+
+		ShopAdapter(List<SpItem> shops) {
+			super(host.getContext(), android.R.layout.simple_list_item_2, android.R.id.text1, shops);
+			this.shops = shops;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View row = super.getView(position, convertView, parent);
+			final SpItem shop = getItem(position);
+			((TextView) row.findViewById(android.R.id.text1)).setText(shop.getName());
+			((TextView) row.findViewById(android.R.id.text2)).setText(shop.getAddress());
+			row.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					SpMapDetailActivity.start(host.getContext(), clipParams.getTitle(), shop, SpItemsManager.Liked.equals(host.getZhiyueModel()
+							.getSpManagers().getItemManagers().getStatusAllMap().get(shop.getId())), clipParams.isLbs(), shops, true);
 				}
 			});
 			return row;
