@@ -43,7 +43,8 @@ public class PhoneVerifyApi {
         new ActionMessageTask() {
             @Override
             protected ActionMessage doAction() throws Exception {
-                return model.memberCheckPhone(phone) == null ? new ActionMessage(0, "") : new ActionMessage(1, "该手机号已注册");
+                ActionMessage member = model.memberCheckPhone(phone);
+                return member == null ? new ActionMessage(0, "") : member.getCode() != 0 ? member : new ActionMessage(1, "该手机号已注册");
             }
         }.setCallback(listener).execute();
     }
