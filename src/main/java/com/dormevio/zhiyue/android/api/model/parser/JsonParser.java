@@ -126,7 +126,7 @@ public class JsonParser {
 		return found;
 	}
 
-	private static Field field(Class<?> c, String name) {
+	public static Field field(Class<?> c, String name) {
 		for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
 			try {
 				return k.getDeclaredField(name);
