@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
@@ -45,7 +44,7 @@ public class HomeStylesTest {
 		TestApp.pump(500);
 		UiDriver.tap(home, "点击登录");
 		Vip.login(home, TestApp.launch(UiDriver.started()), "13800000000", "123456");
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		new Instrumentation().callActivityOnResume(home);
 		assertTrue(TestApp.texts(home).contains("[小悦]"));
 	}
 
