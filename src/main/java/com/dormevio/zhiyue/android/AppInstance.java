@@ -384,7 +384,7 @@ public class AppInstance {
 
     // 推送开关，按用户保存，默认开
     public boolean isPushEnabled() {
-        return StringUtils.isNotBlank(config.getPushKey()) || isPushAllowed();
+        return StringUtils.isNotBlank(config.getPushKey()) && isPushAllowed();
     }
 
     public boolean isPushAllowed() {
