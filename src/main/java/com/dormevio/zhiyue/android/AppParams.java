@@ -242,9 +242,8 @@ public class AppParams {
 		}
 
 		if (useLocalConfig) {
-			int appType = Integer
-					.parseInt(context.getString(R.string.app_type));
-			if (appType < AppType.MAX.ordinal())
+			Integer appType = getResourceInt(R.string.app_type);
+			if (appType != null && appType < AppType.MAX.ordinal())
 				return AppType.values()[appType];
 		}
 
@@ -648,7 +647,7 @@ public class AppParams {
 					.ordinal()) ? true : false;
 		} else if (useLocalConfig) {
 			param = getResourceInt(R.string.hnav);
-			result = (param == HnavType.NORMAL.ordinal() || param == HnavType.DISTRICT
+			result = param != null && (param == HnavType.NORMAL.ordinal() || param == HnavType.DISTRICT
 					.ordinal()) ? true : false;
 		}
 
@@ -733,7 +732,9 @@ public class AppParams {
 		if (param != null) {
 			result = param;
 		} else if (useLocalConfig) {
-			result = getResourceInt(R.string.hnav);
+			param = getResourceInt(R.string.hnav);
+			if (param != null)
+				result = param;
 		}
 
 		return result;
@@ -752,7 +753,7 @@ public class AppParams {
 			result = param == 1;
 		} else if (useLocalConfig) {
 			param = getResourceInt(R.string.order);
-			result = param == 1;
+			result = param != null && param == 1;
 		}
 
 		return result;
@@ -771,7 +772,7 @@ public class AppParams {
 			result = param == 1;
 		} else if (useLocalConfig) {
 			param = getResourceInt(R.string.region);
-			result = param == 1;
+			result = param != null && param == 1;
 		}
 
 		return result;
@@ -812,7 +813,7 @@ public class AppParams {
 			type = values[param];
 		} else if (useLocalConfig) {
 			param = getResourceInt(R.string.blockType);
-			if (param < values.length) {
+			if (param != null && param < values.length) {
 				type = values[param];
 			}
 		}
