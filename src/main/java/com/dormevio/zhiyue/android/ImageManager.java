@@ -12,7 +12,11 @@ public class ImageManager {
 
 	public void saveImage(Context context, String fileName, String title) {
 		try {
-			MediaStore.Images.Media.insertImage(context.getContentResolver(), fileName, title, title);
+			String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), fileName, title, title);
+			if (url == null) {
+				ToastUtils.showToast(context, R.string.image_save_failed);
+				return;
+			}
 			ToastUtils.showToast(context, R.string.image_saved);
 		} catch (Exception e) {
 			ToastUtils.showToast(context, R.string.image_save_failed);
