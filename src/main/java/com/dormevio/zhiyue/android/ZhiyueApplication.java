@@ -127,7 +127,7 @@ public class ZhiyueApplication extends Application {
             // The "channel" process is treated as a push process but still registers the Umeng
             // push agent itself.
             initUmengPush();
-        } else if (curProcessName.contains("ipc")) {
+        } else if (null == curProcessName || curProcessName.contains("ipc")) {
             // ipc 进程不做初始化
         } else if (curProcessName.contains("com.dormevio.zhiyue.android")) {
             EventLogger.onAppCreate(this);
