@@ -26,7 +26,7 @@ public class ArticlesApi extends CacheApi {
 
 	public VoArticles searchArticles(String appId, String key, String type, CacheSource cache, String skip)
 			throws HttpException, IOException, ApiException, NetworkUnusableException {
-		return load(cache, "search_" + key + "_" + type, VoArticles.class,
+		return load(skip == null || "0".equals(skip) ? cache : CacheSource.REMOTE_ONLY, "search_" + key + "_" + type, VoArticles.class,
 				() -> remote().get(VoArticles.class, "articles", "q", key, "type", type, "offset", skip));
 	}
 
