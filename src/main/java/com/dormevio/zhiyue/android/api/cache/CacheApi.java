@@ -60,7 +60,18 @@ abstract class CacheApi {
 	File file(String name) {
 		File dir = new File(systemManagers.getContext().getFilesDir(), "api");
 		dir.mkdirs();
-		return new File(dir, name.replaceAll("[^\\w.-]", "_"));
+		return new File(dir, escape(name).replaceAll("[^\\w.-]", "_"));
+	}
+
+	/** 非 ASCII 字符写成 "_" 加四位十六进制，不同的名字不会变成同一个文件名 */
+	private static String escape(String name) {
+		StringBuilder sb = new StringBuilder(name.length());
+		for (int i = 0; i < name.length(); i++) {
+			char ch = name.charAt(i);
+			if (ch < 0x80) sb.append(ch);
+			else sb.append('_').append(Integer.toHexString(0x10000 | ch).substring(1));
+		}
+		return sb.toString();
 	}
 
 	/** 本地副本的文本，没有时为 null */
