@@ -57,5 +57,6 @@ public class ClipApi extends CacheApi {
 	public void removeStoredClip(String currentUserId, String clipId, String clipType, String order) throws IOException {
 		remove(name(currentUserId, clipId, clipType));
 		remove(name(currentUserId, clipId, clipType) + "_feed");
+		remove(name(currentUserId, clipId, clipType) + "_feed_hot");
 	}
 }
