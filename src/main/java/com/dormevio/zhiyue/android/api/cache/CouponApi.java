@@ -27,12 +27,12 @@ public class CouponApi extends CacheApi {
 
 	public CouponItemMetas getStoredCoupons(CacheSource cache, int limit, String rank)
 			throws HttpException, ApiException, IOException, NetworkUnusableException {
-		return load(cache, "coupons_" + limit, CouponItemMetas.class,
+		return load(cache, "coupons_" + remote().getUserId() + "_" + limit, CouponItemMetas.class,
 				() -> remote().get(CouponItemMetas.class, "coupons", "userId", remote().getUserId(), "count", limit));
 	}
 
 	public void storeCoupons(int limit, CouponItemMetas coupons)
 			throws HttpException, ApiException, IOException, NetworkUnusableException {
-		store("coupons_" + limit, coupons);
+		store("coupons_" + remote().getUserId() + "_" + limit, coupons);
 	}
 }
