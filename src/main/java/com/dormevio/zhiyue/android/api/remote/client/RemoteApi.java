@@ -462,6 +462,7 @@ public class RemoteApi {
 	public ActionMessage memberSetPwd(String phone, String token, String password) throws HttpException, ApiException {
 		JsonNode m = get(JsonNode.class, "members", "phone", phone).path(0);
 		if (!m.has("id")) throw new ApiException(1, "手机号未注册");
+		post(Void.class, "verifies", "phone", phone, "code", token);
 		return post(ActionMessage.class, "members", "id", m.get("id").asText(), "password", password);
 	}
 
