@@ -485,12 +485,12 @@ public class ImageLoader {
         if (context instanceof Activity) {
             if (!((Activity) context).isFinishing()) {
                 Glide.with((Activity) context).ao(uri)
-                        .jP().ad(width, height).c(DiskCacheStrategy.SOURCE).c(listener);
+                        .jP().ad(width, height).c(DiskCacheStrategy.SOURCE).c(listener).a(new ImageLoadListener());
 
             }
         } else {
             Glide.with(context).ao(uri)
-                    .jP().ad(width, height).c(DiskCacheStrategy.SOURCE).c(listener);
+                    .jP().ad(width, height).c(DiskCacheStrategy.SOURCE).c(listener).a(new ImageLoadListener());
 
         }
     }
