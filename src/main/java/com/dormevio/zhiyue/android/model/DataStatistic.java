@@ -39,6 +39,10 @@ public class DataStatistic {
 		currentCl = join(key, args);
 	}
 
+	public void setCurrentSq(String key, String args) {
+		currentSq = join(key, args);
+	}
+
 	public String getCurrentSq() {
 		return currentSq;
 	}
