@@ -854,6 +854,7 @@ public class ZhiyueModel {
      */
     private void updateAppDigest(String digestOld) {
         Map<String, String> appDigestOld = null;
+        Map<String, String> appDigest = getAppDigest();
         boolean digestModified = false;
         if (StringUtils.isNotBlank(digestOld)) {
             try {
@@ -865,11 +866,11 @@ public class ZhiyueModel {
             if (appDigestOld != null) {
                 for (Map.Entry<String, String> digestEntry : appDigestOld.entrySet()) {
                     if (!StringUtils.isNotBlank(digestEntry.getValue())
-                            || StringUtils.equals(digestEntry.getValue(), getAppDigest().get(digestEntry.getKey()))) {
+                            || StringUtils.equals(digestEntry.getValue(), appDigest.get(digestEntry.getKey()))) {
                         continue;
                     }
 
-                    getAppDigest().put(digestEntry.getKey(), digestEntry.getValue());
+                    appDigest.put(digestEntry.getKey(), digestEntry.getValue());
                     digestModified = true;
                 }
             }
@@ -878,7 +879,7 @@ public class ZhiyueModel {
         // caller.
         if (digestModified) {
             try {
-                String jArticleNew = ImageDraftJson.toJson(getAppDigest());
+                String jArticleNew = ImageDraftJson.toJson(appDigest);
                 ZhiyueApi.getInstance().saveAppDigest(jArticleNew);
             } catch (Exception ignored) {
             }
