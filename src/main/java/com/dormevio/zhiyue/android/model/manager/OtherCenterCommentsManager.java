@@ -74,7 +74,7 @@ public class OtherCenterCommentsManager {
 				// getComments takes the read lock, which a thread already holding the write lock
 				// may still acquire.
 				list =getComments(user_id);
-				if (listMore != null) {
+				if (listMore != null && list != null) {
 					list.addAll(listMore);
 					putComments(user_id, list);
 				}
