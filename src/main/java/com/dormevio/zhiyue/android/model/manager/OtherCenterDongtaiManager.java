@@ -73,7 +73,7 @@ public class OtherCenterDongtaiManager {
 				// Re-read under the write lock so the merge appends to the latest cached object.
 				// The next cursor is replaced by the new page's cursor.
 				VoArticles posts = getPosts(user_id);
-				if (list != null) {
+				if (list != null && posts != null) {
 					posts.getItems().addAll(list.getItems());
 					posts.setNext(list.getNext());						
 					putPosts(user_id, posts);
