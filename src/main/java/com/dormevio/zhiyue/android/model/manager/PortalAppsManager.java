@@ -124,6 +124,8 @@ public class PortalAppsManager {
 		try {
 			portalAppsLocker.writeLock().lock();
 			bookmarkAppsLocker.writeLock().lock();
+			if (bookmarkApps == null)
+				bookmarkApps = new BookmarkApps();
 			appInfo.setMarked(true);
 
 			// Registering only unknown ids keeps a single AppInfo instance per id.
@@ -144,6 +146,8 @@ public class PortalAppsManager {
 		try {
 			portalAppsLocker.writeLock().lock();
 			bookmarkAppsLocker.writeLock().lock();
+			if (bookmarkApps == null)
+				bookmarkApps = new BookmarkApps();
 			appInfo.setMarked(false);
 			bookmarkApps.unbookmark(appInfo);
 		} finally {
@@ -235,7 +239,15 @@ public class PortalAppsManager {
 		if (list == null)
 			return null;
 		grabBookMarksImpl();
-		PortalApps searchApp = transfrom(list, null);
+		PortalApps searchApp;
+		try {
+			portalAppsLocker.writeLock().lock();
+			bookmarkAppsLocker.writeLock().lock();
+			searchApp = transfrom(list, null);
+		} finally {
+			portalAppsLocker.writeLock().unlock();
+			bookmarkAppsLocker.writeLock().unlock();
+		}
 		return searchApp != null ? searchApp.getItems() : null;
 	}
 
