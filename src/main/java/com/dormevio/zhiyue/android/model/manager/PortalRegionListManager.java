@@ -112,7 +112,7 @@ public class PortalRegionListManager {
 	public int loadMore(String user_id, String lat, String lng, PortalRegions listTmp, String orderBy) throws HttpException, ApiException {
 		PortalRegions list0 = getItems();
 
-		if (list0 == null && listTmp == null) {
+		if (list0 == null || listTmp == null) {
 			loadNew(user_id, lat, "", orderBy);
 			return list0 != null ? list0.size() : 0;
 		}
