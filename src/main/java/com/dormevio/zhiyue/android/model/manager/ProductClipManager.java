@@ -39,12 +39,17 @@ public class ProductClipManager {
 	}
 	
 	public void clear() {
-		data.clear();
+		rwLocker.writeLock().lock();
+		try {
+			data.clear();
+		} finally {
+			rwLocker.writeLock().unlock();
+		}
 	}
 	
 	/**
 	 * A blank userId removes nothing. A blank clipId removes the entry keyed by userId alone;
-	 * otherwise the key is userId + "_" + clipId.
+	 * otherwise the key is clipId + "_" + userId.
 	 */
 	public void clear(String userId, String clipId) {
 		rwLocker.writeLock().lock();
@@ -58,7 +63,7 @@ public class ProductClipManager {
 		if (StringUtils.isBlank(clipId)) {
 			data.remove(userId);
 		} else {
-			data.remove(userId + "_" + clipId);
+			data.remove(clipId + "_" + userId);
 		}
 		
 		rwLocker.writeLock().unlock();
@@ -185,7 +190,7 @@ public class ProductClipManager {
 		int count = 0;
 		ProductClipMetas metas = getItems(clipId, userId);
 		if (metas == null) {
-			metas = loadNew(clipId, userId, previewCount, explainCount, previewExclude, "0");
+			metas = loadNew(clipId, userId, previewCount, explainCount, previewExclude, dataSource);
 			count = metas != null ? metas.size() : 0;
 		} else if (metas.getLongNext() >= 0) {
 			// Fetched outside the lock; the cached list is read again under the write lock before
