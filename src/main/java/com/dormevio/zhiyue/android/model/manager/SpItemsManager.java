@@ -149,7 +149,7 @@ public class SpItemsManager {
 		synchronized (locker) {
 			if (list == null) {
 				list = api.getSpItems(DataLoadPolicy.REMOTE_FIRST, response, catId, "0");
-				return list.size();
+				return list == null ? 0 : list.size();
 			} else {
 				if ("-1".equals(list.getNext()))
 					return -1;
