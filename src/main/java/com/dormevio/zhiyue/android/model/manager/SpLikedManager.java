@@ -140,6 +140,9 @@ public class SpLikedManager {
 		synchronized (locker) {
 			if (list == null) {
 				list = api.getLikedSpItems(DataLoadPolicy.REMOTE_FIRST, "0");
+				if (list == null)
+					return 0;
+				addLikedStatus(list);
 				return list.size();
 			} else {
 				if ("-1".equals(list.getNext()))
