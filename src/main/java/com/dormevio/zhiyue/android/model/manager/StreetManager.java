@@ -53,7 +53,9 @@ public class StreetManager {
 	final Map<String, StreetMeta> data = new TreeMap<String, StreetMeta>();
 
 	public void clear() {
+		rwLocker.writeLock().lock();
 		data.clear();
+		rwLocker.writeLock().unlock();
 	}
 
 	public void clear(String catId) {
@@ -88,11 +90,13 @@ public class StreetManager {
 				items = api.getStreet(streetId, "0", city, appStreetId,
 						DataLoadPolicy.CacheSource.LOCAL_FIRST, apiResponse,
 						sell);
-			items.filter();
+			if (items != null)
+				items.filter();
 
 			// Headlines are built before the entry is stored, so every cached entry already
 			// carries its built headline list.
-			genHeadLineList(items);
+			if (items != null)
+				genHeadLineList(items);
 
 			try {
 				rwLocker.writeLock().lock();
@@ -167,7 +171,8 @@ public class StreetManager {
 				if (more != null
 						&& ((more.getProducts() != null && more.getProducts()
 								.size() > 0) || StringUtils.isNotBlank(more.getNext()))) {
-					items.getProducts().addAll(more.getProducts());
+					if (more.getProducts() != null)
+						items.getProducts().addAll(more.getProducts());
 					items.setNext(more.getNext());
 				}
 				// filter runs over the whole merged list, so the returned count is the total after
