@@ -47,11 +47,21 @@ public class UserFollowManager {
 	ReentrantReadWriteLock locker = new ReentrantReadWriteLock();
 
 	public void clear() {
-		myFollowMap.clear();
+		try {
+			locker.writeLock().lock();
+			myFollowMap.clear();
+		} finally {
+			locker.writeLock().unlock();
+		}
 	}
 
 	public void clear(String shopId, String type) {
-		myFollowMap.remove(getMapKey(shopId, type));
+		try {
+			locker.writeLock().lock();
+			myFollowMap.remove(getMapKey(shopId, type));
+		} finally {
+			locker.writeLock().unlock();
+		}
 	}
 
 	/**
@@ -115,7 +125,7 @@ public class UserFollowManager {
 					contents.getItems().addAll(more.getItems());
 					contents.setNext(more.getNext());
 				}
-				if (more != null && contents.getItems() != null)
+				if (more != null && more.getItems() != null)
 					sz = more.getItems().size();
 				else
 					sz = 0;
