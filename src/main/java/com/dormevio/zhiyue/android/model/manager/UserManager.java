@@ -42,8 +42,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.apache.http.HttpException;
 
 /**
- * Holds the current user and the state tied to login. userLocker covers queryUser and getUser, and
- * vendorLocker covers setUser and getVendors.
+ * Holds the current user and the state tied to login. userLocker covers queryUser, getUser, setUser
+ * and getVendors.
  */
 public class UserManager {
 
@@ -86,7 +86,7 @@ public class UserManager {
 			NetworkUnusableException, IOException {
 		try {
 			// The API call runs before the write lock is taken, so waiting on the network does not
-			// block readers. The finally block checks isWriteLocked because queryMe can throw
+			// block readers. The finally block checks whether this thread holds the write lock because queryMe can throw
 			// before the lock is taken.
 			VoUserMe vo = ZhiyueApi.getInstance().getUserMe(readFromServer);
 			userLocker.writeLock().lock();
@@ -121,7 +121,7 @@ public class UserManager {
 			}
 			return user;
 		} finally {
-			if (userLocker.isWriteLocked())
+			if (userLocker.isWriteLockedByCurrentThread())
 				userLocker.writeLock().unlock();
 		}
 	}
@@ -131,13 +131,13 @@ public class UserManager {
 	 */
 	public void setUser(User user) {
 		try {
-			vendorLocker.writeLock().lock();
+			userLocker.writeLock().lock();
 			if (user != null) {
 				this.user = user;
 				userSettings.setUserId(user.getId());
 			}
 		} finally {
-			vendorLocker.writeLock().unlock();
+			userLocker.writeLock().unlock();
 		}
 	}
 
@@ -157,10 +157,10 @@ public class UserManager {
 
 	public Vendors getVendors() {
 		try {
-			vendorLocker.readLock().lock();
+			userLocker.readLock().lock();
 			return user != null ? user.getVendors() : null;
 		} finally {
-			vendorLocker.readLock().unlock();
+			userLocker.readLock().unlock();
 		}
 	}
 
@@ -184,7 +184,7 @@ public class UserManager {
 				ZhiyueApi.getInstance().setNewToken(dataMeta.getToken());
 				handleTokenChanged();
 			}
-			if (StringUtils.isNotBlank(user.getImToken())) {
+			if (user != null && StringUtils.isNotBlank(user.getImToken())) {
 				RongCloudWrapper.connect(user.getImToken(), user,
 						new RongIMClient.ConnectCallback() {
 							@Override
