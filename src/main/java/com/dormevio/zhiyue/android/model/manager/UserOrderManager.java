@@ -64,6 +64,8 @@ public class UserOrderManager {
 	public int loadMore(String userId, String vendorId) throws HttpException,
 			ApiException {
 		int size = 0;
+		rwLocker.writeLock().lock();
+		try {
 		if (data == null) {
 			loadNew(userId, vendorId);
 			size = (data != null ? data.size() : 0);
@@ -87,6 +89,9 @@ public class UserOrderManager {
 			} finally {
 				rwLocker.writeLock().unlock();
 			}
+		}
+		} finally {
+			rwLocker.writeLock().unlock();
 		}
 		return size;
 	}
