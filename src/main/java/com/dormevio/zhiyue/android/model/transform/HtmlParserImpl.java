@@ -99,9 +99,9 @@ public class HtmlParserImpl {
 		while (m.find()) {
 			String g = m.group(1), r;
 			if (g.startsWith("#x"))
-				r = String.valueOf((char) Integer.parseInt(g.substring(2), 16));
+				r = new String(Character.toChars(Integer.parseInt(g.substring(2), 16)));
 			else if (g.startsWith("#"))
-				r = String.valueOf((char) Integer.parseInt(g.substring(1)));
+				r = new String(Character.toChars(Integer.parseInt(g.substring(1))));
 			else
 				r = g.equals("nbsp") ? "\u00a0" : g.equals("lt") ? "<" : g.equals("gt") ? ">"
 						: g.equals("quot") ? "\"" : g.equals("apos") ? "'" : "&";
