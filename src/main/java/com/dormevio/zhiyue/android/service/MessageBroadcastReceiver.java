@@ -55,6 +55,10 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
 				}
 			}
 
+			if (null == bundle) {
+				return;
+			}
+
 			Logger.d("MessageBroadcastReceiver", "onReceive() action=" + bundle.getInt("action"));
 
 			Logger.d("MessageBroadcastReceiver", "packageName = " + packname);
