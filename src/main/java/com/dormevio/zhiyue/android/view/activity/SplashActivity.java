@@ -198,6 +198,7 @@ public class SplashActivity extends SplashActivityBase {
 			RegionLoadTask regionLoadTask = new RegionLoadTask(app.getModel(),
 					app);
 			regionLoadTask.setListener(new RegionLoadCallback(this));
+			regionLoadTask.execute(new Void[0]);
 		} else {
 			checkVipSystem();
 		}

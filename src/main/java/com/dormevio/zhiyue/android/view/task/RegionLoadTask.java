@@ -29,9 +29,16 @@ public class RegionLoadTask {
         run(regionId, callback);
     }
 
-    /** Reads the stored region and reports it at once to the listener. */
+    private Callback listener;
+
+    /** Keeps the listener that execute reports the stored region to. */
     public void setListener(Callback callback) {
-        run(null, callback);
+        this.listener = callback;
+    }
+
+    /** Reads the stored region and reports it to the listener. */
+    public void execute(Void... params) {
+        run(null, listener);
     }
 
     private void run(final String regionId, final Callback callback) {
