@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity;
 
+import com.dormevio.zhiyue.android.utils.Logger;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -19,11 +21,22 @@ class WorkerThread extends Thread {
 
 	@Override
 	public void run() {
-		if (sdksReady.compareAndSet(false, true)) {
-			activity.app.initSdks();
-			activity.handler.sendEmptyMessage(SplashHandler.MSG_FIRST_START);
-		} else {
-			activity.handler.sendEmptyMessage(SplashHandler.MSG_APP_READY);
+		// Sent inside the lock, so a later splash's ready message queues behind the first start.
+		synchronized (sdksReady) {
+			boolean firstStart = !sdksReady.get();
+			if (firstStart) {
+				try {
+					activity.app.initSdks();
+				} catch (Exception e) {
+					Logger.e("WorkerThread", "sdk set-up failed: " + e);
+				}
+				sdksReady.set(true);
+			}
+			if (firstStart) {
+				activity.handler.sendEmptyMessage(SplashHandler.MSG_FIRST_START);
+			} else {
+				activity.handler.sendEmptyMessage(SplashHandler.MSG_APP_READY);
+			}
 		}
 	}
 }
