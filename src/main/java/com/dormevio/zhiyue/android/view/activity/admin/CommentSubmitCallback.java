@@ -38,8 +38,12 @@ class CommentSubmitCallback implements Callback {
                     false);
             commentPanel.reset();
         } catch (ApiException e) {
-            // A parse failure jumps here, which skips closing and resetting the input panel.
+            // A parse failure jumps here; the list is reloaded and the input panel is closed and reset.
             e.printStackTrace();
+            activity.commentAdapter.refresh();
+            activity.commentInputController.inputPanel.setActive(
+                    false);
+            commentPanel.reset();
         }
     }
 
