@@ -3,6 +3,8 @@ package com.dormevio.zhiyue.android.view.activity.admin;
 import android.app.Activity;
 import android.location.Location;
 
+import java.util.Locale;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
@@ -34,7 +36,7 @@ class PostLocation implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(Location fix) {
-        String loc = String.format("%.6f,%.6f", fix.getLatitude(), fix.getLongitude());
+        String loc = String.format(Locale.US, "%.6f,%.6f", fix.getLatitude(), fix.getLongitude());
         listener.onAddressChanged(loc, false);
         listener.onLocationChanged(loc);
         listener.onLocationChanged(loc, true);
