@@ -206,11 +206,14 @@ public class SecondHandSaleTougaoActivity extends BaseTougaoActivity implements
             draft.setPostText(descEdit.getText().toString().trim());
             draft.setImages(imageSelector.getImageInfos());
 
-            if (UserInfoLoadTask.checkUser(instance.getModel().getUser(), this))
+            if (UserInfoLoadTask.checkUser(instance.getModel().getUser(), this)) {
+                publishButton.setClickable(true);
                 return;
+            }
 
             if (!instance.getCacheStore().isNetworkAvailable()) {
                 showToast(R.string.error_network_disable);
+                publishButton.setClickable(true);
             } else {
                 new DraftPostTask(instance.getModel(), draft, getActivity(),
                         instance.getDraftService(),
