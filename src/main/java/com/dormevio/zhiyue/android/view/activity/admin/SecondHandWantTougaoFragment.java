@@ -66,7 +66,7 @@ public class SecondHandWantTougaoFragment extends BaseTougaoFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_second_hand_tougao_want, container, false);
         draftApi = new JsonMapParser(new HttpRequestHelper());
         initView();
