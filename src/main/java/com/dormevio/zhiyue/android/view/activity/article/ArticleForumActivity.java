@@ -291,7 +291,9 @@ public class ArticleForumActivity extends ArticleActivityView implements
 					linkBar.setVisibility(View.GONE);
 				}
 
-				setAgreeUsers(article.getAgreeUsers(), articleStat.getAgrees());
+				if (articleStat != null) {
+					setAgreeUsers(article.getAgreeUsers(), articleStat.getAgrees());
+				}
 				updateShareCount();
 				bindRecommendArticles();
 				loadFailedView.setStatus(View.GONE, false);
@@ -993,8 +995,8 @@ public class ArticleForumActivity extends ArticleActivityView implements
             this.user = user;
             this.canDeleteFlag = canDelete;
             this.canBlockFlag = canBlock;
-            // This needs article.getUserStat() to be non-null when the panel is built.
-            this.starred = article.getUserStat().isStarred();
+            // Without user stats the article starts as not starred.
+            this.starred = article.getUserStat() != null && article.getUserStat().isStarred();
 		}
 
 		public void onSaveInstanceState(Bundle outState) {
