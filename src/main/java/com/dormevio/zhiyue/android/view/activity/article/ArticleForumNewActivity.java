@@ -433,12 +433,14 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
         }
         // for grab
         remainTimes = article.getRemainTimes();
-        commentListView.setGrabStatus(article.getStatus());
+        if (commentListView != null) {
+            commentListView.setGrabStatus(article.getStatus());
+        }
         // handleStatus needs remainTimes and the list's grab status set first, since it can start
         // the countdown or polling straight away.
         handleStatus();
 
-        setAgreeUsers(article.getAgreeUsers(), article.getStat().getAgrees(), 6);
+        setAgreeUsers(article.getAgreeUsers(), article.getStat() != null ? article.getStat().getAgrees() : 0, 6);
 
         updateShareCount();
 
@@ -698,7 +700,8 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
         super.onResume();
         // startPolling must run before lastPollTime is refreshed. In the other order the 5000 ms
         // throttle would reject the post made on resume.
-        if (article.getStatus() == 3) {
+        if (article != null && article.getStatus() == 3) {
+            lastPollTime = 0;
             startPolling();
             lastPollTime = System.currentTimeMillis();
         }
@@ -1052,7 +1055,9 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
         super.onPause();
         polling = false;
         cancelPoll();
-        imageRecycler.recycle();
+        if (imageRecycler != null) {
+            imageRecycler.recycle();
+        }
     }
 
     public void onFinishClick(View v) {
@@ -1271,7 +1276,7 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
             this.canInform = canInform;
             this.operationState = operationState;
             this.article = article;
-            this.starred = article.getUserStat().isStarred();
+            this.starred = article.getUserStat() != null && article.getUserStat().isStarred();
         }
 
         /**
@@ -1375,7 +1380,8 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
             informLayout = dialogMain.findViewById(R.id.lay_inform);
             moreContainer = (LinearLayout) dialogMain.findViewById(R.id.lay_article_more);
 
-            UserMeAdminUrls adminUrls = zhiyueModel.getUser().getAdminUrls();
+            User menuUser = zhiyueModel.getUser();
+            UserMeAdminUrls adminUrls = menuUser != null ? menuUser.getAdminUrls() : null;
             if (adminUrls != null
                     && adminUrls.getArticleMC() != null) {
                 dialogMain.findViewById(R.id.ll_ama_container).setVisibility(View.VISIBLE);
