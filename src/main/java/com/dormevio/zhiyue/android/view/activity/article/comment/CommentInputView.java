@@ -392,6 +392,7 @@ public class CommentInputView {
     public void closeReply() {
         clearInput();
         replyHeader.setReplyText(null);
+        replyTargetId = "0";
         replyTarget = ReplyTarget.create(null, articleItemId, "0", null);
     }
 
