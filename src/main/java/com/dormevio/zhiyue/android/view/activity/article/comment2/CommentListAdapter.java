@@ -340,6 +340,7 @@ public class CommentListAdapter extends BaseAdapter {
                 view.setVisibility(View.GONE);
                 return;
             } else {
+                view.setVisibility(View.VISIBLE);
                 // The first comment has no top divider line.
                 if (position == 0)
                     view.findViewById(R.id.frist_line_item).setVisibility(View.GONE);
@@ -388,6 +389,7 @@ public class CommentListAdapter extends BaseAdapter {
                                 String.format(
                                         activity.getString(R.string.forum_replayer_no),
                                         comment.getFloor()), null, null, 0, false, false, null, null, viewMode);
+                view.findViewById(R.id.lay_user_info).setOnClickListener(null);
             }
 
             // This is controlled by likeEnabled. The like button can still be hidden further down
@@ -576,6 +578,7 @@ public class CommentListAdapter extends BaseAdapter {
                 switch (result.getCode()) {
                     case -1:
                         ToastUtils.showToast(activity, result.getMessage());
+                        break;
                     default:
                         ToastUtils.showToast(activity, result.getMessage());
                         break;
