@@ -87,6 +87,7 @@ public class CommentListAdapter2 {
         hasMore = false;
 
         this.page = page;
+        this.entityType = entityType;
         this.emptyHint = emptyHint;
         this.endHint = endHint;
         listView.setPullToRefreshEnabled(pullToRefresh);
@@ -126,7 +127,7 @@ public class CommentListAdapter2 {
             load(null, page, entityType, 0);
         }
         if (!TextUtils.isEmpty(floor) && TextUtils.isDigitsOnly(floor)) {
-            int index = Integer.parseInt("8");
+            int index = Integer.parseInt(floor);
             listView.setSelection(index);
         }
     }
