@@ -464,6 +464,7 @@ public class TopicMainBlock extends ActivityBlock {
                     e.printStackTrace();
                     // Any EXIF read or parse failure makes the whole result null rather than
                     // partial.
+                    mCursor.close();
                     return null;
                 }
             }
