@@ -59,7 +59,7 @@ public class ShareAppInfo {
     public ShareAppInfo(ResolveInfo info, PackageManager packageManager, Intent intent) {
         String activityName = info.activityInfo.name;
         String packageName = info.activityInfo.packageName;
-        String appLabel = (String) info.loadLabel(packageManager);
+        String appLabel = String.valueOf(info.loadLabel(packageManager));
         Intent targetIntent = intent.cloneFilter();
         ComponentName component = new ComponentName(packageName, activityName);
         targetIntent.setComponent(component);
