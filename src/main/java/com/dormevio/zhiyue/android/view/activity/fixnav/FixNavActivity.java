@@ -194,7 +194,12 @@ public class FixNavActivity extends FrameActivityBase implements EmoticonGridFra
                     if (StringUtils.isNotBlank(data)) {
                         // The draft id is parsed as a NoticeType constant name. Notice types not
                         // listed below leave no tab selected.
-                        NoticeType noticeType = NoticeType.valueOf(data);
+                        NoticeType noticeType = null;
+                        try {
+                            noticeType = NoticeType.valueOf(data);
+                        } catch (IllegalArgumentException e) {
+                            // unknown names leave noticeType null
+                        }
                         if (noticeType != null) {
                             switch (noticeType) {
                                 case COUPON://优惠券
@@ -645,7 +650,7 @@ public class FixNavActivity extends FrameActivityBase implements EmoticonGridFra
                     navController.switchTo(FixNavFooter.NavType.VIPCENTER, null);
                 } else {
                     if (fixClips.inMore("1013")) {
-                        navState.deselect(FixNavFooter.NavType.MORE);
+                        navState.select(FixNavFooter.NavType.MORE);
                         navController.switchTo(FixNavFooter.NavType.MORE, null);
                     } else {
                         navState.select(FixNavFooter.NavType.ARTICLE);
