@@ -100,6 +100,8 @@ public class FixNavFooter {
                     }
 
                     if (i < 2) {
+                        if (i >= size)
+                            break;
                         meta = fixClip.get(i);
                     } else {
                         meta = fixClip.get(i - 1);
@@ -196,7 +198,7 @@ public class FixNavFooter {
             ItemTag tag = (ItemTag) opt;
             ImageView img = (ImageView) view.findViewById(R.id.img);
             // A non-empty URL on the tag takes precedence over the bundled resource id.
-            if (TextUtils.isEmpty(tag.iconHolder.checkIcon)) {
+            if (TextUtils.isEmpty(tag.iconHolder.unCheckIcon)) {
                 img.setImageResource(ResourceUtil.resolveResId(context, tag.iconHolder.uncheckedIconRes));
             } else {
                 ImageLoader.getInstance().displayUrl(
