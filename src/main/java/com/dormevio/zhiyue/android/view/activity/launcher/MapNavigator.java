@@ -58,7 +58,7 @@ public class MapNavigator {
     private static Intent buildAmapIntent(String name, double toLat, double toLng) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("androidamap://viewMap?poiname=" + name + "&lat=" + Double.toString(toLat) + "&lon=" + Double.toString(toLng) + "&dev=0"));
+                Uri.parse("androidamap://viewMap?poiname=" + Uri.encode(name) + "&lat=" + Double.toString(toLat) + "&lon=" + Double.toString(toLng) + "&dev=0"));
         // Limits the intent to that package so no other app handles the map URI.
         intent.setPackage("com.autonavi.minimap");
 
@@ -72,7 +72,7 @@ public class MapNavigator {
         // position" string.
         String url = String.format("http://mo.amap.com/?from=%1$s,%2$s(%3$s)&to=%4$s,%5$s(%6$s)&type=0&opt=1&dev=0",
                 Double.toString(myLat), Double.toString(myLng), context.getString(R.string.sp_map_my_position),
-                Double.toString(toLat), Double.toString(toLng), toTag);
+                Double.toString(toLat), Double.toString(toLng), Uri.encode(toTag));
 
         InternalBrowserLauncher.openBrowser(context, url, context.getString(R.string.sp_map_path_plan));
     }

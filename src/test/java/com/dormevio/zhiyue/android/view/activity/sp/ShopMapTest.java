@@ -68,7 +68,7 @@ public class ShopMapTest {
 		UiDriver.tap(map, "到这里去");
 		Intent route = UiDriver.started();
 		assertEquals(InternalBrowser.class.getName(), route.getComponent().getClassName());
-		assertEquals("http://mo.amap.com/?from=30.27,120.15(我的位置)&to=30.279,120.162(老街面馆)&type=0&opt=1&dev=0", route.getStringExtra("url"));
+		assertEquals("http://mo.amap.com/?from=30.27,120.15(我的位置)&to=30.279,120.162(%E8%80%81%E8%A1%97%E9%9D%A2%E9%A6%86)&type=0&opt=1&dev=0", route.getStringExtra("url"));
 
 		// a shop among the other items of its category
 		SpItem noodles = ZhiyueApi.getInstance().getSpShopInfo("4002"), store = ZhiyueApi.getInstance().getSpShopInfo("4001");
