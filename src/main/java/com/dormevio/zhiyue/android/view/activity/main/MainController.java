@@ -132,6 +132,7 @@ public class MainController extends ActivityController implements FeedSource, Na
         requestCoupon += offset;
         requestSecondHandDraftA += offset;
         requestSecondHandDraftB += offset;
+        requestSecondHandDraftC += offset;
     }
 
     protected CardOpener columnContext;
@@ -141,8 +142,8 @@ public class MainController extends ActivityController implements FeedSource, Na
 
     /**
      * Base request codes before any offset. With offset 0, requestFeed is 1. A requestFeed result
-     * that no earlier branch of onActivityResult matches therefore reaches the requestCode == 1
-     * branch at the end.
+     * that no earlier branch of onActivityResult matches therefore reaches the requestCode ==
+     * requestFeed branch at the end.
      */
     protected int requestFeed = 1;
 
@@ -514,7 +515,7 @@ public class MainController extends ActivityController implements FeedSource, Na
                     SecondHandListDelegate) {
                 secondHandController.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == requestFeed) {
             if (data != null) {
                 boolean agree = data.getBooleanExtra("ARTICLE_IS_AGREE",
                         false);
@@ -812,7 +813,7 @@ public class MainController extends ActivityController implements FeedSource, Na
      * from MYLIKE_FEED.
      */
     public void onFeedChanged(ClipListParams listParams) {
-        if (listParams.isShowTags() != !feedParams.isShowTags()
+        if (listParams.isShowTags() != feedParams.isShowTags()
                 || (feedParams.feed != listParams.feed && (listParams.feed == FeedType.MYLIKE_FEED
                 || feedParams.feed == FeedType.MYLIKE_FEED))) {
             reload(listParams.getShowType(), listParams.getTitle(), listParams.getFeed(),
