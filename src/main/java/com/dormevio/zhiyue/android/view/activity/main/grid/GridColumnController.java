@@ -66,6 +66,7 @@ public class GridColumnController extends ListColumnController {
 		title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
 		ImageView image = (ImageView) cell.findViewById(R.id.home_item_image);
 		image.setImageDrawable(null);
+		title.setText("");
 		if (atom.getArticle() != null) {
 			title.setText(atom.getArticle().getTitle());
 			ImageLoader.getInstance().displayUrlSmall(atom.getArticle().getImageId(), image,
