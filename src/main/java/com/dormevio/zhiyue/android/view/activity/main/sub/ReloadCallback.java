@@ -47,7 +47,13 @@ class ReloadCallback implements CollectApi.FeedCallback {
 	public void onShops(SpItemList shops, Exception e) {
 		owner.host.navigateNext();
 		owner.subController.finishRefresh();
-		owner.subController.bindShops(shops, refresh);
+		if (shops != null) {
+			owner.subController.bindShops(shops, refresh);
+		} else {
+			if (e != null && StringUtils.isNotBlank(e.getMessage()))
+				ToastUtils.showError(owner.host.getContext(), e);
+			owner.subController.setNoMore(true);
+		}
 	}
 
 	@Override
