@@ -102,7 +102,7 @@ public class SecondHandItemHolder extends BaseViewHolder implements ListControll
         Article article = atom.getArticle();
         ArticleContent content = article.getContent();
 
-        // When content is null, the price and image views are left as the previous bind set them.
+        // When content is null, the price and image views are hidden.
         if (content != null) {
             // 价格
             String price = null;
@@ -219,6 +219,11 @@ public class SecondHandItemHolder extends BaseViewHolder implements ListControll
                 price2View.setVisibility(View.VISIBLE);
                 price2View.setText(price);
             }
+        } else {
+            image1Container.setVisibility(View.GONE);
+            imagesContainer.setVisibility(View.GONE);
+            price1View.setVisibility(View.GONE);
+            price2View.setVisibility(View.GONE);
         }
 
         // Category 11 hides both price views whichever image layout was chosen above.
