@@ -254,7 +254,7 @@ public class SecondHandViewController {
 
 
     public void updateLastRefreshTime(String clipId) {
-        if (StringUtils.isEmpty(clipId)) {
+        if (!StringUtils.isEmpty(clipId)) {
             LastUpdateTime lastUpdateTime = new LastUpdateTime(clipId, System.currentTimeMillis());
             host.getApplication().setLastUpdateTime(lastUpdateTime);
             listView.getHeaderLoadingLayout().setLastUpdatedLabel(
