@@ -85,6 +85,10 @@ public class OrderDetailEditActivity extends FrameActivity {
 
 				@Override
 				public void handle(Exception e, OrderItemMeta item, int what) {
+					if (e != null) {
+						showMessage(getString(R.string.action_fail) + e.getMessage());
+						return;
+					}
 					if (item != null) {
 						titleEdit.setText(item.getTitle());
 						payCheck.setChecked(item.canPay());
