@@ -109,6 +109,12 @@ public class ProductCommentCustomerActivity extends FrameActivity {
 			@Override
 			public void handle(Exception e, ProductReviewMetas result, int what) {
 				reviewMeta = null;
+				if (e != null || result == null) {
+					findViewById(R.id.lay_form).setVisibility(View.GONE);
+					findViewById(R.id.lay_review).setVisibility(View.GONE);
+					showMessage(getString(R.string.action_fail) + (e != null ? e.getMessage() : ""));
+					return;
+				}
 				if (result != null && result.getItems() != null) {
 					for (ProductReviewMeta meta : result.getItems())
 						if (StringUtils.equals(meta.getUserId(), app.getModel().getUserId()))
