@@ -27,8 +27,8 @@ class ProductCommentSubmitListener implements View.OnClickListener {
     public void onClick(android.view.View paramAnonymousView) {
         VdsAgent.onClick(this, paramAnonymousView);
         NBSEventTraceEngine.onClickEventEnter(paramAnonymousView, this);
-        // A rating of 0 counts as no rating, so only the notice is shown and nothing is sent.
-        if (activity.ratingBar.getRating() == 0.0F) {
+        // A rating that truncates to 0 counts as no rating, so only the notice is shown and nothing is sent.
+        if ((int) activity.ratingBar.getRating() == 0) {
             activity.showNotice("评分不能为空");
         } else {
 
