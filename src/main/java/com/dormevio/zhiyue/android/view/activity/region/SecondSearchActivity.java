@@ -58,6 +58,9 @@ public class SecondSearchActivity extends FrameActivity implements View.OnClickL
 
 	private ImageView backButton;
 
+	private LocationManagerProxy locationManager;
+	private LocationUpdateListener locationListener;
+
 
 	/**
 	 * historyStore must be created here, because onResume reads it right after onCreate and the
@@ -128,10 +131,21 @@ public class SecondSearchActivity extends FrameActivity implements View.OnClickL
 		if (isContainLBS) {
 			// 如果包含网络定位，则用网络定位来确定自己的位置。
 			// 时间为10000ms,距离为5000m
+			locationManager = instance;
+			locationListener = new LocationUpdateListener(this);
 			instance.requestLocationUpdates("lbs",
-					10000, 5000.0F, new LocationUpdateListener(this));
+					10000, 5000.0F, locationListener);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+			locationListener = null;
+		}
+		super.onDestroy();
 	}
 
 	private void findViews() {
