@@ -85,6 +85,8 @@ public class ServiceDetailInfoActivity extends FrameActivity {
                 public void handle(Exception e, ProviderRespMeta result, int what) {
                     if (result != null)
                         provider = result.getData();
+                    else
+                        notice(e != null && e.getMessage() != null ? e.getMessage() : "服务商信息加载失败");
                 }
             }).execute();
         }
