@@ -516,7 +516,7 @@ public class SpMapDetailActivity extends ZhiyueActivity implements
 					x -= 360.0F;
 				else if (x < -180.0F)
 					x += 360.0F;
-				if (Math.abs(bearing - 90.0F + x) < 3.0f) {
+				if (Math.abs(bearing - x) < 3.0f) {
 					break;
 				}
 				bearing=x;
