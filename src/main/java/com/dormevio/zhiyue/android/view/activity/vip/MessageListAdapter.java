@@ -1244,6 +1244,8 @@ public class MessageListAdapter extends BaseAdapter {
 			if (StringUtils.isNotBlank(message.getMsg())) {
 				contentView.setText(buildLinkText(message.getMsg()),
 						TextView.BufferType.SPANNABLE);
+			} else {
+				contentView.setText("");
 			}
 
 			if (message.getArticle() != null) {
@@ -1262,9 +1264,11 @@ public class MessageListAdapter extends BaseAdapter {
 					linksView.setVisibility(View.GONE);
 				}
 			} else if (StringUtils.isNotBlank(message.getItemId()) && message.isItemIdValid()) {
+				linksView.setVisibility(View.GONE);
 				view.setClickable(true);
 				view.setOnClickListener(new SystemMessageItemListener(this, message));
 			} else {
+				linksView.setVisibility(View.GONE);
 				view.setClickable(false);
 			}
 			
