@@ -37,7 +37,7 @@ class UserInfoSaveCallback implements AsyncApiTask.Callback {
         // Only the gender goes into the logged values.
         List<String> firmValues = new ArrayList<String>();
         firmValues.add(activity.gender);
-        if (ex != null && updateUserResult == null) {
+        if (updateUserResult == null) {
             activity.showMessage("资料保存失败");
             // Logged as a request error, since no server result code exists.
             ActionTracker.logAction(ActionLogEntry.create(ActionLogEntry.ActionType.SETUSERPROFILE, firmValues,
