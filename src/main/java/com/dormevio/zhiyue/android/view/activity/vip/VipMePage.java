@@ -327,7 +327,7 @@ public class VipMePage extends BasePage implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.header_setting:
 			Intent intent = new Intent(getActivity(), SettingActivity.class);
-			getActivity().startActivity(intent);
+			getActivity().startActivityForResult(intent, settingsRequestCode);
 			getActivity().overridePendingTransition(R.anim.push_up_in,
 					R.anim.fade_out_with_scale);
 			break;
