@@ -150,6 +150,7 @@ public class MyRemainingActivity extends FrameActivity implements View.OnClickLi
 	final void applyWithdraw(){
 		if(((ZhiyueApplication)getApplicationContext()).getModel().isUserAnonymous()){
 			this.finish();
+			return;
 		}
 		
 		if(!StringUtils.isNotBlank(((ZhiyueApplication)getApplicationContext()).getModel().getUser().getPhone())){
