@@ -94,7 +94,9 @@ public class VipAccountCardBindActivity extends FrameActivityBase {
 		((EditText)findViewById(R.id.edit_card_num)).addTextChangedListener(new CardNumTextWatcher(this));
 		findViewById(R.id.btn_save).setOnClickListener(new SaveCardClickListener(this));
 		// Exactly one of the form, success and failure panels is visible.
-		if(bindSuccess){
+		if(bindSuccess && accountInfo != null){
+			showBindSuccess(accountInfo);
+		}else if(bindSuccess){
 			findViewById(R.id.lay_bind_card).setVisibility(View.GONE);
 			findViewById(R.id.lay_bind_success).setVisibility(View.VISIBLE);
 			findViewById(R.id.lay_bind_fail).setVisibility(View.GONE);
