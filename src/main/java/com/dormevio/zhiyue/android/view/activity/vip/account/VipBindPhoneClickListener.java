@@ -29,6 +29,8 @@ class VipBindPhoneClickListener implements View.OnClickListener {
         // finished.
         if (((ZhiyueApplication) this.activity.getApplicationContext()).getModel().isUserAnonymous()) {
             this.activity.finish();
+            NBSEventTraceEngine.onClickEventExit();
+            return;
         }
         // A user with no phone goes to phone verification (mode 2). A user with a phone opens the
         // bind-phone screen in mode 1, titled from account_bind_phone.
