@@ -80,10 +80,11 @@ public class BadgeListenerRegistry {
 		if (tag == null) {
 			if (!known(type))
 				return reported(type, null);
-			int sum = 0;
+			boolean whole = counts.containsKey(key(type, null));
+			int sum = whole ? 0 : reported(type, null);
 			for (Map.Entry<String, Integer> e : counts.entrySet())
 				if (e.getKey().startsWith(type.name() + "/"))
-					sum += e.getValue();
+					sum += e.getValue() - (whole ? 0 : reported(type, e.getKey().substring(type.name().length() + 1)));
 			return sum;
 		}
 		Integer count = counts.get(key(type, tag));
