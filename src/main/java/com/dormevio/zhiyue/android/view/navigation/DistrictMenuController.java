@@ -256,6 +256,7 @@ public class DistrictMenuController extends ActivityViewHelper implements Articl
                         new int[]{R.attr.cuttColorNavBg});
         // Falls back to 0 if the theme does not define the attribute.
         int alphaColor = a.getColor(0, 0);
+        a.recycle();
         View search = findViewById(R.id.search_container);
         search.setBackgroundColor(alphaColor);
         final Drawable back = search.getBackground();
