@@ -22,8 +22,13 @@ class LoadFeedCallback implements ActionTask.Callback<MixFeedBvo> {
 		PullRefreshList list = (PullRefreshList) controller.pullRefreshList;
 		if (e != null)
 			ToastUtils.showError(controller.getActivity(), e);
-		list.setItems(feed != null ? feed.getItems() : null, false);
-		controller.setPortalItemNoneVisible(feed == null || feed.getItems() == null || feed.getItems().isEmpty());
+		if (e == null || !refresh) {
+			list.setItems(feed != null ? feed.getItems() : null, false);
+			controller.setPortalItemNoneVisible(feed == null || feed.getItems() == null || feed.getItems().isEmpty());
+		} else {
+			// a failed refresh keeps the items shown and only ends the refresh
+			list.appendItems(null, false);
+		}
 		controller.lastLoadTime = System.currentTimeMillis();
 		if (!refresh && e == null)
 			controller.loadFeed(true);
