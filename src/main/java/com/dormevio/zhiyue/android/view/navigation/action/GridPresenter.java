@@ -85,7 +85,17 @@ public class GridPresenter {
 		View cell = activity.getLayoutInflater().inflate(R.layout.home_nav_grid_item, null);
 		cell.setLayoutParams(new GridView.LayoutParams(cellWidth, cellHeight));
 		ClipViewHolder holder = new ClipViewHolder(cell, clip.getColumnType());
-		ClipTextBinder.bindText(holder, clip, new Size(), activity.getResources());
+		ClipTextBinder.bindText(holder, clip, new ClipSizeProvider() {
+			@Override
+			public int getWidth() {
+				return cellWidth;
+			}
+
+			@Override
+			public int getHeight() {
+				return cellHeight;
+			}
+		}, activity.getResources());
 		ClipImageBinder.bindImage(holder, clip, icons, new Size(), animating);
 		ClipBackgroundBinder.bindBackground(holder, clip, backgrounds, animating);
 		holder.descView.setVisibility(showDesc ? View.VISIBLE : View.GONE);
