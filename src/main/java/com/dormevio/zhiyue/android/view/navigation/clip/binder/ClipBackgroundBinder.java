@@ -95,6 +95,6 @@ public class ClipBackgroundBinder {
             // Keyed by the unprefixed color as given.
             colorDrawableCache.put(color, colorDrawable);
         }
-        return colorDrawable;
+        return (ColorDrawable) colorDrawable.getConstantState().newDrawable();
     }
 }
