@@ -17,20 +17,20 @@ public class ClipImageBinder {
     public static void bindImage(ClipViewHolder vh, ClipMeta meta,
                                  ClipIconResources resources, ClipSizeProvider sizeProvider, boolean animating) {
         // Type 1 shows the icon at its own size, types 2 and 3 the image at the provider's fixed
-        // size, other types go to the default path. Each branch passes animating as false, so
-        // bindImageWithFallback always reaches loadImage from here.
+        // size, other types go to the default path. Each branch passes animating on to
+        // bindImageWithFallback.
         switch (meta.getShowType()) {
             case 1:
-                bindIconImage(vh, meta, resources, sizeProvider, false);
+                bindIconImage(vh, meta, resources, sizeProvider, animating);
                 break;
             case 2:
-                bindWideImage(vh, meta, resources, sizeProvider, false);
+                bindWideImage(vh, meta, resources, sizeProvider, animating);
                 break;
             case 3:
-                bindLargeImage(vh, meta, resources, sizeProvider, false);
+                bindLargeImage(vh, meta, resources, sizeProvider, animating);
                 break;
             default:
-                bindDefaultImage(vh, meta, resources, sizeProvider, false);
+                bindDefaultImage(vh, meta, resources, sizeProvider, animating);
                 break;
         }
     }
