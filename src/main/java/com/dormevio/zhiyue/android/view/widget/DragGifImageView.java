@@ -51,10 +51,11 @@ public class DragGifImageView extends GifImageView {
 
     public DragGifImageView(Context context) {
         super(context);
+        initMetrics(context);
     }
 
     /**
-     * Only this constructor sets the screen metrics and edge distances; the others leave them 0.
+     * Every constructor sets the screen metrics and edge distances.
      */
     public DragGifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,6 +77,19 @@ public class DragGifImageView extends GifImageView {
 
     public DragGifImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initMetrics(context);
+    }
+
+    private void initMetrics(Context context) {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        density = dm.density;
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+        screenCenterX = screenWidth / 2;
+        screenCenterY = screenHeight / 2;
+        scroller = new Scroller(context);
+        topDistance = DimenUtil.dp2px(context, 44.0F);
+        bottomDistance = DimenUtil.dp2px(context, 85.0F);
     }
 
     public void setImage(Drawable drawable) {
@@ -168,8 +182,7 @@ public class DragGifImageView extends GifImageView {
 
                 } else if (screenCenterX == rawX) {
 
-                    // A release exactly on the center column snaps right, and its last branch
-                    // moves the view to the bottom limit instead of keeping its top.
+                    // A release exactly on the center column snaps right.
                     if (height1 > screenHeight - bottomDistance) {
 
                         layout(screenWidth - (width1 - width),
@@ -183,9 +196,9 @@ public class DragGifImageView extends GifImageView {
                                 (height1 - height) + topDistance);
                     } else {
                         layout(screenWidth - (width1 - width),
-                                screenHeight - ((height1 - height) + bottomDistance),
+                                getTop(),
                                 screenWidth,
-                                screenHeight - bottomDistance);
+                                height1);
                     }
                 }
 
