@@ -49,10 +49,11 @@ public class DragView extends ImageView {
 
     public DragView(Context context) {
         super(context);
+        initMetrics(context);
     }
 
     /**
-     * Only this constructor sets the screen metrics and edge distances; the others leave them 0.
+     * Every constructor sets the screen metrics and edge distances.
      */
     public DragView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,6 +75,23 @@ public class DragView extends ImageView {
 
     public DragView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initMetrics(context);
+    }
+
+    private void initMetrics(Context context) {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        density = dm.density;
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+        screenCenterX = screenWidth / 2;
+        screenCenterY = screenHeight / 2;
+        viewHeight = getHeight();
+        viewWidth = getWidth();
+
+        scroller = new Scroller(context);
+
+        topDistance = DimenUtil.dp2px(context, 44.0F);
+        bottomDistance = DimenUtil.dp2px(context, 70.0F);
     }
 
     public void setImage(Drawable drawable) {
@@ -172,7 +190,7 @@ public class DragView extends ImageView {
 
                 } else if (screenCenterX == rawX) {
                     // A release exactly on the center column snaps right, and its last branch
-                    // moves the view to the bottom limit instead of keeping its top.
+                    // keeps the view's top.
                     if (height1 > screenHeight - bottomDistance) {
 
                         layout(screenWidth - (width1 - width),
@@ -188,9 +206,9 @@ public class DragView extends ImageView {
 
                     } else {
                         layout(screenWidth - (width1 - width),
-                                screenHeight - ((height1 - height) + bottomDistance),
+                                getTop(),
                                 screenWidth,
-                                screenHeight - bottomDistance);
+                                height1);
 
                     }
                 }
