@@ -88,6 +88,11 @@ public class GifDecoderView extends ImageView {
             // A stream not read as a GIF is decoded as a still bitmap and then closed. A missing
             // file is logged and leaves the view cleared.
             if (fis != null && !loadGif(fis)) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+                fis = new FileInputStream(file);
                 Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(fis);
                 if (bitmap != null) {
                     this.setImageBitmap(bitmap);
