@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -41,8 +42,8 @@ public class GrabEditText extends FrameLayout {
 	}
 
 	/**
-	 * Builds the sentence with an EditText laid over its fourth character. The background must
-	 * already be a ColorDrawable here, since the placeholder copies its color.
+	 * Builds the sentence with an EditText laid over its fourth character. The placeholder copies
+	 * the background color when the background is a ColorDrawable, and is transparent otherwise.
 	 */
 	private void init() {
 		Context context = getContext();
@@ -75,7 +76,8 @@ public class GrabEditText extends FrameLayout {
 		spStr1.setSpan(new ForegroundColorSpan(textColor), 0, spStr1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// 用背景色的占位图留出输入框的位置
-		ColorDrawable drawable = new ColorDrawable(((ColorDrawable) getBackground()).getColor());
+		int bgColor = getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : Color.TRANSPARENT;
+		ColorDrawable drawable = new ColorDrawable(bgColor);
 		drawable.setBounds(0, 0, width + margin, (int) textHeight);
 		ImageSpan imgSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
 		// The character at index 3 is covered by a background-colored block width + margin wide,
