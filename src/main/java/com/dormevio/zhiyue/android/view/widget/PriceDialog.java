@@ -13,8 +13,6 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 
-import java.util.Timer;
-
 public class PriceDialog {
 	LayoutInflater inflater;
 	Activity activity;
@@ -45,7 +43,7 @@ public class PriceDialog {
 		final EditText priceInput = (EditText) dialogView.findViewById(R.id.price);
 		if (showZeroLimit)
 			dialogView.findViewById(R.id.price_limit).setVisibility(View.VISIBLE);
-		new Timer().schedule(new ShowKeyboardTask(this, priceInput), 500);
+		priceInput.postDelayed(new ShowKeyboardTask(this, priceInput), 500);
 		if (price == 0)
 			priceInput.setText(null);
 		else
