@@ -45,6 +45,8 @@ class PriceOptionConfirmListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (host.priceCallback == null) {
             dialog.dismiss();
+            NBSEventTraceEngine.onClickEventExit();
+            return;
         }
         if (freePriceBox.isChecked()) {
             host.priceCallback.onPriceSelected(0, true);
