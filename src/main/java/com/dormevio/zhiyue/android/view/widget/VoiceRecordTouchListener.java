@@ -27,11 +27,19 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The user check runs on every touch event and does not block recording.
-        if (!owner.clickLocked && owner.canComment()) {
-            if (UserInfoChecker.checkUserInfo(owner.zhiyueModel.getUser(), owner.activity)) {
-                // 用户信息检查
+        // The user check runs on press; a failed check blocks recording for the whole gesture.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            userInfoBlocked = false;
+            if (!owner.clickLocked) {
+                // An anonymous user is sent to sign in; a member barred from commenting is told why.
+                if (!owner.canComment() || UserInfoChecker.checkUserInfo(owner.zhiyueModel.getUser(), owner.activity)) {
+                    // 用户信息检查
+                    userInfoBlocked = true;
+                }
             }
+        }
+        if (userInfoBlocked) {
+            return false;
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -144,4 +152,5 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
     private final CommentInputController owner;
     private final SystemManagers recorder;
     private final Animation slideAnimation;
+    private boolean userInfoBlocked;
 }
