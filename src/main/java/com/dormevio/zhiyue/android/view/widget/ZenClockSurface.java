@@ -83,10 +83,15 @@ public class ZenClockSurface extends SurfaceView implements SurfaceHolder.Callba
     public void run() {
         float step = 3 * getResources().getDisplayMetrics().density;
         while (running) {
-            boolean allPassed = drawFrame();
-            offset += step;
+            boolean allPassed;
+            synchronized (this) {
+                allPassed = drawFrame();
+                offset += step;
+                if (allPassed) {
+                    offset = 0;
+                }
+            }
             if (allPassed) {
-                offset = 0;
                 final DataUpdateListener l = dataUpdateListener;
                 if (l != null) {
                     mainHandler.post(new Runnable() {
