@@ -50,7 +50,7 @@ public class OtherCenterLikeManager {
 			ClipItemPage dataMore = ZhiyueApi.getInstance().loadLike(user_id, data.getNext(), CacheSource.REMOTE_FIRST, hash);
 			// Re-read after the network call so the new page merges into whatever is cached now.
 			data = getLike(user_id);
-			if (dataMore != null && dataMore.getArticles() != null) {
+			if (data != null && dataMore != null && dataMore.getArticles() != null) {
 				data.getArticles().addAll(dataMore.getArticles());
 				data.setNext(dataMore.getNext());
 				putLike(user_id, data);
