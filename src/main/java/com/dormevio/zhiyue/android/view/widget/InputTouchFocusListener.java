@@ -24,7 +24,7 @@ class InputTouchFocusListener implements View.OnTouchListener {
         owner.inputView.commentEdit.setFocusableInTouchMode(true);
         owner.inputView.commentEdit.findFocus();
         owner.inputView.commentEdit.requestFocus();
-        if (!owner.clickLocked && owner.canComment()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !owner.clickLocked && owner.canComment()) {
             if (UserInfoChecker.checkUserInfo(owner.zhiyueModel.getUser(), owner.activity)) {
                 // 用户信息检查
             }
