@@ -187,8 +187,8 @@ public class SecondHandWantTougaoFragment extends BaseTougaoFragment implements 
 
     public void submitDraft() {
         if (validateInput()) {
-            // Blocks repeat taps while posting; in this method it is re-enabled only when the
-            // network is unavailable.
+            // Blocks repeat taps while posting; in this method it is re-enabled when the network
+            // is unavailable or sign-in is asked for.
             saveButton.setClickable(false);
             draft.setTitle(titleEdit.getText().toString().trim());
             draft.setPostText(descEdit.getText().toString().trim());
@@ -209,6 +209,8 @@ public class SecondHandWantTougaoFragment extends BaseTougaoFragment implements 
                                     .getSystemService(android.content.Context.NOTIFICATION_SERVICE),
                             false, app.getCacheStore(), new PostCallback(this)).execute(new Void[0]);
                 }
+            } else {
+                saveButton.setClickable(true);
             }
         }
     }
