@@ -217,6 +217,7 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
                 // Otherwise only the text and a millisecond timestamp go into the draft; the
                 // selected images are not passed to it.
                 commentInputView.closeReply();
+                currentReply = defaultReply;
 
                 if (activity instanceof ArticleForumNewActivity ||
                         activity instanceof ArticleForumActivity ||
