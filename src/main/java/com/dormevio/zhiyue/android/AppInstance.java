@@ -388,7 +388,7 @@ public class AppInstance {
     }
 
     public boolean isPushAllowed() {
-        return userSettings.isSettingEnabled(model.getUserId(), "push");
+        return userSettings.isSettingEnabled(model.getUserId(), "switch");
     }
 
     public boolean isNotificationOn() {

@@ -27,11 +27,11 @@ public class SettingActivity extends FrameActivity {
 		final String userId = app.getModel().getUserId();
 
 		CheckBox push = (CheckBox) findViewById(R.id.setting_push);
-		push.setChecked(settings.isSettingEnabled(userId, "push"));
+		push.setChecked(settings.isSettingEnabled(userId, "switch"));
 		push.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
-				settings.putBoolean(userId, "setting_push", checked);
+				settings.putBoolean(userId, "setting_switch", checked);
 			}
 		});
 		CheckBox night = (CheckBox) findViewById(R.id.setting_night);
