@@ -37,7 +37,9 @@ public class RegionTest {
 
 	static void search(Activity search, String word) {
 		((TextView) search.findViewById(R.id.et_search)).setText(word);
+		// a key press: down, then up; the search runs once
 		search.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		TestApp.pump(500);
 	}
 
@@ -71,7 +73,9 @@ public class RegionTest {
 		assertTrue(TestApp.texts(search).contains("[热门搜索][樱花][地铁][搜索历史][清空][暂无搜索历史]"));
 		search(search, word);
 		assertTrue(search.isFinishing());
-		Activity goods = TestApp.launch(UiDriver.started());
+		Intent found = UiDriver.started();
+		assertNull(UiDriver.started());
+		Activity goods = TestApp.launch(found);
 		assertTrue(TestApp.texts(goods).contains("[" + word + "折叠自行车][" + word + "台灯]"));
 		UiDriver.tap(goods, "100元以下");
 		assertTrue(TestApp.texts(goods).contains("[" + word + "台灯]") && !TestApp.texts(goods).contains("自行车"));
