@@ -38,6 +38,8 @@ public class ArticleTransformTest {
 		assertTrue(html, html.startsWith("<p id=\"p0\">第一段<br/>行</p><div id=\"p1\">a &lt; b &amp; <b>粗</b><p>三</p></div>"));
 		assertTrue(html, html.endsWith("src=\"x?a=1&amp;b=2\"/>") && html.contains("id=\"p2\""));
 		assertEquals("第一段行 a < b & 粗三", c.getSummary());
+		// a character beyond 16 bits, as a decimal and as a hex reference
+		assertEquals("\uD83D\uDE00\uD83D\uDE00", make("{\"id\":\"h2\",\"type\":2,\"content\":\"<p>&#128512;&#x1F600;</p>\"}").getSummary());
 		// written back and parsed again, the body stays the same
 		HtmlParserImpl parser = new HtmlParserImpl(100);
 		assertEquals(html, parser.documentToHtmlString(parser.build(html).getDocument()));
