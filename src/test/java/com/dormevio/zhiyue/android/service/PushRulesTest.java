@@ -13,14 +13,17 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.dormevio.zhiyue.android.AppTestRunner;
+import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.data.dao.PushRecordStore;
 import com.dormevio.zhiyue.android.data.entity.PushRecord;
 import com.dormevio.zhiyue.android.view.ActivityStack;
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.order.Shops;
 import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -163,6 +166,21 @@ public class PushRulesTest {
 		TestApp.pump(1000);
 		Intent centre = PushJobTest.tap(shown("消息" + u));
 		assertEquals(VipMessageCenterActivity.class.getName(), centre.getComponent().getClassName());
+	}
+
+	/** Push switched off on the member's settings screen holds notifications back; switched on, they show again. */
+	@Test
+	public void settingsPushSwitchHoldsNotificationsBack() throws Exception {
+		Activity settings = Shops.open(Shops.member().findViewById(R.id.header_setting));
+		CheckBox box = settings.findViewById(R.id.setting_push);
+		box.performClick();
+		baidu(push(1, 2001, "100", "关" + u));
+		TestApp.pump(1500);
+		assertNull(shown("关" + u));
+		box.performClick();
+		baidu(push(1, 2001, "100", "开" + u));
+		TestApp.pump(1500);
+		assertNotNull(shown("开" + u));
 	}
 
 	/** The push logs the server holds for a payload. */
