@@ -237,7 +237,18 @@ public class PostJobsTest {
 		assertEquals("0.00", sale.draft.getSalePrice());
 		sale.switchToSale();
 		price(sale.findViewById(R.id.ll_shstg_price), "80.456");
-		sale.findViewById(R.id.btn_header_right_0).performClick();
+		// signed out, publishing asks to sign in; back without signing in, publish can be tapped again
+		signOut();
+		View publish = sale.findViewById(R.id.btn_header_right_0);
+		publish.performClick();
+		ShadowActivity.IntentForResult ask = shadowOf(sale).peekNextStartedActivityForResult();
+		Activity login = TestApp.follow(2000);
+		assertTrue(login instanceof VipLoginActivity);
+		login.onBackPressed();
+		shadowOf(sale).receiveResult(ask.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		assertTrue(publish.isClickable());
+		signIn(home);
+		publish.performClick();
 		TestApp.pump(2000);
 		assertTrue(sale.isFinishing());
 		JsonNode post = first("secondHands?title=" + URLEncoder.encode(title, "UTF-8"));
