@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.utils.share.ShareItemBinder;
 import com.dormevio.zhiyue.android.utils.share.ShareType;
 
 /**
- * 抢楼帖选了分享目标：朋友圈记为 "6"；需分享且未分享时为 "5"，否则 "54"（onResume 按它查结果）
+ * 抢楼帖选了分享目标：朋友圈记为 "6"；不需分享，或需分享且未分享时为 "5"，否则 "54"（onResume 按它查结果）
  */
 class ShareDialogCallback implements ShareItemBinder.ShareHost {
 	final ArticleForumNewActivity activity;
