@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-/** Job 24, registration: each push service's client id or token reaches the server through the model. */
+/** Registration: each push service's client id or token reaches the server through the model. */
 @RunWith(AppTestRunner.class)
 public class PushRegistrationTest {
 	/** The types of the token records the server holds for an id, sorted, as "type,type...". */

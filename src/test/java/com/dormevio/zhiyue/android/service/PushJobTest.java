@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 24: a push from its service to the notification, and the notification to the pushed article. */
+/** A push from its service to the notification, and the notification to the pushed article. */
 @RunWith(AppTestRunner.class)
 public class PushJobTest {
 	public static String push(int type, long aid, String pid, String msg) {

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The first commit's manager rules, against the server stand-in. */
+/** The managers' rules, against the server stand-in. */
 @RunWith(AppTestRunner.class)
 public class ManagerRulesTest {
 	public static final String U = Long.toString(System.nanoTime(), 36);

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
 public class StartTest {
-	/** Job 1: the seeded media app with fixed navigation opens its first column with the footer tabs. */
+	/** The seeded media app with fixed navigation opens its first column with the footer tabs. */
 	@Test
 	public void startOpensTheHomeOfTheSeededApp() {
 		Activity home = TestApp.startHome();

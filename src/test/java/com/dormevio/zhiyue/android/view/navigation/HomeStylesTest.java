@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
 public class HomeStylesTest {
-	/** Job 2, side menu: the menu lists the clips and an entry opens its column in place. */
+	/** Side menu: the menu lists the clips and an entry opens its column in place. */
 	@Test
 	public void sideMenuOpensAColumn() throws Exception {
 		UiDriver.useBuild(0, "\"navi\":\"0\"");
@@ -48,7 +48,7 @@ public class HomeStylesTest {
 		assertTrue(TestApp.texts(home).contains("[小悦]"));
 	}
 
-	/** Job 2, grids and the portal: each home shows the clips (apps); a grid entry opens its column. */
+	/** Grids and the portal: each home shows the clips (apps); a grid entry opens its column. */
 	@Test
 	public void gridHomesShowTheClips() throws Exception {
 		String[][] homes = {{"\"navi\":\"1\",\"blockType\":\"0\"", "GridMenuActivity"},

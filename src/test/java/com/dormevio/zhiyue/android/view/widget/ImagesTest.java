@@ -75,7 +75,7 @@ public class ImagesTest {
 	}
 
 	/**
-	 * Job 27: the home feed shows the article picture loaded from the server's img/ path; its
+	 * The home feed shows the article picture loaded from the server's img/ path; its
 	 * preview zooms on a double tap, drags only within the image, turns the page at the edge and
 	 * closes on a tap.
 	 */

@@ -45,7 +45,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 
-/** Jobs 8 and 9: posting an article (draft per clip, preview, upload) and second-hand offers and wants. */
+/** Posting an article (draft per clip, preview, upload) and second-hand offers and wants. */
 @RunWith(AppTestRunner.class)
 public class PostJobsTest {
 

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Jobs 5, 6, 7 and 26 from the app's start, against the server stand-in. */
+/** Article screens from the app's start, against the server stand-in. */
 @RunWith(AppTestRunner.class)
 public class ArticleJobsTest {
 	public static final String U = Long.toString(System.nanoTime(), 36);

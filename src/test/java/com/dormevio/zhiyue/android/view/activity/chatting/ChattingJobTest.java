@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 23 from the app's start: the side menu's chat entry, the seeded member signed in. */
+/** From the app's start: the side menu's chat entry, the seeded member signed in. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ChattingJobTest {

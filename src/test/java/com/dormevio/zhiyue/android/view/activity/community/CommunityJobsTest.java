@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 21 and 22 from the app's start: the side-menu home, the seeded member signed in there. */
+/** From the app's start: the side-menu home, the seeded member signed in there. */
 @RunWith(AppTestRunner.class)
 public class CommunityJobsTest {
 	static final String U = Long.toString(System.nanoTime(), 36);

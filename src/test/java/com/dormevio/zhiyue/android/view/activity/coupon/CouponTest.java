@@ -27,7 +27,7 @@ public class CouponTest {
 		return id;
 	}
 
-	/** Job 17: a guest is asked to sign in, a member takes the coupon; the call button dials. */
+	/** A guest is asked to sign in, a member takes the coupon; the call button dials. */
 	@Test
 	public void takeCouponAndCall() {
 		String id = coupon("3", "10");

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 
 @RunWith(AppTestRunner.class)
 public class HomeNavigationTest {
-	/** Job 2, fixed footer: a tab opens its column, the middle entry opens the collection window. */
+	/** Fixed footer: a tab opens its column, the middle entry opens the collection window. */
 	@Test
 	public void footerTabsAndCollectionWindow() {
 		Activity home = TestApp.startHome();

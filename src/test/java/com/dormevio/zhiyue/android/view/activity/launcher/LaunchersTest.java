@@ -36,7 +36,7 @@ public class LaunchersTest {
 		return Shadows.shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadedUrl();
 	}
 
-	/** Job 25: the in-app browsers open the URL and title of their intent. */
+	/** The in-app browsers open the URL and title of their intent. */
 	@Test
 	public void browserOpensTheUrlOfItsIntent() {
 		Activity home = TestApp.startHome();
@@ -52,7 +52,7 @@ public class LaunchersTest {
 		assertEquals("http://127.0.0.1/notice", loaded(simple));
 	}
 
-	/** Job 29: the QR scan and score mall launchers start their screens with their extras. */
+	/** The QR scan and score mall launchers start their screens with their extras. */
 	@Test
 	public void qrScanAndScoreMallStartWithTheirExtras() {
 		Activity home = TestApp.startHome();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ColumnFeedTest {
-	/** Job 3: the home column shows its feed, loads on at its end, refreshes from the server, opens an item. */
+	/** The home column shows its feed, loads on at its end, refreshes from the server, opens an item. */
 	@Test
 	public void columnShowsLoadsRefreshesAndOpensItsFeed() throws Exception {
 		Activity home = TestApp.startHome();
@@ -50,7 +50,7 @@ public class ColumnFeedTest {
 		assertEquals("2002", article.getStringExtra("ITEM_ID"));
 	}
 
-	/** Job 3: the district home's banner and feed rows open their articles. */
+	/** The district home's banner and feed rows open their articles. */
 	@Test
 	public void bannerAndFeedRowsOpenTheirArticles() throws Exception {
 		UiDriver.useBuild(0, "\"hnav\":\"2\"");

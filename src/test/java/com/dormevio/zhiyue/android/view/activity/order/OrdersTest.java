@@ -35,7 +35,7 @@ public class OrdersTest {
 		return Shops.open(((GridView) center.findViewById(R.id.vip_me_grid)).getChildAt(4));
 	}
 
-	/** Job 16: the member's orders and the shop's orders with their actions; a product's reviews. */
+	/** The member's orders and the shop's orders with their actions; a product's reviews. */
 	@Test
 	public void ordersAndReviews() {
 		String u = "o" + System.nanoTime(), a = u + "a", b = u + "b", product = "p" + u;

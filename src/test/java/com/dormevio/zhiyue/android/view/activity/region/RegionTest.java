@@ -43,7 +43,7 @@ public class RegionTest {
 		TestApp.pump(500);
 	}
 
-	/** Job 20: regions near the fix; another app's region switches the app; the search filters by price and order and keeps its history. */
+	/** Regions near the fix; another app's region switches the app; the search filters by price and order and keeps its history. */
 	@Test
 	public void regionChoiceAndSearch() throws Exception {
 		PortalRegionListActivity list = startRegionApp();

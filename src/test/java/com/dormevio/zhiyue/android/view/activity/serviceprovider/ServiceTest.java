@@ -42,7 +42,7 @@ public class ServiceTest {
 		return new Activity[]{storage, Shops.open(storage.findViewById(R.id.btn_collections)), center};
 	}
 
-	/** Job 18: favourites show and are cancelled; the providers' products and details, the street and sell orders show. */
+	/** Favourites show and are cancelled; the providers' products and details, the street and sell orders show. */
 	@Test
 	public void favouritesProductsAndDetails() {
 		String id = favourite("1", "5002", "1");

@@ -38,7 +38,7 @@ public class ShopMapTest {
 		return out;
 	}
 
-	/** Job 19: the categories open their lists; a shop on the map with the member's position, the route in the browser. */
+	/** The categories open their lists; a shop on the map with the member's position, the route in the browser. */
 	@Test
 	public void categoriesAndShopMap() throws Exception {
 		Activity home = TestApp.startHome();

@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.*;
 
-/** Job 28: another member's page (reached from a follow message) lists their posts, comments and likes. */
+/** Another member's page (reached from a follow message) lists their posts, comments and likes. */
 @RunWith(AppTestRunner.class)
 public class OtherUserTest {
 	@Test

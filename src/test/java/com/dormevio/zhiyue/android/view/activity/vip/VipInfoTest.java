@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.*;
 
-/** Job 12: profile edits of the seeded member 3 are saved to the server. */
+/** Profile edits of the seeded member 3 are saved to the server. */
 @RunWith(AppTestRunner.class)
 public class VipInfoTest {
 	@Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 
-/** Job 10: sign-in, its checks, register, reset password, codes and the third-party entries. */
+/** Sign-in, its checks, register, reset password, codes and the third-party entries. */
 @RunWith(AppTestRunner.class)
 public class VipLoginTest {
 	@Test

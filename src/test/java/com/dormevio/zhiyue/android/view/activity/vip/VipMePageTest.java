@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.*;
 
-/** Job 11: the member page shows the member, its entries open their screens, badges show. */
+/** The member page shows the member, its entries open their screens, badges show. */
 @RunWith(AppTestRunner.class)
 public class VipMePageTest {
 	@Test

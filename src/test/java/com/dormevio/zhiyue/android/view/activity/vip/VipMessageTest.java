@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 
-/** Job 13: the message center lists each kind of message and a row opens what it refers to. */
+/** The message center lists each kind of message and a row opens what it refers to. */
 @RunWith(AppTestRunner.class)
 public class VipMessageTest {
 	Activity msgs;

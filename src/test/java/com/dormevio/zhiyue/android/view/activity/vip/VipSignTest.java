@@ -17,7 +17,7 @@ import java.time.LocalDate;
 
 import static org.junit.Assert.*;
 
-/** Job 14: daily sign-in, remedy and reminder by the score rules; a new level offers a share. */
+/** Daily sign-in, remedy and reminder by the score rules; a new level offers a share. */
 @RunWith(AppTestRunner.class)
 public class VipSignTest {
 	@Test

@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.*;
 
-/** Job 15: balance, card binding (the phone proved by its code) and a withdraw application of member 4. */
+/** Balance, card binding (the phone proved by its code) and a withdraw application of member 4. */
 @RunWith(AppTestRunner.class)
 public class VipWalletTest {
 	static Activity next(Activity a) {

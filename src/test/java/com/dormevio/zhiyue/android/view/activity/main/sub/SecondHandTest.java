@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class SecondHandTest {
-	/** Job 4: the second-hand tab lists the offers newest first to the end, sorts them by views under "最热", opens an offer. */
+	/** The second-hand tab lists the offers newest first to the end, sorts them by views under "最热", opens an offer. */
 	@Test
 	public void secondHandTabListsSortsAndPages() throws Exception {
 		Activity home = TestApp.startHome();
@@ -39,7 +39,7 @@ public class SecondHandTest {
 		assertEquals("2005", UiDriver.started().getStringExtra("ITEM_ID"));
 	}
 
-	/** Job 4: the flea market column (a tab page of its own) lists the offers and opens one. */
+	/** The flea market column (a tab page of its own) lists the offers and opens one. */
 	@Test
 	public void fleaMarketTabListsTheOffers() throws Exception {
 		UiDriver.useBuild(0, "\"navi\":\"1\",\"blockType\":\"0\"");
