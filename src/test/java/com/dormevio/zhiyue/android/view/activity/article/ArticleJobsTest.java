@@ -129,7 +129,7 @@ public class ArticleJobsTest {
 	}
 
 	@Test
-	public void job5_readArticleLikeListMoreFontAndLink() throws Exception {
+	public void readArticleLikeListMoreFontAndLink() throws Exception {
 		ArticleForumActivity a = openArticle(true);
 		assertTrue(TestApp.texts(a).contains("城南公园樱花开了"));
 		String html = web(a);
@@ -169,7 +169,7 @@ public class ArticleJobsTest {
 	/** On a tablet layout, where comments show their images. */
 	@Test
 	@Config(qualifiers = "w600dp-h960dp")
-	public void job6_commentsPostImageVoiceAndMenu() throws Exception {
+	public void commentsPostImageVoiceAndMenu() throws Exception {
 		ArticleForumActivity a = openArticle(true);
 		assertTrue(row(a, "拍得真好看，周末就去！") != null && row(a, "湖边那排最好看。") != null);
 
@@ -224,7 +224,7 @@ public class ArticleJobsTest {
 	}
 
 	@Test
-	public void job7_topicPageShowsHeadAndPosts() {
+	public void topicPageShowsHeadAndPosts() {
 		Activity home = TestApp.startHome();
 		new NavigationHandlerImpl(home, null)
 				.openClip(ZhiyueApplication.getInstance().getModel().getAppClips().getClip("1007"), true);
@@ -240,7 +240,7 @@ public class ArticleJobsTest {
 	}
 
 	@Test
-	public void job26_grabWinDialogAndLikeCancel() throws Exception {
+	public void grabWinDialogAndLikeCancel() throws Exception {
 		ArticleForumActivity a = openArticle(true);
 		WebView w = a.findViewById(R.id.article_web);
 		Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "action://i/2006");

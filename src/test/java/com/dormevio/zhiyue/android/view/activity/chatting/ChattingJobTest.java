@@ -30,7 +30,7 @@ public class ChattingJobTest {
 	}
 
 	@Test
-	public void job23_headerDiscoverReconnectComplaintAndMessageCenter() throws Exception {
+	public void headerDiscoverReconnectComplaintAndMessageCenter() throws Exception {
 		Activity home = CommunityJobsTest.signedInHome();
 		UiDriver.tap(home, "聊天");
 		Activity chat = TestApp.follow(5000);

@@ -101,7 +101,7 @@ public class CommunityJobsTest {
 	}
 
 	@Test
-	public void job21_listsByTypeRefreshPagingDeleteBlockMessagesAndBlockList() throws Exception {
+	public void listsByTypeRefreshPagingDeleteBlockMessagesAndBlockList() throws Exception {
 		Activity c = community(signedInHome());
 		assertTrue(titles(c).contains("[小区门口修路]") && titles(c).contains("[周六湖边晨跑]"));
 		// a post made meanwhile comes with a refresh, the next page when the list's end is reached
@@ -167,7 +167,7 @@ public class CommunityJobsTest {
 	}
 
 	@Test
-	public void job22_shareMenusOfferTheMembersVendorsAndSendIntents() throws Exception {
+	public void shareMenusOfferTheMembersVendorsAndSendIntents() throws Exception {
 		Activity home = signedInHome();
 		Activity c = community(home);
 		UiDriver.tap(row(c, "小区门口修路", R.id.contrib_share));
