@@ -18,14 +18,14 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
      * Keeps the dot at the selected index focused and the others normal. The selected index must
      * be below indicators.length.
      */
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Every enter call must be matched by onPageSelectedExit on the way out.
-        NBSEventTraceEngine.onPageSelectedEnter(arg0, this);
+        NBSEventTraceEngine.onPageSelectedEnter(position, this);
         if (pager.indicators != null && pager.indicators.length > 0) {
             for (int i = 0; i < pager.indicators.length; i++) {
-                pager.indicators[arg0]
+                pager.indicators[position]
                         .setBackgroundResource(R.drawable.indicator_headline_pager_focus);
-                if (arg0 != i) {
+                if (position != i) {
                     pager.indicators[i]
                             .setBackgroundResource(R.drawable.indicator_headline_pager_normal);
                 }
@@ -35,10 +35,10 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

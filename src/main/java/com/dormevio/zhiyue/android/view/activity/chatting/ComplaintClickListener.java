@@ -27,9 +27,9 @@ class ComplaintClickListener implements View.OnClickListener {
 	 */
 	@Override
 	@Instrumented
-	public void onClick(View arg0) {
-		VdsAgent.onClick(this, arg0);
-		NBSEventTraceEngine.onClickEventEnter(arg0, this);
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		NBSEventTraceEngine.onClickEventEnter(v, this);
 		User user = ZhiyueApplication.getInstance().getModel().getUser();
 		if (user != null && user.getAdminUrls() != null && StringUtils.isNotBlank(user.getAdminUrls().getInformUrl())) {
 			InternalBrowserLauncher.openBrowser(activity.getActivity(), user.getAdminUrls().getInformUrl(),

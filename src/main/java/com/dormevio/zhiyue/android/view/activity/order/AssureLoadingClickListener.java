@@ -22,9 +22,9 @@ class AssureLoadingClickListener implements View.OnClickListener {
     final ProductDetailView holder;
     final String                 reviewId;
 
-    AssureLoadingClickListener(ProductDetailView view, String paramString) {
+    AssureLoadingClickListener(ProductDetailView view, String reviewId) {
         this.holder = view;
-        this.reviewId = paramString;
+        this.reviewId = reviewId;
     }
 
     @Override

@@ -21,17 +21,17 @@ class ProductCommentCustomerImageListener implements View.OnClickListener {
     final List imageList;
     final int index;
 
-    ProductCommentCustomerImageListener(ProductCommentCustomerActivity paramProductCommentCustomerActivity, List paramList, int paramInt) {
-        this.activity = paramProductCommentCustomerActivity;
-        this.imageList = paramList;
-        this.index = paramInt;
+    ProductCommentCustomerImageListener(ProductCommentCustomerActivity activity, List imageList, int index) {
+        this.activity = activity;
+        this.imageList = imageList;
+        this.index = index;
     }
 
     @Override
     @Instrumented
-    public void onClick(android.view.View paramAnonymousView) {
-        VdsAgent.onClick(this, paramAnonymousView);
-        NBSEventTraceEngine.onClickEventEnter(paramAnonymousView, this);
+    public void onClick(android.view.View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Both the context and the inflater come from activity.getActivity(), so the dialog
         // belongs to that activity.
         ImagePreviewDialog.show(activity.getActivity(), activity.getActivity().getLayoutInflater(), imageList, index, null);

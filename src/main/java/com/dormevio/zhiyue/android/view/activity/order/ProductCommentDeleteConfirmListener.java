@@ -25,9 +25,9 @@ class ProductCommentDeleteConfirmListener implements DialogUtils.DialogClickList
 
     @Override
     @Instrumented
-    public void onClick(android.view.View paramAnonymousView) {
-        VdsAgent.onClick(this, paramAnonymousView);
-        NBSEventTraceEngine.onClickEventEnter(paramAnonymousView, this);
+    public void onClick(android.view.View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // activity.reviewMeta must already be set, or this dereference fails. The activity's
         // DeleteReviewCallback handles the result.
         new AccountRequest(((ZhiyueApplication) this.holder.activity.getApplication()).getModel()).deleteReview(this.holder.activity.orderProductCountMeta.getId(), this.holder.activity.reviewMeta.getReviewId(), this.holder.activity.new DeleteReviewCallback());

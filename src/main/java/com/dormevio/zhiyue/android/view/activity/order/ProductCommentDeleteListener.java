@@ -29,9 +29,9 @@ class ProductCommentDeleteListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(android.view.View paramAnonymousView) {
-        VdsAgent.onClick(this, paramAnonymousView);
-        NBSEventTraceEngine.onClickEventEnter(paramAnonymousView, this);
+    public void onClick(android.view.View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Closes the soft keyboard before the dialog opens so it does not stay on screen over it.
         InputUtils.hideSoftInput(button);
 

@@ -23,18 +23,18 @@ class ProductCommentImageClickListener implements View.OnClickListener {
     final List             imageList;
     final int             index;
 
-    ProductCommentImageClickListener(ProductCommentViewHolder paramProductCommentViewHolder, Activity activity, List paramList, int paramInt) {
-        this.holder = paramProductCommentViewHolder;
+    ProductCommentImageClickListener(ProductCommentViewHolder holder, Activity activity, List imageList, int index) {
+        this.holder = holder;
         this.activity = activity;
-        this.imageList = paramList;
-        this.index = paramInt;
+        this.imageList = imageList;
+        this.index = index;
     }
 
     @Override
     @Instrumented
-    public void onClick(android.view.View paramAnonymousView) {
-        VdsAgent.onClick(this, paramAnonymousView);
-        NBSEventTraceEngine.onClickEventEnter(paramAnonymousView, this);
+    public void onClick(android.view.View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Uses the Activity passed to the constructor for both the context and the inflater.
         ImagePreviewDialog.show(activity, activity.getLayoutInflater(), imageList, index, null);
         NBSEventTraceEngine.onClickEventExit();

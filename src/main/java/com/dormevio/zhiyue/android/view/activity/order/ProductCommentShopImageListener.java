@@ -30,9 +30,9 @@ class ProductCommentShopImageListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View arg0) {
-        VdsAgent.onClick(this, arg0);
-        NBSEventTraceEngine.onClickEventEnter(arg0, this);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         ImagePreviewDialog.show(activity.getActivity(), activity.getActivity().getLayoutInflater(), imageList, index, null);
         NBSEventTraceEngine.onClickEventExit();
     }

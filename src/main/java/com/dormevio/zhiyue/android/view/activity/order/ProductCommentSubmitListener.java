@@ -18,15 +18,15 @@ class ProductCommentSubmitListener implements View.OnClickListener {
 
     final ProductCommentCustomerActivity activity;
 
-    ProductCommentSubmitListener(ProductCommentCustomerActivity paramProductCommentCustomerActivity) {
-        this.activity = paramProductCommentCustomerActivity;
+    ProductCommentSubmitListener(ProductCommentCustomerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     @Instrumented
-    public void onClick(android.view.View paramAnonymousView) {
-        VdsAgent.onClick(this, paramAnonymousView);
-        NBSEventTraceEngine.onClickEventEnter(paramAnonymousView, this);
+    public void onClick(android.view.View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // A rating that truncates to 0 counts as no rating, so only the notice is shown and nothing is sent.
         if ((int) activity.ratingBar.getRating() == 0) {
             activity.showNotice("评分不能为空");

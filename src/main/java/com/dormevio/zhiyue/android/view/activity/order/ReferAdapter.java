@@ -19,9 +19,9 @@ class ReferAdapter extends ItemViewBinder<ReferMeta> {
     }
 
     @Override
-    public void bindView(View paramView, ReferMeta referMeta) {
+    public void bindView(View convertView, ReferMeta referMeta) {
         // This local holder hides the field of the same name; the field is reached as this.holder.
-        ProductDetailView.ReferViewHolder holder = (ProductDetailView.ReferViewHolder) paramView.getTag();
+        ProductDetailView.ReferViewHolder holder = (ProductDetailView.ReferViewHolder) convertView.getTag();
 
         // A null item leaves the row's earlier contents and click listener in place.
         if (referMeta == null) {
@@ -53,7 +53,7 @@ class ReferAdapter extends ItemViewBinder<ReferMeta> {
         }
 
         // Replaced on every bind, so a tap always goes to the item currently shown.
-        paramView.setOnClickListener(new ReferItemClickListener(this, referMeta));
+        convertView.setOnClickListener(new ReferItemClickListener(this, referMeta));
 
 	}
 }

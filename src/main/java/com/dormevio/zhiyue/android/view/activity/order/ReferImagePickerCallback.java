@@ -25,17 +25,17 @@ class ReferImagePickerCallback implements ImageGalleryView.GalleryListener {
     }
 
     @Override
-    public void onPositionChanged(int arg0, int arg1) {
+    public void onPositionChanged(int position, int count) {
     }
 
     @Override
-    public void onImageClick(int arg0) {
+    public void onImageClick(int position) {
         // actionId must be set before trackAction, which reads it from the same shared object.
         ZhiyueApplication.appInstance.getDataStatistic().actionId = "16";
         ActionTracker.trackAction("1", ZhiyueApplication.appInstance.getDataStatistic().serialNum, ZhiyueApplication.appInstance.getDataStatistic().entranceId, ZhiyueApplication.appInstance.getDataStatistic().goodId, ZhiyueApplication.appInstance.getDataStatistic().actionId);
 
-        // arg0 is the tapped position in imageList. The screen width in pixels is passed on to the
+        // position is the tapped index in imageList. The screen width in pixels is passed on to the
         // browser.
-        ImageBrowserLauncher.launch(holder.activity, imageList, arg0, null, null, null, false, ((ZhiyueApplication) holder.activity.getApplication()).getCacheStore().getDisplayMetrics().widthPixels);
+        ImageBrowserLauncher.launch(holder.activity, imageList, position, null, null, null, false, ((ZhiyueApplication) holder.activity.getApplication()).getCacheStore().getDisplayMetrics().widthPixels);
     }
 }

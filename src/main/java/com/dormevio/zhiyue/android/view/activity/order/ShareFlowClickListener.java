@@ -32,9 +32,9 @@ class ShareFlowClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramAnonymousView) {
-        VdsAgent.onClick(this, paramAnonymousView);
-        NBSEventTraceEngine.onClickEventEnter(paramAnonymousView, this);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Sets actionId before trackAction, which reads it back from the shared statistic object.
         ZhiyueApplication.appInstance.getDataStatistic().actionId = "35";
         ActionTracker.trackAction("1", ZhiyueApplication.appInstance.getDataStatistic().serialNum, ZhiyueApplication.appInstance.getDataStatistic().entranceId, ZhiyueApplication.appInstance.getDataStatistic().goodId, ZhiyueApplication.appInstance.getDataStatistic().actionId);

@@ -20,12 +20,12 @@ class CancelFavoriteClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
-        NBSEventTraceEngine.onClickEventEnter(paramView,this);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v,this);
             // The tag is the product id String set by the binder. Any other tag type fails this
             // cast.
-            binder.activity.cancelFavorite((String) paramView.getTag());
+            binder.activity.cancelFavorite((String) v.getTag());
             NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -23,9 +23,9 @@ class PrivateChatClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
-        NBSEventTraceEngine.onClickEventEnter(paramView,this);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v,this);
             User user = ZhiyueApplication.getInstance().getUserManager().getUser();
             // A missing or anonymous user cannot chat, so a login confirm dialog is shown instead.
             if (user == null || user.isAnonymous()) {

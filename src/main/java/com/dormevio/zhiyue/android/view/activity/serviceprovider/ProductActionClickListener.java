@@ -21,11 +21,11 @@ class ProductActionClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
-        NBSEventTraceEngine.onClickEventEnter(paramView,this);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v,this);
             // The tag must be the product id String set by the binder.
-            binder.activity.cancelFavorite((String) paramView.getTag());
+            binder.activity.cancelFavorite((String) v.getTag());
             NBSEventTraceEngine.onClickEventExit();
     }
 }

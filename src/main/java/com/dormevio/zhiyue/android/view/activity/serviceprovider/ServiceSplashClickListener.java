@@ -18,9 +18,9 @@ class ServiceSplashClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
-        NBSEventTraceEngine.onClickEventEnter(paramView,this);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v,this);
             // FixNavActivity.REQ_REFRESH is passed rather than a code defined here. Any code
             // reacting to this launch must use the same constant.
             ServiceSplashActivity.start(activity.getActivity(), FixNavActivity.REQ_REFRESH);

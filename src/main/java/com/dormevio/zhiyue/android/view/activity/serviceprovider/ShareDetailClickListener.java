@@ -28,9 +28,9 @@ class ShareDetailClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
-        NBSEventTraceEngine.onClickEventEnter(paramView,this);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v,this);
             // The builder is cached on the detail activity, separate from the one on the
             // collections screen.
             if (detailActivity.shareItemBuilder == null)

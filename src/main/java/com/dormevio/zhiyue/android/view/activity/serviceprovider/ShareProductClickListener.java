@@ -28,10 +28,10 @@ class ShareProductClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
-        NBSEventTraceEngine.onClickEventEnter(paramView,this);
-            ProductMeta productMeta = (ProductMeta) paramView.getTag();
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v,this);
+            ProductMeta productMeta = (ProductMeta) v.getTag();
             // The share builder is created on first use and cached on the activity. Later shares
             // from any row reuse it.
             if (binder.activity.shareItemBuilder == null)

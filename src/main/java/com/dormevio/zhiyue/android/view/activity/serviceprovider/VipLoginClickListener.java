@@ -20,9 +20,9 @@ class VipLoginClickListener implements DialogUtils.DialogClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The login screen is started between the tracking enter and exit calls, so the traced
         // click covers it.
-        VdsAgent.onClick(this, paramView); NBSEventTraceEngine.onClickEventEnter(paramView,this);VipLoginActivity.start(detailActivity.getActivity());NBSEventTraceEngine.onClickEventExit();
+        VdsAgent.onClick(this, v); NBSEventTraceEngine.onClickEventEnter(v,this);VipLoginActivity.start(detailActivity.getActivity());NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -25,9 +25,9 @@ class CheckVerifyClickListener implements View.OnClickListener {
 
 	@Override
 	@Instrumented
-	public void onClick(View arg0) {
-		VdsAgent.onClick(this, arg0);
-		NBSEventTraceEngine.onClickEventEnter(arg0, this);
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		NBSEventTraceEngine.onClickEventEnter(v, this);
 		String phone = InputUtils.formatPhoneNumber(((AutoHideSoftInputEditView) activity.findViewById(R.id.phone_num_new)).getText().toString());
 		if (!StringUtils.isMobileNumber(phone)) {
 			activity.showNotice(R.string.error_mobile_num_format);

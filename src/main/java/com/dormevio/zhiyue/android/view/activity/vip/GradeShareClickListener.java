@@ -35,9 +35,9 @@ class GradeShareClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View arg0) {
-        VdsAgent.onClick(this, arg0);
-        NBSEventTraceEngine.onClickEventEnter(arg0, this);
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Runs first. If no sync is needed, the grade dialog is not closed, and the share dialog
         // is shown while it is still open.
         owner.dismiss();

@@ -26,9 +26,9 @@ class SendCodeClickListener implements View.OnClickListener {
 
 	@Override
 	@Instrumented
-	public void onClick(View arg0) {
-		VdsAgent.onClick(this, arg0);
-		NBSEventTraceEngine.onClickEventEnter(arg0, this);
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		NBSEventTraceEngine.onClickEventEnter(v, this);
 		InputUtils.toggleSoftInput(activity.findViewById(R.id.phone_num_new), activity.getActivity(), true);
 		InputUtils.toggleSoftInput(activity.findViewById(R.id.input_verify_code), activity.getActivity(), true);
 		String phone = InputUtils.formatPhoneNumber(((AutoHideSoftInputEditView) activity.findViewById(R.id.phone_num_new)).getText().toString());
