@@ -502,22 +502,22 @@ public class PushNotifier {
         @Override
         public void handleMessage(Message msg) {
             if (activityHost.getCurrentActivity() != null) {
-                String str = msg.getData().getString("MSG");
+                String json = msg.getData().getString("MSG");
                 PushVO pushVO;
                 try {
                     pushVO = HttpRequestHelper
                             .fromJson(JsonSource.getDefault(),
-                                    str, PushVO.class);
-                    AlertDialog show = new AlertDialog.Builder(
+                                    json, PushVO.class);
+                    AlertDialog dialog = new AlertDialog.Builder(
                             activityHost.getCurrentActivity())
                             .setTitle(pushVO.getMsg())
                             .setPositiveButton(R.string.btn_close, new DialogCloseListener(this))
                             .create();
-                    show.setCanceledOnTouchOutside(false);
-                    if (!(show instanceof AlertDialog)) {
-                        show.show();
+                    dialog.setCanceledOnTouchOutside(false);
+                    if (!(dialog instanceof AlertDialog)) {
+                        dialog.show();
                     } else {
-                        VdsAgent.showDialog((AlertDialog) show);
+                        VdsAgent.showDialog((AlertDialog) dialog);
                     }
                 } catch (Exception e) {
                 }
@@ -534,13 +534,13 @@ public class PushNotifier {
         public void handleMessage(Message msg) {
             if (activityHost.getCurrentActivity() != null) {
                 Bundle bundle = msg.getData();
-                String json = bundle.getString("title");
-                String tiid = bundle.getString("image");
-                String imgUrl = bundle.getString("name");
-                String itid = bundle.getString("from");
-                String iiid = bundle.getString("to");
+                String title = bundle.getString("title");
+                String image = bundle.getString("image");
+                String name = bundle.getString("name");
+                String from = bundle.getString("from");
+                String to = bundle.getString("to");
                 try {
-                    new VipPageLauncher(activityHost.getCurrentActivity(),application).open(json, imgUrl, tiid, itid, iiid);
+                    new VipPageLauncher(activityHost.getCurrentActivity(),application).open(title, name, image, from, to);
                 } catch (Exception e) {
                 }
             }

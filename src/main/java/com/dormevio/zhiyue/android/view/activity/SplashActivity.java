@@ -109,8 +109,8 @@ public class SplashActivity extends SplashActivityBase {
             if(intent.getBooleanExtra("click_push", false)){
                 long id = intent.getLongExtra("click_push_aid",0);
                 int type = intent.getIntExtra("click_push_type",0);
-                String position = intent.getStringExtra("click_push_service_type");
-                ActionTracker.track("" + type, "2", "" + id, position);
+                String serviceType = intent.getStringExtra("click_push_service_type");
+                ActionTracker.track("" + type, "2", "" + id, serviceType);
             }
 
 			if (intent.getData() != null) {

@@ -250,8 +250,8 @@ public abstract class SplashActivityBase extends Activity {
 		if (intent != null && intent.getBooleanExtra("click_push", false)) {
 			long id = intent.getLongExtra("click_push_aid", 0);
 			int type = intent.getIntExtra("click_push_type", 0);
-            String position = intent.getStringExtra("click_push_service_type");
-            ActionTracker.track("" + type, "2", "" + id, position);
+            String serviceType = intent.getStringExtra("click_push_service_type");
+            ActionTracker.track("" + type, "2", "" + id, serviceType);
 			DataStatistic statistic = ZhiyueApplication.instance
 					.getDataStatistic();
 			statistic.setCurrentPush("push_", "" + id);

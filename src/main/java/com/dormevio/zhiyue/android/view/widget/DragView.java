@@ -131,10 +131,10 @@ public class DragView extends ImageView {
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                final int height = getTop();
-                final int height1 = getBottom();
-                final int width = getLeft();
-                final int width1 = getRight();
+                final int top = getTop();
+                final int bottom = getBottom();
+                final int left = getLeft();
+                final int right = getRight();
                 final int x1 = (int) getX();
                 final int y1 = (int) getY();
 
@@ -144,71 +144,71 @@ public class DragView extends ImageView {
                 // any bottom past 1710 gives top 1560 and bottom 1710. Screen sizes are used as
                 // parent coordinates.
                 if (rawX < screenCenterX) {
-                    if (height1 > screenHeight - bottomDistance) {
+                    if (bottom > screenHeight - bottomDistance) {
 
                         layout(0,
-                                screenHeight - ((height1 - height) + bottomDistance),
-                                width1 - width,
+                                screenHeight - ((bottom - top) + bottomDistance),
+                                right - left,
                                 screenHeight - bottomDistance);
 
-                    } else if (height < topDistance) {
+                    } else if (top < topDistance) {
                         layout(0,
                                 topDistance,
-                                width1 - width,
-                                (height1 - height) + topDistance);
+                                right - left,
+                                (bottom - top) + topDistance);
 
                     } else {
 
                         layout(0,
                                 getTop(),
-                                width1 - width,
-                                height1);
+                                right - left,
+                                bottom);
                     }
 
                 } else if (screenCenterX < rawX) {
-                    if (height1 > screenHeight - bottomDistance) {
+                    if (bottom > screenHeight - bottomDistance) {
 
-                        layout(screenWidth - (width1 - width),
-                                screenHeight - ((height1 - height) + bottomDistance),
+                        layout(screenWidth - (right - left),
+                                screenHeight - ((bottom - top) + bottomDistance),
                                 screenWidth,
                                 screenHeight - bottomDistance);
 
-                    } else if (height < topDistance) {
-                        layout(screenWidth - (width1 - width),
+                    } else if (top < topDistance) {
+                        layout(screenWidth - (right - left),
                                 topDistance,
                                 screenWidth,
-                                (height1 - height) + topDistance);
+                                (bottom - top) + topDistance);
 
                     } else {
 
-                        layout(screenWidth - (width1 - width),
+                        layout(screenWidth - (right - left),
                                 getTop(),
                                 screenWidth,
-                                height1);
+                                bottom);
 
                     }
 
                 } else if (screenCenterX == rawX) {
                     // A release exactly on the center column snaps right, and its last branch
                     // keeps the view's top.
-                    if (height1 > screenHeight - bottomDistance) {
+                    if (bottom > screenHeight - bottomDistance) {
 
-                        layout(screenWidth - (width1 - width),
-                                screenHeight - ((height1 - height) + bottomDistance),
+                        layout(screenWidth - (right - left),
+                                screenHeight - ((bottom - top) + bottomDistance),
                                 screenWidth,
                                 screenHeight - bottomDistance);
 
-                    } else if (height < topDistance) {
-                        layout(screenWidth - (width1 - width),
+                    } else if (top < topDistance) {
+                        layout(screenWidth - (right - left),
                                 topDistance,
                                 screenWidth,
-                                (height1 - height) + topDistance);
+                                (bottom - top) + topDistance);
 
                     } else {
-                        layout(screenWidth - (width1 - width),
+                        layout(screenWidth - (right - left),
                                 getTop(),
                                 screenWidth,
-                                height1);
+                                bottom);
 
                     }
                 }

@@ -376,10 +376,10 @@ public class FixNavActivity extends FrameActivityBase implements EmoticonGridFra
         }
         // -10 is outside the non-negative ordinal range, so a missing extra never matches a nav
         // type.
-        int data = intent.getIntExtra("NAVI_TYPE", -10);
-        if (data == FixNavFooter.NavType.SERVICEAROUND.ordinal()) {
+        int naviType = intent.getIntExtra("NAVI_TYPE", -10);
+        if (naviType == FixNavFooter.NavType.SERVICEAROUND.ordinal()) {
             showServiceAround();
-        } else if (data == FixNavFooter.NavType.VIPCENTER.ordinal()) {
+        } else if (naviType == FixNavFooter.NavType.VIPCENTER.ordinal()) {
             switchToVipCenter(true);
         } else {
             // Action 1 sends the user back to the splash screen, which also finishes this

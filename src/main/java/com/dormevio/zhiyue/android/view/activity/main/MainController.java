@@ -519,11 +519,11 @@ public class MainController extends ActivityController implements FeedSource, Na
             if (data != null) {
                 boolean agree = data.getBooleanExtra("ARTICLE_IS_AGREE",
                         false);
-                int agreedTime = data.getIntExtra("ARTICLE_AGREED_COUNT",
+                int agreedCount = data.getIntExtra("ARTICLE_AGREED_COUNT",
                         0);
                 if (articleDetail != null) {
                     articleDetail.setAgreed(agree);
-                    articleDetail.getStat().setAgrees(agreedTime);
+                    articleDetail.getStat().setAgrees(agreedCount);
                 }
             }
         }

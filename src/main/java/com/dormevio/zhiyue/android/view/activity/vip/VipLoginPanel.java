@@ -327,9 +327,9 @@ public class VipLoginPanel extends BasePanel implements View.OnClickListener {
 			if (data != null) {
 				// A null Intent skips the login; the extras are passed to login as they are, with
 				// no blank check.
-				String content = data.getStringExtra("password");
+				String password = data.getStringExtra("password");
 				String loginName = data.getStringExtra("PHONE_NUM");
-				loginController.login(loginName, content);
+				loginController.login(loginName, password);
 			}
 		}else if (requestCode == forgetPasswordRequestCode && resultCode == 11) {
 			// Result 11 from the recovery screen is taken as an already completed login.

@@ -27,14 +27,14 @@ class ClosingTimeClickListener implements View.OnClickListener {
         // field.
         final int hour;
         final int minute;
-        String startTime = fragment.closingTimeView.getText().toString();
+        String closingTime = fragment.closingTimeView.getText().toString();
         int hour0 = 8;
         int min0 = 0;
         // A blank field opens the picker at 08:00. A partial parse keeps the values read before
         // the exception, so "17" opens at 17:00.
-        if (StringUtils.isNotBlank(startTime)) {
+        if (StringUtils.isNotBlank(closingTime)) {
             try {
-                String[] timeArr = startTime.split(":");
+                String[] timeArr = closingTime.split(":");
                 hour0 = Integer.parseInt(timeArr[0]);
                 min0 = Integer.parseInt(timeArr[1]);
             } catch (Exception ex) {
