@@ -1705,12 +1705,12 @@ public class ZhiyueModel {
                 getUser().setBirth(groupId);
             }
 
-            PortalRegion region1 = result.getRegion();
+            PortalRegion newRegion = result.getRegion();
 
             // The region from the response replaces the local one only when it carries a non-blank
             // app id.
-            if (region1 != null && StringUtils.isNotBlank(region1.getAppId()) && getUser() != null) {
-                getUser().setRegion(region1);
+            if (newRegion != null && StringUtils.isNotBlank(newRegion.getAppId()) && getUser() != null) {
+                getUser().setRegion(newRegion);
             }
         }
 
@@ -1885,8 +1885,8 @@ public class ZhiyueModel {
 
         if (result != null && result.getCode() == 0 && StringUtils.isNotBlank(result.getToken())) {
 
-            String token2 = result.getToken();
-            ZhiyueApi.getInstance().setNewToken(token2);
+            String newToken = result.getToken();
+            ZhiyueApi.getInstance().setNewToken(newToken);
             getUserManager().handleTokenChanged();
 
         }
@@ -2616,26 +2616,26 @@ public class ZhiyueModel {
     }
 
     // 花边新闻评论列表第一页数据
-    public void getTabloidArticleComments(final String url, final String url1, final String url2,
+    public void getTabloidArticleComments(final String articleId, final String itemId, final String count,
                                           ActionCallback<ArticleComments> callback) {
         // The request runs in doAction, and its result or failure goes to callback.
         new ActionTask<ArticleComments>() {
 
             @Override
             protected ArticleComments doAction() throws Exception {
-                return ZhiyueApi.getInstance().getArticleComments(url, url1, url2);
+                return ZhiyueApi.getInstance().getArticleComments(articleId, itemId, count);
             }
         }.setCallback(callback).execute();
     }
 
-    public void getTabloidArticleCommentList(final String url, final String url1,
+    public void getTabloidArticleCommentList(final String articleId, final String itemId,
                                              ActionCallback<ArticleComments> callback) {
         // Uses the two-argument API form, and the result goes to callback.
         new ActionTask<ArticleComments>() {
 
             @Override
             protected ArticleComments doAction() throws Exception {
-                return ZhiyueApi.getInstance().getArticleComments(url, url1, null);
+                return ZhiyueApi.getInstance().getArticleComments(articleId, itemId, null);
             }
         }.setCallback(callback).execute();
 

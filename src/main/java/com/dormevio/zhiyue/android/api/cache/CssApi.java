@@ -25,16 +25,16 @@ public class CssApi extends CacheApi {
 	}
 
 	public String getCssFileName() {
-		return getCssFile0().getAbsolutePath();
+		return localCssFile().getAbsolutePath();
 	}
 
-	private File getCssFile0() {
+	private File localCssFile() {
 		return new File(systemManagers.getCacheDir(), FILE);
 	}
 
 	/** 没有时从服务器取 */
 	public File getCssFile() throws HttpException, IOException {
-		File f = getCssFile0();
+		File f = localCssFile();
 		if (!f.exists()) {
 			try {
 				VoCss css = remote().get(VoCss.class, "css");
@@ -50,7 +50,7 @@ public class CssApi extends CacheApi {
 	/** 用存下的 CSS 文本写出文件（没有时为空样式） */
 	public void genLocalCssFile() throws IOException {
 		String css = read("css");
-		try (java.io.OutputStream out = new java.io.FileOutputStream(getCssFile0())) {
+		try (java.io.OutputStream out = new java.io.FileOutputStream(localCssFile())) {
 			out.write((css == null ? "" : css).getBytes("UTF-8"));
 		}
 	}

@@ -61,12 +61,12 @@ public class OtherCenterDongtaiManager {
 	 */
 	public int loadDongtaiListMore(String user_id, String count, String hash) throws HttpException, ApiException,
 			NetworkUnusableException, IOException {
-		VoArticles list0 = getPosts(user_id);
+		VoArticles cached = getPosts(user_id);
 
-		if (list0 == null) {
+		if (cached == null) {
 			loadDongtaiListNew(user_id, count, hash);
-		} else if (list0.getLongNext() > 0) {
-			VoArticles list = ZhiyueApi.getInstance().loadDongtaiMore(user_id, list0.getNext(), CacheSource.REMOTE_FIRST, hash);
+		} else if (cached.getLongNext() > 0) {
+			VoArticles list = ZhiyueApi.getInstance().loadDongtaiMore(user_id, cached.getNext(), CacheSource.REMOTE_FIRST, hash);
 			try {
 				rwLocker.writeLock().lock();
 

@@ -110,11 +110,11 @@ public class PortalRegionListManager {
 	}
 
 	public int loadMore(String user_id, String lat, String lng, PortalRegions listTmp, String orderBy) throws HttpException, ApiException {
-		PortalRegions list0 = getItems();
+		PortalRegions cached = getItems();
 
-		if (list0 == null || listTmp == null) {
+		if (cached == null || listTmp == null) {
 			loadNew(user_id, lat, "", orderBy);
-			return list0 != null ? list0.size() : 0;
+			return cached != null ? cached.size() : 0;
 		}
 
 		// 如果已经加载到最后一页了,就不再加载了

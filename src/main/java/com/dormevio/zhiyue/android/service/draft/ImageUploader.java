@@ -91,16 +91,16 @@ public class ImageUploader {
 			}
 			size = file.length();
 
-			Object obj = uploadClient.upload(file.getAbsolutePath(),
+			Object response = uploadClient.upload(file.getAbsolutePath(),
 					draft.getRotate());
-			if (obj == null) {
+			if (response == null) {
 				postResult = new ActionMessage(
 						-6, "图片上传失败");
 				result.postResult = new ImagePostResult(postResult, size);
 				return result;
 			}
-			if (obj instanceof ActionMessage) {
-				postResult = (ActionMessage) obj;
+			if (response instanceof ActionMessage) {
+				postResult = (ActionMessage) response;
 				result.postResult = new ImagePostResult(postResult, size);
 
 				String imgurl = postResult.getMessage();
@@ -111,7 +111,7 @@ public class ImageUploader {
 
 				return result;
 			} else {
-				result.rawResponse = obj;
+				result.rawResponse = response;
 				return result;
 			}
 		} catch (IOException e) {

@@ -24,9 +24,9 @@ public class CommentVoicePanel {
      * holder as the tag. Any other object already in the tag makes the cast below fail.
      */
     public CommentVoicePanel(View view) {
-        Object obj = view.getTag();
+        Object tag = view.getTag();
         
-        if (obj == null) {
+        if (tag == null) {
         	this.holder = new AudioViewHolder();
             this.holder.clickArea = view.findViewById(R.id.audio_root);
             this.holder.replyText = (TextView)view.findViewById(R.id.comment_text_voice_reply);
@@ -39,7 +39,7 @@ public class CommentVoicePanel {
             
             view.setTag(this.holder);
         } else {
-        	this.holder = (AudioViewHolder)obj;
+        	this.holder = (AudioViewHolder)tag;
         }
     }
 

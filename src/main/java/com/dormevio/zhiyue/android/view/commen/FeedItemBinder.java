@@ -408,14 +408,14 @@ public class FeedItemBinder {
 			int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
 			//测量，这样就获得了文本真实的高度
 			holder.textContentLayout.measure(widthMeasureSpec, heightMeasureSpec);
-			int height = holder.titleView.getMeasuredHeight();
-			int height2 = holder.contentView.getMeasuredHeight();
-			int height3  = holder.titleHeightView.getMeasuredHeight();
+			int titleHeight = holder.titleView.getMeasuredHeight();
+			int contentHeight = holder.contentView.getMeasuredHeight();
+			int referenceHeight  = holder.titleHeightView.getMeasuredHeight();
 
 			// titleHeightView is the height reference. If either the title or the summary measures
 			// taller than it, both get at least two lines so they line up. Otherwise the min lines
 			// reset just above stays at 0.
-			if(height > height3 || height2 > height3){
+			if(titleHeight > referenceHeight || contentHeight > referenceHeight){
 				holder.titleView.setMinLines(2);
 				holder.contentView.setMinLines(2);
 			}

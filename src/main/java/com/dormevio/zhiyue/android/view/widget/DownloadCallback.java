@@ -19,23 +19,23 @@ class DownloadCallback implements AudioDownloadTask.DownloadListener {
 
     @Override
     public void onResult(AudioDownloadTask.DownloadResult result) {
-        File localFile = result.getFile();
+        File file = result.getFile();
         // A null file is reported as a network problem.
-        if (localFile == null) {
+        if (file == null) {
             this.owner.voiceCommentView.resetState();
             ToastUtils.show(owner.context, "请检查网络配置");
         } else {
             // The path is stored before the error checks. Play and pause look up the player by
             // this label.
-            this.owner.label = localFile.getAbsolutePath();
+            this.owner.label = file.getAbsolutePath();
             if (StringUtils.isNotBlank(result.getError())) {
                 ToastUtils.show(owner.context, result.getError());
                 this.owner.voiceCommentView.resetState();
-            } else if (localFile.exists()) {
+            } else if (file.exists()) {
                 // The view shows playing before the task runs, and PlaybackCallback resets it on
                 // finish or error.
                 this.owner.voiceCommentView.applyState(VoiceCommentView.PlayerState.PLAYING);
-                AudioFileTask task = new AudioFileTask(localFile, this.owner.listener).setCallback(this.owner.getRecordCallback());
+                AudioFileTask task = new AudioFileTask(file, this.owner.listener).setCallback(this.owner.getRecordCallback());
                 // The AsyncTask runs through the monitoring wrapper, with no parameters.
                 NBSAsyncTaskInstrumentation.execute(task, new Void[0]);
             } else {

@@ -58,7 +58,7 @@ public class GrabEditText extends FrameLayout {
 	    int textColor_sub = a.getColor(1, 0);
 	    a.recycle();
 	    
-		String str = "我就出0元红包，具体设置扔给" + ZhiyueApplication.getInstance().getCurrentTitle() + "帮我搞定";
+		String prompt = "我就出0元红包，具体设置扔给" + ZhiyueApplication.getInstance().getCurrentTitle() + "帮我搞定";
 
 		this.setPadding(paddingAll, paddingAll, paddingAll, paddingAll);
 
@@ -67,13 +67,13 @@ public class GrabEditText extends FrameLayout {
 		Rect r = new Rect();
 		// Measures the first three characters, the text before the placeholder. The edit box's
 		// left margin is this width plus margin.
-		textPaint.getTextBounds(str, 0, 3, r);
+		textPaint.getTextBounds(prompt, 0, 3, r);
 		float textMeasureWidth = r.width();
 		float textHeight = r.height();
 
-		SpannableString spStr1 = new SpannableString(str);
-		spStr1.setSpan(new AbsoluteSizeSpan(fontSize), 0, spStr1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spStr1.setSpan(new ForegroundColorSpan(textColor), 0, spStr1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		SpannableString promptSpan = new SpannableString(prompt);
+		promptSpan.setSpan(new AbsoluteSizeSpan(fontSize), 0, promptSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		promptSpan.setSpan(new ForegroundColorSpan(textColor), 0, promptSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// 用背景色的占位图留出输入框的位置
 		int bgColor = getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : Color.TRANSPARENT;
@@ -82,19 +82,19 @@ public class GrabEditText extends FrameLayout {
 		ImageSpan imgSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
 		// The character at index 3 is covered by a background-colored block width + margin wide,
 		// leaving the gap the EditText is drawn over.
-		spStr1.setSpan(imgSpan, 3, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		promptSpan.setSpan(imgSpan, 3, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		String str2 = "（填写的红包数额不能低于50元）";
-		SpannableString spStr2 = new SpannableString(str2);
-		spStr2.setSpan(new AbsoluteSizeSpan(res.getDimensionPixelSize(R.dimen.font_size_small2)), 0, spStr2.length(),
+		String limitNote = "（填写的红包数额不能低于50元）";
+		SpannableString limitSpan = new SpannableString(limitNote);
+		limitSpan.setSpan(new AbsoluteSizeSpan(res.getDimensionPixelSize(R.dimen.font_size_small2)), 0, limitSpan.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spStr2.setSpan(new ForegroundColorSpan(textColor_sub), 0, spStr2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		limitSpan.setSpan(new ForegroundColorSpan(textColor_sub), 0, limitSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView textView = new TextView(context);
 		textView.setGravity(Gravity.CENTER_VERTICAL);
 		textView.setTextColor(textColor);
 		textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		textView.append(spStr1);
-		textView.append(spStr2);
+		textView.append(promptSpan);
+		textView.append(limitSpan);
 		textView.setLineSpacing(0, 1.4f);
 		int lineHeight = textView.getLineHeight();
 

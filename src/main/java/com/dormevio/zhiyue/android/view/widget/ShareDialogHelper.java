@@ -74,12 +74,12 @@ public class ShareDialogHelper {
             binder = new ShareItemBinder(context, app, content, shareSource, host, options, pre_share_type, null);
         }
         binder.bind(shareGrid, shareTypes, new ShareCompleteListener(dialog));
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
-        layoutParams1.height = _heightBtn;
-        layoutParams1.width = LinearLayout.LayoutParams.FILL_PARENT;
-        layoutParams1.setMargins(0, _topMarginBtn, 0, 0);
-        btnCancel.setLayoutParams(layoutParams1);
+        cancelParams.height = _heightBtn;
+        cancelParams.width = LinearLayout.LayoutParams.FILL_PARENT;
+        cancelParams.setMargins(0, _topMarginBtn, 0, 0);
+        btnCancel.setLayoutParams(cancelParams);
         btnCancel.setOnClickListener(new ContactSaveCallback(dialog));
         dialogView.findViewById(R.id.lay_preview).setOnClickListener(new DismissOnClickListener(dialog));
         if (showNotice && StringUtils.isNotBlank(noticeUrl)) {

@@ -223,51 +223,51 @@ public class TougaoPreviewActivity extends FrameActivity
 
 			shareLayout.setVisibility(View.VISIBLE);
 			i++;
-			// temp counts the cells of the second group. The star toggle always counts, so temp is
-			// 1 or 2.
-			int temp = 0;
+			// secondGroupCells counts the cells of the second group. The star toggle always counts, so
+			// it is 1 or 2.
+			int secondGroupCells = 0;
 			switch (operateState) {
 				case CAN_NOT_OPERATE :
-					temp += 0;
+					secondGroupCells += 0;
 					break;
 				case OPENED :
-					temp += 1;
+					secondGroupCells += 1;
 					break;
 				case CLOSED :
-					temp += 1;
+					secondGroupCells += 1;
 					break;
 				default :
-					temp += 0;
+					secondGroupCells += 0;
 			}
 
 			if (isStarred) {
 				starLayout.setVisibility(View.GONE);
 				starCancelLayout.setVisibility(View.VISIBLE);
-				temp++;
+				secondGroupCells++;
 			} else {
 				starLayout.setVisibility(View.VISIBLE);
 				starCancelLayout.setVisibility(View.GONE);
-				temp++;
+				secondGroupCells++;
 			}
 
 			// fill the empty grid cells so the action rows stay aligned
-			if (i - temp == 3) {
+			if (i - secondGroupCells == 3) {
 				replacement1Layout.setVisibility(View.VISIBLE);
 				replacement2Layout.setVisibility(View.VISIBLE);
 				replacement3Layout.setVisibility(View.VISIBLE);
-			} else if (i - temp == 2) {
+			} else if (i - secondGroupCells == 2) {
 				replacement1Layout.setVisibility(View.VISIBLE);
 				replacement2Layout.setVisibility(View.VISIBLE);
 				replacement3Layout.setVisibility(View.GONE);
-			} else if (i - temp == 1) {
+			} else if (i - secondGroupCells == 1) {
 				replacement1Layout.setVisibility(View.VISIBLE);
 				replacement2Layout.setVisibility(View.GONE);
 				replacement3Layout.setVisibility(View.GONE);
-			} else if (i - temp == 0) {
+			} else if (i - secondGroupCells == 0) {
 				replacement1Layout.setVisibility(View.GONE);
 				replacement2Layout.setVisibility(View.GONE);
 				replacement3Layout.setVisibility(View.GONE);
-			} else if (i - temp >= 4) {
+			} else if (i - secondGroupCells >= 4) {
 				moreLayout.setVisibility(View.GONE);
 			}
 

@@ -93,7 +93,7 @@ public class SubColumnBar {
 			tagContainer.addView(homeItem);
 		}
 
-		boolean selStep1 = true;
+		boolean selectFirst = true;
 		for (ClipMeta.Tag tag : tags) {
 			View item = inflater.inflate(R.layout.sub_column_item, null);
 			TextView textView = (TextView) item.findViewById(R.id.sub_column_name);
@@ -105,10 +105,10 @@ public class SubColumnBar {
 			}
 			tagContainer.addView(item);
 
-			// With home disabled and no selectedId, the first tag is selected; selStep1 limits
+			// With home disabled and no selectedId, the first tag is selected; selectFirst limits
 			// this to one. Otherwise the tag whose id equals selectedId is selected.
-			if ((disableHome && selStep1 && StringUtils.isBlank(selectedId)) || StringUtils.equals(selectedId, tag.getId())) {
-				selStep1 = false;
+			if ((disableHome && selectFirst && StringUtils.isBlank(selectedId)) || StringUtils.equals(selectedId, tag.getId())) {
+				selectFirst = false;
 				item.findViewById(R.id.sub_column_border).setVisibility(View.VISIBLE);
 				textView.setEnabled(false);
 				textView.setClickable(false);

@@ -38,9 +38,9 @@ class AssureLoadingClickListener implements View.OnClickListener {
         ActionTracker.trackAction("1", ZhiyueApplication.appInstance.getDataStatistic().serialNum, ZhiyueApplication.appInstance.getDataStatistic().entranceId, ZhiyueApplication.appInstance.getDataStatistic().goodId, ZhiyueApplication.appInstance.getDataStatistic().actionId);
         // The dialog goes to AssureLoadCallback, which keeps hold of it for the length of the
         // request.
-        Dialog localDialog = DialogUtils.showLoadingDialog(this.holder.activity, this.holder.activity.getLayoutInflater(), R.string.get_assure_loading);
+        Dialog dialog = DialogUtils.showLoadingDialog(this.holder.activity, this.holder.activity.getLayoutInflater(), R.string.get_assure_loading);
         // The cast needs the application context to be a ZhiyueApplication.
-        new AccountRequest(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getModel()).getAssure(this.reviewId, new AssureLoadCallback(this, localDialog));
+        new AccountRequest(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getModel()).getAssure(this.reviewId, new AssureLoadCallback(this, dialog));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -32,13 +32,13 @@ class RegisterClickListener implements View.OnClickListener {
         List<Activity> activities = ActivityStack.getInstance().getActivities();
         if (activities != null && activities.size() > 0) {
             // 注册页已在栈中时直接关闭当前页返回
-            boolean flag = false;
+            boolean registerOpen = false;
             for (int i = activities.size() - 1; i >= 0; i--) {
                 if (activities.get(i) instanceof VipRegisterActivity) {
-                    flag = true;
+                    registerOpen = true;
                 }
             }
-            if (flag) {
+            if (registerOpen) {
                 owner.getActivity().finish();
             } else {
                 VipRegisterActivity.startForResult(owner.getActivity(), owner.registerRequestCode);

@@ -141,8 +141,8 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
         this.callback = callback;
     }
 
-    public void setInputText(String str) {
-        inputView.setInputText(str);
+    public void setInputText(String text) {
+        inputView.setInputText(text);
     }
 
     /**
@@ -251,8 +251,8 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
     /**
      * 添加评论草稿
      */
-    public void addCommentDraft(ReplyDraft arg) {
-        ((CommentInputView) inputView).addCommentDraft(arg);
+    public void addCommentDraft(ReplyDraft draft) {
+        ((CommentInputView) inputView).addCommentDraft(draft);
     }
 
     public void setReplyTarget(String articleId, String articleItemId,

@@ -254,7 +254,7 @@ public class SecondHandListAdapter extends BaseAdapter {
                 view = createViewHolder(type);
             }
 
-            CardMetaAtom cardMetaAtom = getAtom2(position);
+            CardMetaAtom cardMetaAtom = getAtom(position);
             ((AtomBinder) view.getTag()).bindAtom(cardMetaAtom);
             // The listener gets the list position including the header; onItemClick removes it
             // again.
@@ -269,7 +269,7 @@ public class SecondHandListAdapter extends BaseAdapter {
     /**
      * Expects an atom index with the header already removed, and needs a card link to be set.
      */
-    public CardMetaAtom getAtom2(int position) {
+    public CardMetaAtom getAtom(int position) {
         return cardLinkHolder.getCardLink().getAtom(position);
     }
 

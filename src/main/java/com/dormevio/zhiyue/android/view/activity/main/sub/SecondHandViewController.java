@@ -276,7 +276,7 @@ public class SecondHandViewController {
         // getItemViewType is given position + 1.
         if (adapter.hasHeaderItem())
             position--;
-        CardMetaAtom cardMetaAtom = adapter.getAtom2(position);
+        CardMetaAtom cardMetaAtom = adapter.getAtom(position);
         if (cardMetaAtom != null) {
             if (adapter.hasHeaderItem()) {
                 if (position > 0 && adapter.getItemViewType(position + 1) == 2) {
