@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.vip.account;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.BankInfoMeta;
 import com.dormevio.zhiyue.android.view.task.ActionTask;
@@ -20,8 +22,8 @@ class BankListCallback implements ActionTask.ActionCallback {
 
     @Override
     public void onBegin() {
-        // 0 is View.VISIBLE. onBankListLoaded sets it back to 8 (View.GONE).
-        this.activity.findViewById(R.id.header_progress).setVisibility(0);
+        // onBankListLoaded sets it back to View.GONE.
+        this.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -29,7 +31,7 @@ class BankListCallback implements ActionTask.ActionCallback {
      * error and closes the screen because there is no bank to choose.
      */
     public void onBankListLoaded(Exception ex, List<BankInfoMeta> bankList, int flowId) {
-        this.activity.findViewById(R.id.header_progress).setVisibility(8);
+        this.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         if (ex != null) {
             this.activity.showError(this.activity.getString(R.string.get_fail) + ex.getMessage());
             this.activity.finish();

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.vip.account;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -19,8 +21,8 @@ class CardBindResultCallback implements ActionTask.ActionCallback {
 
     @Override
     public void onBegin() {
-        // 0 is View.VISIBLE. onBindResult sets it back to 8 (View.GONE).
-        this.activity.findViewById(R.id.header_progress).setVisibility(0);
+        // onBindResult sets it back to View.GONE.
+        this.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -28,7 +30,7 @@ class CardBindResultCallback implements ActionTask.ActionCallback {
      * code "0" means success, and any other code shows the server message as the failure.
      */
     public void onBindResult(Exception ex, AccountInfoMeta info, int flowId) {
-        this.activity.findViewById(R.id.header_progress).setVisibility(8);
+        this.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         if (ex != null) {
             this.activity.showBindFailure("");
             this.activity.showError(this.activity.getString(R.string.action_fail) + ex.getMessage());
