@@ -17,9 +17,8 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 66 is KeyEvent.KEYCODE_ENTER. Returning false always lets the EditText still handle the
-        // key itself.
-        if (keyCode == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        // Returning false always lets the EditText still handle the key itself.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // Unlike history items, this text is not trimmed. Only a truly empty field is skipped.
             String word = activity.searchEdit.getText().toString();
             if (TextUtils.isEmpty(word))
