@@ -5,8 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Drags the image with one finger and feeds both gesture detectors. The cases are MotionEvent
- * action codes: 0 down, 1 up, 2 move, 6 pointer up.
+ * Drags the image with one finger and feeds both gesture detectors.
  */
 class TouchImageListener implements View.OnTouchListener {
     final TouchImageView imageView;
@@ -22,13 +21,13 @@ class TouchImageListener implements View.OnTouchListener {
         PointF curr = new PointF(event.getX(), event.getY());
         this.imageView.gestureDetector.onTouchEvent(event);
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.imageView.lastPoint.set(curr);
                 this.imageView.startPoint.set(this.imageView.lastPoint);
-                // Mode 1 enables the drag branch under case 2. Up and pointer up reset it to 0.
+                // Mode 1 enables the drag branch on ACTION_MOVE. Up and pointer up reset it to 0.
                 this.imageView.mode = 1;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.imageView.mode = 0;
                 int xDiff = (int) Math.abs(curr.x - this.imageView.startPoint.x);
                 int yDiff = (int) Math.abs(curr.y - this.imageView.startPoint.y);
@@ -37,7 +36,7 @@ class TouchImageListener implements View.OnTouchListener {
                     this.imageView.performClick();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.imageView.mode == 1) {
                     float deltaX = curr.x - this.imageView.lastPoint.x;
                     float deltaY = curr.y - this.imageView.lastPoint.y;
@@ -51,7 +50,7 @@ class TouchImageListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.imageView.mode = 0;
                 break;
         }
