@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.article;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -1273,7 +1274,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 
         // QQ分享回调
         if (requestCode == 10103 || requestCode == 10104) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 showMessage(getString(R.string.text_share_break_off));
             } else {
                 Tencent.onActivityResultData(requestCode, resultCode, data, null);
@@ -1288,7 +1289,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 			break;
 		// On RESULT_OK the share count is bumped locally by one instead of being reloaded.
 		case 9:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (article != null && article.getStat() != null) {
 					article.getStat().setShareCount(
 							article.getStat().getShareCount() + 1);

@@ -984,11 +984,11 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10103 and 10104 are Tencent SDK share request codes. A result of 0 (RESULT_CANCELED)
+        // 10103 and 10104 are Tencent SDK share request codes. A result of RESULT_CANCELED
         // means the share was abandoned. Otherwise the result is passed to the SDK with no
         // listener.
         if (requestCode == 10103 || requestCode == 10104) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 notice(getString(R.string.text_share_break_off));
             } else {
                 Tencent.onActivityResultData(requestCode, resultCode, data,
