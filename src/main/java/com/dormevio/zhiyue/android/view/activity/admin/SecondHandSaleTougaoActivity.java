@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -270,9 +271,9 @@ public class SecondHandSaleTougaoActivity extends BaseTougaoActivity implements
         // exposurePopup is declared as PopupWindow and is non-null here, so this test is always
         // true and the VdsAgent branch always runs.
         if (!(exposurePopup instanceof PopupWindow)) {
-            exposurePopup.showAtLocation(decorView, 0, 0, 0);
+            exposurePopup.showAtLocation(decorView, Gravity.NO_GRAVITY, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) exposurePopup, decorView, 0, 0, 0);
+            VdsAgent.showAtLocation((PopupWindow) exposurePopup, decorView, Gravity.NO_GRAVITY, 0, 0);
         }
     }
 
