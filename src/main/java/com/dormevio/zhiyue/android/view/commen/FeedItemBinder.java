@@ -405,7 +405,7 @@ public class FeedItemBinder {
 			// 1080 - 90 + 0.5 = 990.5, which truncates to 990 px.
 			int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (ZhiyueApplication.getInstance().getDisplayMetrics().widthPixels - 30 * ZhiyueApplication.getInstance().getDisplayMetrics().density + 0.5), View.MeasureSpec.AT_MOST);
 			//父布局的heightMeasureSpec可以随便设置，我看TextView.java里面，父布局只需要测量文本行高
-			int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+			int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			//测量，这样就获得了文本真实的高度
 			holder.textContentLayout.measure(widthMeasureSpec, heightMeasureSpec);
 			int titleHeight = holder.titleView.getMeasuredHeight();
