@@ -215,7 +215,7 @@ public class SlidingMenu extends FrameLayout {
     boolean canStartDrag(MotionEvent ev) {
         if (menuShowing)
             return true;
-        if (touchMode == 1)
+        if (touchMode == TOUCHMODE_FULLSCREEN)
             return !overIgnored(ev);
         if (touchMode == 2)
             return (mode == LEFT ? ev.getX() : getWidth() - ev.getX()) < getWidth() / 10f && !overIgnored(ev);

@@ -69,9 +69,9 @@ public class MainMenuController {
 	}
 
 	private void configureSlidingMenu() {
-		slidingMenu.setMode(0);
+		slidingMenu.setMode(SlidingMenu.LEFT);
 		slidingMenu
-				.setTouchModeAbove(1);
+				.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setShadowDrawable(R.drawable.shadow_sliding);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);

@@ -21,6 +21,7 @@ import com.dormevio.zhiyue.android.view.activity.setting.SettingActivity;
 import com.dormevio.zhiyue.android.view.widget.AutoHideSoftInputEditView;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 import com.dormevio.zhiyue.android.view.widget.VerticalScrollView;
+import com.slidingmenu.lib.SlidingMenu;
 
 /**
  * Common part of the posting screens: title and text, the picture grid (album request 1, camera
@@ -114,7 +115,7 @@ public abstract class BaseTougaoActivity extends FrameActivity {
 
     void setSwipeEnabled(boolean enabled) {
         if (slidingMenu != null)
-            slidingMenu.setTouchModeAbove(enabled ? 1 : 0);
+            slidingMenu.setTouchModeAbove(enabled ? SlidingMenu.TOUCHMODE_FULLSCREEN : 0);
     }
 
     void setDraftLoadCallback(DraftLoadListener listener) {
