@@ -23,6 +23,7 @@ import com.dormevio.zhiyue.android.model.meta.draft.UploadStat;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.stat.EventLogger;
+import com.dormevio.zhiyue.android.view.activity.admin.TougaoPreviewActivity;
 import com.dormevio.zhiyue.android.view.activity.launcher.DraftNotificationIntents;
 import com.dormevio.zhiyue.android.view.activity.launcher.UploadBroadcasts;
 import com.dormevio.zhiyue.android.view.controller.BadgeController;
@@ -55,7 +56,7 @@ public class DraftUploadTask extends UploadTask {
 		if (showToast) {
 			EventLogger.onUploadStart(context, viewPostText);
 		}
-		notificationManager.cancel("10001", 10001);
+		notificationManager.cancel(TougaoPreviewActivity.UPLOADER_TAG, TougaoPreviewActivity.UPLOADER_NOTIFICATION_ID);
 
 		updateNotification(draft, UploadStat.UPLOADING, "");
 		listener.onUploading(draft);
@@ -200,8 +201,8 @@ public class DraftUploadTask extends UploadTask {
 		mBuilder.setContentTitle(contentTitle);
 		mBuilder.setTicker(contentTitle);
 
-		notificationManager.notify("10001",
-				10001,
+		notificationManager.notify(TougaoPreviewActivity.UPLOADER_TAG,
+				TougaoPreviewActivity.UPLOADER_NOTIFICATION_ID,
 				mBuilder.build());
 
 		BadgeController.update(context, failed_count, BadgeController.Type.draft);

@@ -19,7 +19,7 @@ class TougaoUploadListener implements LoadPreviewTask.Listener {
         }
 
         // The notification with this tag and id is cancelled before the uploading one is posted.
-        activity.notificationManager.cancel("10001", 10001);
+        activity.notificationManager.cancel(TougaoPreviewActivity.UPLOADER_TAG, TougaoPreviewActivity.UPLOADER_NOTIFICATION_ID);
         activity.updateNotification(activity.draft, UploadStat.UPLOADING, null);
         activity.sendUploadStat(UploadStat.UPLOADING);
     }
