@@ -234,7 +234,7 @@ public class LinkNavigator {
                                 .getInvateUrl(), title);
                 ret = true;
             } else if (StringUtils.equals(LinkType.nearby.getValue(), linkType)) {
-                DiscoverType findUserNearByType = new DiscoverType(-9999,
+                DiscoverType findUserNearByType = new DiscoverType(DiscoverLauncher.TYPE_NEARBY,
                         activity.getString(R.string.find_user_near), 0, 0);
                 DiscoverLauncher.start(activity, findUserNearByType);
                 ret = true;
