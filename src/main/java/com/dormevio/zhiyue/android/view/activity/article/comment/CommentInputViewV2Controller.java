@@ -106,17 +106,17 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
             if (selectedAttaches != null && selectedAttaches.size() > 0
                     && inputView instanceof CommentInputView) {
                 // 选择到图片（或者图片拍摄取回）
-                ((CommentInputView) inputView).setInputMode(true);
-                ((CommentInputView) inputView).emojiPanel.setVisibility(View.GONE);
+                inputView.setInputMode(true);
+                inputView.emojiPanel.setVisibility(View.GONE);
                 // Not every layout has these switch icons, so each lookup is checked for null
                 // before its icon is reset.
-                if (((CommentInputView) inputView).rootView.findViewById(R.id.ico_comment_emoji) != null) {
-                    ((ImageView) ((CommentInputView) inputView).rootView.findViewById(R.id.ico_comment_emoji))
+                if (inputView.rootView.findViewById(R.id.ico_comment_emoji) != null) {
+                    ((ImageView) inputView.rootView.findViewById(R.id.ico_comment_emoji))
                             .setImageResource(R.drawable.comment_switch_emoji_unselect);
                 }
-                ((CommentInputView) inputView).voicePanel.setVisibility(View.GONE);
-                if (((CommentInputView) inputView).rootView.findViewById(R.id.img_switch_voice) != null) {
-                    ((ImageView) ((CommentInputView) inputView).rootView.findViewById(R.id.img_switch_voice))
+                inputView.voicePanel.setVisibility(View.GONE);
+                if (inputView.rootView.findViewById(R.id.img_switch_voice) != null) {
+                    ((ImageView) inputView.rootView.findViewById(R.id.img_switch_voice))
                             .setImageResource(R.drawable.comment_switch_voice_unselect);
                 }
             }
@@ -149,8 +149,8 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
      * A newly attached view has no send listener yet, so one is registered on each attach.
      */
     public void attachInputView(View inputView) {
-        ((CommentInputView) this.inputView).attachInputView(inputView);
-        ((CommentInputView) this.inputView).setSendClickListener(new SendClickListener());
+        this.inputView.attachInputView(inputView);
+        this.inputView.setSendClickListener(new SendClickListener());
     }
 
     public void setReplyTargetId(String replyTargetId){
@@ -167,22 +167,22 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
 
     public void setInputMode(boolean mode){
         if(inputView instanceof CommentInputView){
-            ((CommentInputView)inputView).setInputMode(mode);
+            inputView.setInputMode(mode);
         }
     }
 
     /**
-     * Unlike setInputMode, this casts without checking, so inputView must be a CommentInputView.
+     * Unlike setInputMode, this does not check inputView first, so inputView must not be null.
      */
     public void setForumTitleListener(CommentInputView.ForumTitleListener forumTitleListener){
-        ((CommentInputView) this.inputView).setForumTitleListener(forumTitleListener);
+        this.inputView.setForumTitleListener(forumTitleListener);
     }
 
     /**
      * 清除输入内容
      */
     public void clearInput() {
-        ((CommentInputView) inputView).clearInput();
+        inputView.clearInput();
     }
 
     /**
@@ -192,7 +192,7 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
         TraceUtils
                 .beginTracer("CommentInputViewV2Controller_onCancelReplyComment");
         if (inputView instanceof CommentInputView) {
-            CommentInputView commentInputView = (CommentInputView) inputView;
+            CommentInputView commentInputView = inputView;
             String postText = commentInputView.getPostText();
             List<ImageDraftImpl> images = imageSelector.getImageInfos();
             // With no text and no images there is nothing to keep, so the reply state is dropped
@@ -242,7 +242,7 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
      */
     public void resetReply() {
         if (inputView instanceof CommentInputView) {
-            ((CommentInputView) inputView).resetReplyState(true);
+            inputView.resetReplyState(true);
         }
         imageSelector.resetImages(false);
         currentReply = defaultReply;
@@ -252,12 +252,12 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
      * 添加评论草稿
      */
     public void addCommentDraft(ReplyDraft draft) {
-        ((CommentInputView) inputView).addCommentDraft(draft);
+        inputView.addCommentDraft(draft);
     }
 
     public void setReplyTarget(String articleId, String articleItemId,
                                String uid){
-        ((CommentInputView) inputView).setReplyTarget(articleId, articleItemId, uid);
+        inputView.setReplyTarget(articleId, articleItemId, uid);
     }
 
     /**
@@ -278,7 +278,7 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             TraceUtils
                     .beginTracer("CommentInputViewV2Controller_beginReplyMeta");
-            String text = ((CommentInputView) inputView).getPostText();
+            String text = inputView.getPostText();
             List<ImageDraftImpl> images = imageSelector.getImageInfos();
             // A send needs text or at least one image; otherwise it only shows a toast.
             if (StringUtils.isBlank(text) && (images == null || images.size()==0)) {
@@ -293,10 +293,10 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
-                    ((CommentInputView) inputView).setSendEnabled(true);
+                    inputView.setSendEnabled(true);
                     callback.onBeginReply();
                 } else {
-                    ((CommentInputView) inputView).setSendEnabled(false);
+                    inputView.setSendEnabled(false);
                 }
                 // The draft must be built before currentReply is reset below, because it takes its
                 // target ids from currentReply.
@@ -310,7 +310,7 @@ public class CommentInputViewV2Controller extends BaseCommentInputController {
                             .getApplicationContext();
                     // 发表评论
                     if (callback == null) {
-                        ((CommentInputView) inputView).setSendEnabled(false);
+                        inputView.setSendEnabled(false);
                         // The toast view is looked up only on the no-callback path. With a
                         // callback, replyToastView keeps its earlier value, which may be null.
                         replyToastView = activity

@@ -29,18 +29,18 @@ class SendCallback implements CommentPostTask.DraftPostCallback{
         // Pairs with the increment in SendClickListener.onClick and runs on both outcomes. If it
         // is skipped, sending stops after 3 posts.
         parentListener.controller.pendingSubmitCount--;
-        ((CommentInputView) parentListener.controller.inputView).setSendEnabled(true);
+        parentListener.controller.inputView.setSendEnabled(true);
         if (parentListener.controller.replyToastView != null) {
             parentListener.controller.replyToastView.setVisibility(View.INVISIBLE);
         }
-        ((CommentInputView) parentListener.controller.inputView).resetReplyState(success);
+        parentListener.controller.inputView.resetReplyState(success);
         if (success) {// 成功刷新界面
             parentListener.controller.imageSelector.resetImages(false);
             // The header text is cleared only when the current reply target's commentId is "0".
-            if (((CommentInputView) parentListener.controller.inputView).replyHeader != null
-                    && StringUtils.equals(((CommentInputView) parentListener.controller.inputView).replyTarget.commentId,
+            if (parentListener.controller.inputView.replyHeader != null
+                    && StringUtils.equals(parentListener.controller.inputView.replyTarget.commentId,
                     "0"))
-                ((CommentInputView) parentListener.controller.inputView).replyHeader.setReplyText("");
+                parentListener.controller.inputView.replyHeader.setReplyText("");
             // In VipMessageCenterActivity the view's own article and comment ids become the
             // target; other activities use articleItemId and replyTargetId.
             if(parentListener.controller.activity instanceof VipMessageCenterActivity){
@@ -71,8 +71,8 @@ class SendCallback implements CommentPostTask.DraftPostCallback{
         // the result, and no comment is posted.
         if (actionMessage == null) {
             // 提交内容
-            if (((CommentInputView) parentListener.controller.inputView).grabLayout != null
-                    && ((CommentInputView) parentListener.controller.inputView).grabLayout.getVisibility() == View.VISIBLE) {
+            if (parentListener.controller.inputView.grabLayout != null
+                    && parentListener.controller.inputView.grabLayout.getVisibility() == View.VISIBLE) {
                 actionMessage = parentListener.controller.zhiyueModel.commentGrab(draft.getArticleId());
             } else {
                 // uploader.imageIds is filled by the upload above, so this call has to come after

@@ -26,19 +26,19 @@ class SimpleSendCallback implements CommentPostTask.DraftPostCallback{
     }
     @Override
     public void onResult(boolean success, ActionMessage result) {
-        ((CommentInputView) parentListener.controller.inputView).setSendEnabled(true);
+        parentListener.controller.inputView.setSendEnabled(true);
         if (parentListener.controller.replyToastView != null) {
             parentListener.controller.replyToastView.setVisibility(View.INVISIBLE);
         }
-        ((CommentInputView) parentListener.controller.inputView).resetReplyState(success);
+        parentListener.controller.inputView.resetReplyState(success);
         // On success the images are cleared and the view is pointed back at its reply target, as
         // in SendCallback.
         if (success) {// 成功刷新界面
             parentListener.controller.imageSelector.resetImages(false);
-            if (((CommentInputView) parentListener.controller.inputView).replyHeader != null
-                    && StringUtils.equals(((CommentInputView) parentListener.controller.inputView).replyTarget.commentId,
+            if (parentListener.controller.inputView.replyHeader != null
+                    && StringUtils.equals(parentListener.controller.inputView.replyTarget.commentId,
                     "0"))
-                ((CommentInputView) parentListener.controller.inputView).replyHeader.setReplyText("");
+                parentListener.controller.inputView.replyHeader.setReplyText("");
             if(parentListener.controller.activity instanceof VipMessageCenterActivity){
                 parentListener.controller.setReplyTarget(
                         parentListener.controller.inputView.replyArticleId,
