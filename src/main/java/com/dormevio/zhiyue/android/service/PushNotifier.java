@@ -517,7 +517,7 @@ public class PushNotifier {
                     if (!(dialog instanceof AlertDialog)) {
                         dialog.show();
                     } else {
-                        VdsAgent.showDialog((AlertDialog) dialog);
+                        VdsAgent.showDialog(dialog);
                     }
                 } catch (Exception e) {
                 }

@@ -58,7 +58,7 @@ public class PhoneVerifyDialog {
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
         if (sendAtOnce)
             ((Button) dialogView.findViewById(R.id.btn_send_code)).performClick();

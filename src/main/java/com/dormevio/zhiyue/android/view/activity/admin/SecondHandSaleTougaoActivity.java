@@ -273,7 +273,7 @@ public class SecondHandSaleTougaoActivity extends BaseTougaoActivity implements
         if (!(exposurePopup instanceof PopupWindow)) {
             exposurePopup.showAtLocation(decorView, Gravity.NO_GRAVITY, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) exposurePopup, decorView, Gravity.NO_GRAVITY, 0, 0);
+            VdsAgent.showAtLocation(exposurePopup, decorView, Gravity.NO_GRAVITY, 0, 0);
         }
     }
 

@@ -45,7 +45,7 @@ class UploadStatusReceiver extends BroadcastReceiver {
                     if (!(dialog instanceof Dialog)) {
                         dialog.show();
                     } else {
-                        VdsAgent.showDialog((Dialog) dialog);
+                        VdsAgent.showDialog(dialog);
                     }
                     // The dismiss listener is attached after showing. Each UPLOADING broadcast
                     // attaches a new one.

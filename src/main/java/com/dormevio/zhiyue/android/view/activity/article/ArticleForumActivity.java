@@ -1071,7 +1071,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 			if (!(dialog instanceof Dialog)) {
 				dialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) dialog);
+				VdsAgent.showDialog(dialog);
 			}
 		}
 

@@ -1183,7 +1183,7 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
         // toast is declared as Toast, so this test always holds and the VdsAgent branch is the one
         // taken.
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }
@@ -1351,7 +1351,7 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
             dialogWindow.setAttributes(lp);
 
             if (dialog instanceof Dialog) {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             } else {
                 dialog.show();
             }

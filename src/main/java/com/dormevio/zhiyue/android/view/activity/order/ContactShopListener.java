@@ -76,7 +76,7 @@ class ContactShopListener implements View.OnClickListener {
             				ownerUserName),
             		null);
             if(dialog instanceof Dialog)
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             else
                 dialog.show();
 		}
