@@ -143,7 +143,7 @@ public class CuttInputView extends RelativeLayout {
         voiceLayout = (LinearLayout) inputRootView.findViewById(R.id.comment_voice);
         recordButton = (Button) inputRootView.findViewById(R.id.btn_record);
         recordNoticeText = (TextView) inputRootView.findViewById(R.id.text_record_notice);
-        voiceBackground = (View) inputRootView.findViewById(R.id.voice_bg);
+        voiceBackground = inputRootView.findViewById(R.id.voice_bg);
         startRecordLayout = (RelativeLayout) inputRootView.findViewById(R.id.lay_start_record);
         cancelRecordLayout = (RelativeLayout) inputRootView.findViewById(R.id.lay_cancel_record);
         recordStartSeconds = (TextView) inputRootView.findViewById(R.id.record_start_seconds);

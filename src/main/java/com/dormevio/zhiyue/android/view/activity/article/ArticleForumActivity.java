@@ -459,7 +459,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 
 		footerView = (ViewGroup) findViewById(R.id.footer);
 		initFooter();
-		keyboardLayout = (View) footerView
+		keyboardLayout = footerView
 				.findViewById(R.id.false_comment_keyboard);
 		replyEdit = (EmoticonTextEdit) footerView.findViewById(R.id.false_text);
 
@@ -467,7 +467,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 				.findViewById(R.id.lay_start_record);
 		RelativeLayout cancelVoiceLayout = (RelativeLayout) footerView
 				.findViewById(R.id.lay_cancel_record);
-		View voicePostBg = (View) findViewById(R.id.voice_post_bg);
+		View voicePostBg = findViewById(R.id.voice_post_bg);
 		// Comment state restored from the bundle is handed to the voice and comment input view.
 		// The reply target starts as "0".
 		voiceRecordController = new CommentInputView(footerView, commentState,
@@ -738,7 +738,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 
 	protected void initFooter() {
 		footerView.removeAllViews();
-		View footer = (View)getLayoutInflater().inflate(
+		View footer = getLayoutInflater().inflate(
 				R.layout.article_forum_footer_normal, null);
 		footerView.addView(footer);
 	}

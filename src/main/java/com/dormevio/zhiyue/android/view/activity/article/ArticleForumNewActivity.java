@@ -279,7 +279,7 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
                 // footer is assigned in initViews, so initViews must run before this lookup.
                 RelativeLayout imgStartRecord = (RelativeLayout) footer.findViewById(R.id.lay_start_record);
                 RelativeLayout imgCancelRecord = (RelativeLayout) footer.findViewById(R.id.lay_cancel_record);
-                View voice_post_bg = (View) findViewById(R.id.voice_post_bg);
+                View voice_post_bg = findViewById(R.id.voice_post_bg);
                 voicePostHelper = new CommentInputView(footer, commentState, imgStartRecord, imgCancelRecord, voice_post_bg, new VoicePostCallback(this), zhiyueModel.getUserId(), article.getId(), "0", "article");
 
                 // The request codes 11, 21 and 22 given here are the ones handled in

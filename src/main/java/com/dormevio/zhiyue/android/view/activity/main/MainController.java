@@ -770,10 +770,10 @@ public class MainController extends ActivityController implements FeedSource, Na
         }
 
         if (headerBackVisible)
-            ((View) findViewById(R.id.header).findViewById(R.id.btn_header_left))
+            findViewById(R.id.header).findViewById(R.id.btn_header_left)
                     .setVisibility(View.VISIBLE);
         else
-            ((View) findViewById(R.id.header).findViewById(R.id.btn_header_left))
+            findViewById(R.id.header).findViewById(R.id.btn_header_left)
                     .setVisibility(View.INVISIBLE);
     }
 
