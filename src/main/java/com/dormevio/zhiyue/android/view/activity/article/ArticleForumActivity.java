@@ -542,7 +542,7 @@ public class ArticleForumActivity extends ArticleActivityView implements
 			// Clearing first keeps a repeated bind from stacking duplicate rows.
 			root.removeAllViews();
 			for (int i = 0; i < article.getRecommends().size(); i++) {
-				final ArticleRecommend item = (ArticleRecommend) article.getRecommends().get(i);
+				final ArticleRecommend item = article.getRecommends().get(i);
 				if (item != null) {
 					View view = View.inflate(getActivity(),
 							R.layout.recommend_article_item, null);

@@ -623,7 +623,7 @@ public class ArticleForumNewActivity extends ArticleActivityView implements Emot
             // shown and the loop stops. A null entry is skipped but still uses up one of the two
             // slots.
             for (int i = 0; i < art.getBonus().size(); i++) {
-                GrabWinnerFloorMeta floorMeta = (GrabWinnerFloorMeta) art.getBonus().get(i);
+                GrabWinnerFloorMeta floorMeta = art.getBonus().get(i);
                 if (i >= 2) {
                     headerView.findViewById(R.id.btn_show_more_floor).setVisibility(View.VISIBLE);
                     headerView.findViewById(R.id.btn_show_more_floor).setOnClickListener(new AlbumClickListener(this, art));

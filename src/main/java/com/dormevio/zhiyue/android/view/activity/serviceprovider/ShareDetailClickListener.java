@@ -5,7 +5,6 @@ import android.view.View;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
-import com.dormevio.zhiyue.android.model.meta.serviceProvider.ImageStruct;
 import com.dormevio.zhiyue.android.utils.share.ShareItemBuilder;
 import com.dormevio.zhiyue.android.view.activity.community.ShareContent2;
 import com.dormevio.zhiyue.android.view.activity.community.SmsShareContent;
@@ -41,13 +40,13 @@ class ShareDetailClickListener implements View.OnClickListener {
             if (detailActivity.product.getProduct_images() != null
                     && detailActivity.product.getProduct_images().size() > 0) {
                 images = ShareContent2
-                        .singleImageList(((ImageStruct) detailActivity.product.getProduct_images().get(0)).getImage());
+                        .singleImageList(detailActivity.product.getProduct_images().get(0).getImage());
             } else if (detailActivity.product.getDescription_images() != null
                     && detailActivity.product.getDescription_images().size() > 0) {
                 // The fallback is the first description image. With no images at all, the share
                 // has no picture.
                 images = ShareContent2
-                        .singleImageList(((ImageStruct) detailActivity.product.getDescription_images().get(0)).getImage());
+                        .singleImageList(detailActivity.product.getDescription_images().get(0).getImage());
             }
             // The app name is filled into the share_desc format string and is also passed as the
             // last argument.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
-import com.dormevio.zhiyue.android.model.meta.serviceProvider.ImageStruct;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta;
 import com.dormevio.zhiyue.android.utils.share.ShareItemBuilder;
 import com.dormevio.zhiyue.android.view.activity.community.ShareContent2;
@@ -40,9 +39,9 @@ class ShareProductClickListener implements View.OnClickListener {
             // neither, images stays null and the share goes out without one.
             List<ImageInfo> images = null;
             if (productMeta.getProduct_images() != null && productMeta.getProduct_images().size() > 0) {
-                images = ShareContent2.singleImageList(((ImageStruct) productMeta.getProduct_images().get(0)).getImage());
+                images = ShareContent2.singleImageList(productMeta.getProduct_images().get(0).getImage());
             } else if (productMeta.getDescription_images() != null && productMeta.getDescription_images().size() > 0) {
-                images = ShareContent2.singleImageList(((ImageStruct) productMeta.getDescription_images().get(0)).getImage());
+                images = ShareContent2.singleImageList(productMeta.getDescription_images().get(0).getImage());
             }
             // The app name is filled into the share_desc format string and is also passed as the
             // last argument.

@@ -110,7 +110,7 @@ public class SpMapDetailActivity extends ZhiyueActivity implements
 	static List<SpItem> getItemListFromIntent(Intent intent) {
 		List<SpItem> items = null;
 		try {
-			items = (List<SpItem>) JsonUtils.HttpRequestHelper.parseList(
+			items = JsonUtils.HttpRequestHelper.parseList(
 					intent.getStringExtra("SPITEMLIST"), SpItem.class);
 		} catch (Exception e) {
 			items = new ArrayList<SpItem>();

@@ -16,7 +16,7 @@ class CollectedSpLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        SpItem item = (SpItem) fragment.spAdapter.getList().get(position - 1);
+        SpItem item = fragment.spAdapter.getList().get(position - 1);
         DialogUtils.showConfirmDialog(fragment.context, fragment.getLayoutInflater(null),
                 "是否取消收藏", item.getName(), "", "", true, new CancelSpCollectListener(this, item, position), null);
         return true;
