@@ -84,7 +84,7 @@ public class SplashActivity extends SplashActivityBase {
 		if (zhiyueModel != null && zhiyueModel.getUser() != null
 				&& zhiyueModel.getAuthHandler() != null) {
 			if (zhiyueModel.getAuthHandler() instanceof AuthHandler) {
-				AuthHandler authHandler = (AuthHandler) zhiyueModel
+				AuthHandler authHandler = zhiyueModel
 						.getAuthHandler();
 				if (!(zhiyueModel.getUser().isAnonymous())) {
 					if (StringUtils.isEmpty(authHandler.getApp_key())

@@ -69,7 +69,7 @@ public class SplitMenuWithHeadLineActivity extends AbstractMenuActivity {
 
 		ViewGroup headlineRoot = (ViewGroup) findViewById(R.id.headline_root);
 		headLineView = new HeadLineView(getActivity(),
-				(int) application.getDisplayMetrics().widthPixels, 4000,
+				application.getDisplayMetrics().widthPixels, 4000,
 				new HeadLineClickListener(this));
 		headlineRoot.addView(headLineView.getContentView());
 

@@ -281,7 +281,7 @@ public class CollectionWindow extends PopupWindow {
         }
 
         private int computeImageSize(int itemWidth) {
-            int imgSize = (int) zhiyueApplication.getResources().getDimensionPixelSize(
+            int imgSize = zhiyueApplication.getResources().getDimensionPixelSize(
                     R.dimen.nav_collection_grid_item_pic_padding);
             // The picture padding is taken off both sides of the item width.
             return itemWidth - imgSize * 2;

@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.amap.api.location.AMapLocation;
@@ -962,8 +961,8 @@ public class FixNavActivity extends FrameActivityBase implements EmoticonGridFra
                     && footerHeight > keyboardHeight;
             if (shouldScroll) {
                 int bottomSpaceHeight = getInputController().getInputView().getHeight();
-                ((ListView) ((TopicMainBlock) navController.getCurrentPage()).getListView()
-                        .getInnerView()).smoothScrollBy(bottomSpaceHeight + (footerHeight - keyboardHeight) + 100, 100);
+                ((TopicMainBlock) navController.getCurrentPage()).getListView()
+                        .getInnerView().smoothScrollBy(bottomSpaceHeight + (footerHeight - keyboardHeight) + 100, 100);
             }
             findViewById(R.id.lay_nav_fix_footer).setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.content.DialogInterface;
-import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.model.meta.message.Message;
 import com.dormevio.zhiyue.android.model.meta.personal.CommentMessage;
@@ -56,7 +55,7 @@ class MessageOptionDialogListener implements DialogInterface.OnClickListener {
                     holder.urlHandler.onLinkClick(holder.articleHandler.getArticleId(), holder.articleHandler.getCommentId(),
                             message.getItemId(), message.getUser().getName());
 
-                ((ListView) holder.listView.getRefreshableView()).setSelection(position);
+                holder.listView.getRefreshableView().setSelection(position);
 
                 holder.dialog.dismiss();
                 break;

@@ -217,7 +217,7 @@ public class NavigationHandlerImpl implements NavigationHandler {
             switch (clip.getRole()) {
                 case 1:
 
-                    UserInfoLoadTask.load(app.getModel(), (Activity) activity, new UserInfoLoadTask.ActionCallback() {
+                    UserInfoLoadTask.load(app.getModel(), activity, new UserInfoLoadTask.ActionCallback() {
                         @Override
                         public void onSuccess(Object result) {
 

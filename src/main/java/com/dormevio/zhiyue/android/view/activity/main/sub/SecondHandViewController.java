@@ -214,7 +214,7 @@ public class SecondHandViewController {
             refreshMode = RefreshMode.INVALID;
         } else {
             if (scrollToTop && sub.atomSize() > 0) {
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
 
             }
         }
