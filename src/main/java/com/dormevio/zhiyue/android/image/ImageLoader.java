@@ -149,8 +149,7 @@ public class ImageLoader {
      * Returns a new DisplayOptions built from the loading and error drawables.
      */
     private static DisplayOptions createOptions(int loading, int empty, int error) {
-        DisplayOptions displayOptions = new DisplayOptions(loading, error);
-        return displayOptions;
+        return new DisplayOptions(loading, error);
     }
 
     public static DisplayOptions getServiceTypeOptions() {

@@ -198,8 +198,7 @@ public class PortalAppsManager {
 	 */
 	private BookmarkApps grabBookMarksImpl() {
 		try {
-			BookmarkApps tmp = bookmarks();
-			return tmp;
+			return bookmarks();
 		} catch (Exception e) {
 			bookmarkApps = new BookmarkApps();
 			return bookmarkApps;

@@ -244,8 +244,7 @@ public abstract class ShareContent2 {
             }
         }
 
-        String result = String.format(context.getString(R.string.shop_share_text), new Object[]{title, name, content, url});
-        return result;
+        return String.format(context.getString(R.string.shop_share_text), new Object[]{title, name, content, url});
     }
 
     public static String couponShareText(Context ctx, String name, String rule, String pid, String cid) {
@@ -263,8 +262,7 @@ public abstract class ShareContent2 {
             }
         }
 
-        String result = String.format(ctx.getString(R.string.coupon_share_text), new Object[]{name, rule, pid, cid});
-        return result;
+        return String.format(ctx.getString(R.string.coupon_share_text), new Object[]{name, rule, pid, cid});
     }
 
     /**
