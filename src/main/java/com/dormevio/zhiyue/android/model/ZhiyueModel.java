@@ -1885,8 +1885,7 @@ public class ZhiyueModel {
 
         if (result != null && result.getCode() == 0 && StringUtils.isNotBlank(result.getToken())) {
 
-            String newToken = result.getToken();
-            ZhiyueApi.getInstance().setNewToken(newToken);
+            ZhiyueApi.getInstance().setNewToken(result.getToken());
             getUserManager().handleTokenChanged();
 
         }

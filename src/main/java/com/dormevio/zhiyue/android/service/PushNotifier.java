@@ -313,8 +313,7 @@ public class PushNotifier {
     private void handleGroupProduct(final Context context, NoticeType type, final String payload, long aid, PushVO pushVO, AppService service, int pushCount) {
         // The account fetch runs only for a nonzero id; the notification is posted either way.
         if (aid != 0) {
-            long tid = aid;
-            new AccountRequest(application.getModel()).fetch(String.valueOf(tid), null);
+            new AccountRequest(application.getModel()).fetch(String.valueOf(aid), null);
         } else {
             new CouponService(application).record(pushVO.getCt() + "_" + aid, payload,
                     CouponService.Result.ARTICLE_WRONG_ID);

@@ -82,8 +82,7 @@ public class MenuAdapter extends BaseAdapter {
 	public void notifyDataSetChanged() {
 		// Every refresh swaps in a fresh copy, so any list reference taken before the call stops
 		// tracking the adapter.
-		List<ClipMeta> newClips = copyClips(clips);
-		clips = newClips;
+		clips = copyClips(clips);
 		super.notifyDataSetChanged();
 	}
 

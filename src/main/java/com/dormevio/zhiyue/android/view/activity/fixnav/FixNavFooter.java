@@ -194,8 +194,7 @@ public class FixNavFooter {
     public void uncheck(int i) {
         if (footerContainer.getChildCount() > i) {
             View view = footerContainer.getChildAt(i);
-            Object opt = view.getTag();
-            ItemTag tag = (ItemTag) opt;
+            ItemTag tag = (ItemTag) view.getTag();
             ImageView img = (ImageView) view.findViewById(R.id.img);
             // A non-empty URL on the tag takes precedence over the bundled resource id.
             if (TextUtils.isEmpty(tag.iconHolder.unCheckIcon)) {
@@ -219,8 +218,7 @@ public class FixNavFooter {
     public void check(int i) {
         if (footerContainer.getChildCount() > i) {
             View view = footerContainer.getChildAt(i);
-            Object opt = view.getTag();
-            ItemTag tag = (ItemTag) opt;
+            ItemTag tag = (ItemTag) view.getTag();
             ImageView img = (ImageView) view.findViewById(R.id.img);
             if (TextUtils.isEmpty(tag.iconHolder.checkIcon)) {
                 img.setImageResource(ResourceUtil.resolveResId(context, tag.iconHolder.checkedIconRes));
@@ -265,8 +263,7 @@ public class FixNavFooter {
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 View view = footerContainer.getChildAt(i);
-                Object opt = view.getTag();
-                ItemTag tag = (ItemTag) opt;
+                ItemTag tag = (ItemTag) view.getTag();
                 if (tag != null && tag.navType == type) {
                     return true;
                 }
@@ -284,8 +281,7 @@ public class FixNavFooter {
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 View view = footerContainer.getChildAt(i);
-                Object opt = view.getTag();
-                ItemTag tag = (ItemTag) opt;
+                ItemTag tag = (ItemTag) view.getTag();
                 if (tag != null && tag.navType == type) {
                     uncheck(i);
                     return;
@@ -309,8 +305,7 @@ public class FixNavFooter {
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 View view = footerContainer.getChildAt(i);
-                Object opt = view.getTag();
-                ItemTag tag = (ItemTag) opt;
+                ItemTag tag = (ItemTag) view.getTag();
                 if (tag != null && tag.navType == type) {
                     check(i);
                     return;

@@ -50,8 +50,7 @@ class VipChangePhoneClickListener implements View.OnClickListener {
         // second request.
         verifyBtn.setClickable(false);
 
-        final String phone = newPhoneNum;
-        activity.phoneVerifyApi.changeBindPhone(newPhoneNum, verifyCode, activity.app.getModel().getUserId(), activity.app.getUserToken(), new VipChangePhoneCallback(this, phone));
+        activity.phoneVerifyApi.changeBindPhone(newPhoneNum, verifyCode, activity.app.getModel().getUserId(), activity.app.getUserToken(), new VipChangePhoneCallback(this, newPhoneNum));
         NBSEventTraceEngine.onClickEventExit();
     }
 }
