@@ -23,8 +23,8 @@ public class LoginRequirementHelper {
         this.activity = activity;
         // Both derived codes come from the caller's code, for example 100 gives 101 and 102. The
         // caller must keep 101 and 102 free.
-        loginRequestCode = requestCode + 1;
-        bindRequestCode = requestCode + 2;
+        bindRequestCode = requestCode + 1;
+        loginRequestCode = requestCode + 2;
         this.listener = listener;
         app = ZhiyueApplication.getInstance();
         zhiyueModel = app.getModel();
@@ -36,13 +36,13 @@ public class LoginRequirementHelper {
      * here.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == loginRequestCode && listener != null) {
+        if (requestCode == bindRequestCode && listener != null) {
             if (resultCode == Activity.RESULT_OK) {
                 listener.onSuccess();
             } else {
                 listener.onFailed();
             }
-        } else if (requestCode == bindRequestCode && listener != null) {
+        } else if (requestCode == loginRequestCode && listener != null) {
             if (resultCode == 1) {
                 listener.onSuccess();
             } else {
@@ -53,9 +53,9 @@ public class LoginRequirementHelper {
 
     public void requireLogin() {
         if (needsBindPhone()) {
-            VipTougaoBindPhoneVerifyActivity.startForResult(activity, loginRequestCode);
+            VipTougaoBindPhoneVerifyActivity.startForResult(activity, bindRequestCode);
         } else if (needsLogin()) {
-            VipLoginActivity.startForResult(activity, bindRequestCode);
+            VipLoginActivity.startForResult(activity, loginRequestCode);
         } else {
             // When no step is needed, success is reported at once and no activity is started.
             if (listener != null) {
