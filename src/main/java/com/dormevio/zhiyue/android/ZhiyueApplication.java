@@ -113,7 +113,7 @@ public class ZhiyueApplication extends Application {
         // currentApp.
         String curProcessName = getCurProcessName(this);
         // getCurProcessName returns null when this pid is not among the running processes, and the
-        // first three checks allow for that.
+        // checks before the main branch allow for that.
         if (null != curProcessName && (curProcessName.contains(":pushservice") || curProcessName.contains(":bdservice"))) {
             Logger.d("ZhiyueApplication", curProcessName);
             pushProcess = true;
