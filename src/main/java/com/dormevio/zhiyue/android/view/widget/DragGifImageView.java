@@ -59,20 +59,7 @@ public class DragGifImageView extends GifImageView {
      */
     public DragGifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        density = dm.density;
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
-        screenCenterX = screenWidth / 2;
-        screenCenterY = screenHeight / 2;
-        // The view has not been laid out yet, so both are 0 here.
-        viewHeight = getHeight();
-        viewWidth = getWidth();
-
-        scroller = new Scroller(context);
-
-        topDistance = DimenUtil.dp2px(context, 44.0F);
-        bottomDistance = DimenUtil.dp2px(context, 85.0F);
+        initMetrics(context);
     }
 
     public DragGifImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -87,7 +74,12 @@ public class DragGifImageView extends GifImageView {
         screenHeight = dm.heightPixels;
         screenCenterX = screenWidth / 2;
         screenCenterY = screenHeight / 2;
+        // The view has not been laid out yet, so both are 0 here.
+        viewHeight = getHeight();
+        viewWidth = getWidth();
+
         scroller = new Scroller(context);
+
         topDistance = DimenUtil.dp2px(context, 44.0F);
         bottomDistance = DimenUtil.dp2px(context, 85.0F);
     }

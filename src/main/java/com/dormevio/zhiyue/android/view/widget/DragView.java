@@ -57,20 +57,7 @@ public class DragView extends ImageView {
      */
     public DragView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        density = dm.density;
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
-        screenCenterX = screenWidth / 2;
-        screenCenterY = screenHeight / 2;
-        // The view has not been laid out yet, so both are 0 here.
-        viewHeight = getHeight();
-        viewWidth = getWidth();
-
-        scroller = new Scroller(context);
-
-        topDistance = DimenUtil.dp2px(context, 44.0F);
-        bottomDistance = DimenUtil.dp2px(context, 70.0F);
+        initMetrics(context);
     }
 
     public DragView(Context context, AttributeSet attrs, int defStyle) {
@@ -85,6 +72,7 @@ public class DragView extends ImageView {
         screenHeight = dm.heightPixels;
         screenCenterX = screenWidth / 2;
         screenCenterY = screenHeight / 2;
+        // The view has not been laid out yet, so both are 0 here.
         viewHeight = getHeight();
         viewWidth = getWidth();
 
