@@ -20,6 +20,7 @@ import com.dormevio.zhiyue.android.view.navigation.clip.holder.ClipViewHolder;
 import com.dormevio.zhiyue.android.view.navigation.clip.resource.ClipBackgroundResources;
 import com.dormevio.zhiyue.android.view.navigation.clip.resource.ClipIconResources;
 import com.dormevio.zhiyue.android.view.navigation.clip.resource.ClipSizeProvider;
+import com.dormevio.zhiyue.android.view.navigation.clip.resource.ClipWidthProvider;
 
 import java.util.List;
 
@@ -85,15 +86,10 @@ public class GridPresenter {
 		View cell = activity.getLayoutInflater().inflate(R.layout.home_nav_grid_item, null);
 		cell.setLayoutParams(new GridView.LayoutParams(cellWidth, cellHeight));
 		ClipViewHolder holder = new ClipViewHolder(cell, clip.getColumnType());
-		ClipTextBinder.bindText(holder, clip, new ClipSizeProvider() {
+		ClipTextBinder.bindText(holder, clip, new ClipWidthProvider() {
 			@Override
 			public int getWidth() {
 				return cellWidth;
-			}
-
-			@Override
-			public int getHeight() {
-				return cellHeight;
 			}
 		}, activity.getResources());
 		ClipImageBinder.bindImage(holder, clip, icons, new Size(), animating);
