@@ -23,16 +23,13 @@ class WorkerThread extends Thread {
 	public void run() {
 		// Sent inside the lock, so a later splash's ready message queues behind the first start.
 		synchronized (sdksReady) {
-			boolean firstStart = !sdksReady.get();
-			if (firstStart) {
+			if (!sdksReady.get()) {
 				try {
 					activity.app.initSdks();
 				} catch (Exception e) {
 					Logger.e("WorkerThread", "sdk set-up failed: " + e);
 				}
 				sdksReady.set(true);
-			}
-			if (firstStart) {
 				activity.handler.sendEmptyMessage(SplashHandler.MSG_FIRST_START);
 			} else {
 				activity.handler.sendEmptyMessage(SplashHandler.MSG_APP_READY);
