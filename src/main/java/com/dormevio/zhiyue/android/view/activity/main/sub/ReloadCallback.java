@@ -37,9 +37,7 @@ class ReloadCallback implements CollectApi.FeedCallback {
 			owner.subController.bindLink(link, refresh);
 			BadgeUpdater.refreshClipBadge(owner.host.context, owner.clipParams.getClipId());
 		} else {
-			if (e != null && StringUtils.isNotBlank(e.getMessage()))
-				ToastUtils.showError(owner.host.getContext(), e);
-			owner.subController.setNoMore(true);
+			loadFailed(e);
 		}
 	}
 
@@ -50,10 +48,15 @@ class ReloadCallback implements CollectApi.FeedCallback {
 		if (shops != null) {
 			owner.subController.bindShops(shops, refresh);
 		} else {
-			if (e != null && StringUtils.isNotBlank(e.getMessage()))
-				ToastUtils.showError(owner.host.getContext(), e);
-			owner.subController.setNoMore(true);
+			loadFailed(e);
 		}
+	}
+
+	/** A failed load shows the error, if it has a message, and ends the list. */
+	private void loadFailed(Exception e) {
+		if (e != null && StringUtils.isNotBlank(e.getMessage()))
+			ToastUtils.showError(owner.host.getContext(), e);
+		owner.subController.setNoMore(true);
 	}
 
 	@Override
