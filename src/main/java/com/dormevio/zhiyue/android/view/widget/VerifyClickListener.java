@@ -5,16 +5,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.MemberVerifyMeta;
 import com.dormevio.zhiyue.android.api.model.meta.VoSendSmsResult;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.view.task.ActionTask;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Checks the typed code against the token the server sent with the SMS for this phone; a match
- * closes the dialog and reports the phone as verified.
+ * Has the server check the typed code against the SMS it sent to this phone; only its yes closes
+ * the dialog and reports the phone as verified.
  */
 @NBSInstrumented
 class VerifyClickListener implements View.OnClickListener {
@@ -37,13 +40,36 @@ class VerifyClickListener implements View.OnClickListener {
         VoSendSmsResult sent = owner.smsResults.get(phone);
         if (sent == null) {
             ToastUtils.show(owner.activity, "请先获取验证码");
-        } else if (code.length() == 0 || !owner.matchesToken(code, sent.getToken())) {
+        } else if (code.length() == 0) {
             ToastUtils.show(owner.activity, "验证码错误");
         } else {
-            owner.resetCountdown();
-            dialog.dismiss();
-            owner.notifyVerified(phone);
+            verify(phone, code);
         }
         NBSEventTraceEngine.onClickEventExit();
+    }
+
+    final void verify(final String phone, final String code) {
+        new ActionTask<MemberVerifyMeta>() {
+            @Override
+            protected MemberVerifyMeta doAction() throws Exception {
+                return owner.app.getModel().memberVerify(phone, code);
+            }
+        }.setCallback(new ActionTask.ActionCallback<MemberVerifyMeta>() {
+            @Override
+            public void onBegin() {
+            }
+
+            @Override
+            public void handle(Exception e, MemberVerifyMeta result, int what) {
+                if (e == null && result != null && result.getCode() == 0) {
+                    owner.resetCountdown();
+                    dialog.dismiss();
+                    owner.notifyVerified(phone);
+                } else {
+                    ToastUtils.show(owner.activity, result != null && StringUtils.isNotBlank(result.getMessage())
+                            ? result.getMessage() : "验证码错误");
+                }
+            }
+        }).execute();
     }
 }

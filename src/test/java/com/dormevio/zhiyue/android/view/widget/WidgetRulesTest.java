@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta;
 import com.dormevio.zhiyue.android.utils.audio.VoicePlayer;
 
@@ -50,6 +51,26 @@ public class WidgetRulesTest {
 
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** The phone dialog takes the server's word on the code: a wrong code stays, the sent one verifies. */
+	@Test
+	public void phoneDialogVerifiesByServer() {
+		Activity home = TestApp.startHome();
+		final String[] verified = new String[1];
+		new PhoneVerifyDialog(home, home.getLayoutInflater(), phone -> verified[0] = phone).showVerifyDialog("13600000000", true);
+		TestApp.pump(500);
+		UiDriver.http("sms", "phone=13600000000&code=4321");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText code = (EditText) dialog.findViewById(R.id.edit_verify_code);
+		code.setText("9999");
+		dialog.findViewById(R.id.btn_verify).performClick();
+		TestApp.pump(500);
+		assertEquals(null, verified[0]);
+		code.setText("4321");
+		dialog.findViewById(R.id.btn_verify).performClick();
+		TestApp.pump(500);
+		assertEquals("13600000000", verified[0]);
 	}
 
 	/** The price dialog refuses a price of zero or no number, keeps two decimals and no leading zero. */
