@@ -2,12 +2,11 @@ package com.dormevio.zhiyue.android.view.activity.launcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
-
-import java.io.File;
 
 /**
  * Opens the installed map app at the destination. Otherwise it falls back to a web route in the
@@ -16,7 +15,7 @@ import java.io.File;
 public class MapNavigator {
     public static void navigateTo(Context context, double myLat, double myLng, String toTag,
             double toLat, double toLng) {
-        if (isAppInstalled("com.autonavi.minimap")) {
+        if (isAppInstalled(context, "com.autonavi.minimap")) {
             try {
                 Intent intent = buildAmapIntent(toTag, toLat, toLng);
 
@@ -48,11 +47,14 @@ public class MapNavigator {
         return lat != 0 && lng != 0;
     }
 
-    private static boolean isAppInstalled(String packageName) {
-        //目前所有的第三方App 最终都是安装到了 /data/data/packageName 这个路径下面。
-        //是否安装其实就是判断这个路径是否存在。
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+    private static boolean isAppInstalled(Context context, String packageName) {
+        //是否安装由系统的包管理器回答：别的 App 的数据目录本 App 看不到。
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private static Intent buildAmapIntent(String name, double toLat, double toLng) {

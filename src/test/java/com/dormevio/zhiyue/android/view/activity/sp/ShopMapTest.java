@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.sp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
@@ -20,6 +21,7 @@ import com.dormevio.zhiyue.android.view.activity.order.Shops;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,6 +71,12 @@ public class ShopMapTest {
 		Intent route = UiDriver.started();
 		assertEquals(InternalBrowser.class.getName(), route.getComponent().getClassName());
 		assertEquals("http://mo.amap.com/?from=30.27,120.15(我的位置)&to=30.279,120.162(%E8%80%81%E8%A1%97%E9%9D%A2%E9%A6%86)&type=0&opt=1&dev=0", route.getStringExtra("url"));
+		// with the map app installed the route opens in it
+		PackageInfo amap = new PackageInfo();
+		amap.packageName = "com.autonavi.minimap";
+		Shadows.shadowOf(map.getPackageManager()).installPackage(amap);
+		UiDriver.tap(map, "到这里去");
+		assertEquals("com.autonavi.minimap", UiDriver.started().getPackage());
 
 		// a shop among the other items of its category
 		SpItem noodles = ZhiyueApi.getInstance().getSpShopInfo("4002"), store = ZhiyueApi.getInstance().getSpShopInfo("4001");
