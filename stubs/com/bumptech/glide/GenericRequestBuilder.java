@@ -1,6 +1,6 @@
 // Stand-in for the Glide request builder, with the shrunk names the app calls: jR() asBitmap,
 // jG() centerCrop, jP() fitCenter, ab/ad(w, h) override, a/c(DiskCacheStrategy), a/c(d_2)
-// listener, a(ImageView) and a(Target) into. The image is read on a loader thread (http(s) URLs
+// listener, placeholder/error(resId) for the view, a(ImageView) and a(Target) into. The image is read on a loader thread (http(s) URLs
 // through OkHttp, file paths, resource ids), sampled down and fitted to the requested size, and
 // handed to the listener and the target on the main thread.
 package com.bumptech.glide;
@@ -38,6 +38,8 @@ public class GenericRequestBuilder {
     int height;
     DiskCacheStrategy diskCache = DiskCacheStrategy.NONE;
     d_2 listener;
+    int placeholderId;
+    int errorId;
 
     GenericRequestBuilder(RequestManager manager, Object model) {
         this.manager = manager;
@@ -87,6 +89,16 @@ public class GenericRequestBuilder {
         return a(listener);
     }
 
+    public GenericRequestBuilder placeholder(int resId) {
+        placeholderId = resId;
+        return this;
+    }
+
+    public GenericRequestBuilder error(int resId) {
+        errorId = resId;
+        return this;
+    }
+
     public void a(final ImageView view) {
         // a view that places its image by its own matrix keeps its scale type
         if (crop != null && view.getScaleType() != ImageView.ScaleType.MATRIX)
@@ -98,6 +110,8 @@ public class GenericRequestBuilder {
         synchronized (Glide.current) {
             Glide.current.put(view, this);
         }
+        if (placeholderId != 0)
+            view.setImageResource(placeholderId);
         start(new Target<Object>() {
             @Override
             public void onResourceReady(Object resource) {
@@ -109,7 +123,10 @@ public class GenericRequestBuilder {
 
             @Override
             public void onLoadFailed(Exception e) {
-                view.setImageDrawable(null);
+                if (errorId != 0)
+                    view.setImageResource(errorId);
+                else
+                    view.setImageDrawable(null);
             }
         }, view);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
+import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.f.d_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -150,6 +151,14 @@ public class ImageLoader {
      */
     private static DisplayOptions createOptions(int loading, int empty, int error) {
         return new DisplayOptions(loading, error);
+    }
+
+    /**
+     * The request shows the options' loading image until it loads and their error image if it
+     * fails; a request without options shows neither.
+     */
+    private static GenericRequestBuilder withOptions(GenericRequestBuilder request, DisplayOptions options) {
+        return options != null ? request.placeholder(options.loadingResId).error(options.errorResId) : request;
     }
 
     public static DisplayOptions getServiceTypeOptions() {
@@ -351,11 +360,11 @@ public class ImageLoader {
             // goes through Glide.with(Context).
             if (context instanceof Activity) {
                 if (!((Activity) context).isFinishing()) {
-                    Glide.with((Activity) imageView.getContext()).ao(uri).jR().jG()
+                    withOptions(Glide.with((Activity) imageView.getContext()).ao(uri).jR().jG(), options)
                             .a(DiskCacheStrategy.SOURCE).a(listener).a(imageView);
                 }
             } else {
-                Glide.with(imageView.getContext()).ao(uri).jR().jG()
+                withOptions(Glide.with(imageView.getContext()).ao(uri).jR().jG(), options)
                         .a(DiskCacheStrategy.SOURCE).a(listener).a(imageView);
             }
         }
@@ -372,11 +381,11 @@ public class ImageLoader {
             Context context = imageView.getContext();
             if (context instanceof Activity) {
                 if (!((Activity) context).isFinishing()) {
-                    Glide.with((Activity) imageView.getContext()).ao(uri).jP()
+                    withOptions(Glide.with((Activity) imageView.getContext()).ao(uri).jP(), options)
                             .c(DiskCacheStrategy.SOURCE).c(listener).a(imageView);
                 }
             } else {
-                Glide.with(imageView.getContext()).ao(uri).jP()
+                withOptions(Glide.with(imageView.getContext()).ao(uri).jP(), options)
                         .c(DiskCacheStrategy.SOURCE).c(listener).a(imageView);
             }
         }
@@ -391,11 +400,11 @@ public class ImageLoader {
             Context context = imageView.getContext();
             if (context instanceof Activity) {
                 if (!((Activity) context).isFinishing()) {
-                    Glide.with((Activity) imageView.getContext()).ao(url).jP()
+                    withOptions(Glide.with((Activity) imageView.getContext()).ao(url).jP(), options)
                             .c(DiskCacheStrategy.SOURCE).a(imageView);
                 }
             } else {
-                Glide.with(imageView.getContext()).ao(url).jP()
+                withOptions(Glide.with(imageView.getContext()).ao(url).jP(), options)
                         .c(DiskCacheStrategy.SOURCE).a(imageView);
             }
         }
@@ -518,12 +527,12 @@ public class ImageLoader {
             Context context = imageView.getContext();
             if (context instanceof Activity) {
                 if (!((Activity) context).isFinishing()) {
-                    Glide.with((Activity) imageView.getContext()).ao(uri)
-                            .jP().c(DiskCacheStrategy.SOURCE).a(imageView);
+                    withOptions(Glide.with((Activity) imageView.getContext()).ao(uri)
+                            .jP(), options).c(DiskCacheStrategy.SOURCE).a(imageView);
                 }
             } else {
-                Glide.with(imageView.getContext()).ao(uri)
-                        .jP().c(DiskCacheStrategy.SOURCE).a(imageView);
+                withOptions(Glide.with(imageView.getContext()).ao(uri)
+                        .jP(), options).c(DiskCacheStrategy.SOURCE).a(imageView);
             }
         }
     }

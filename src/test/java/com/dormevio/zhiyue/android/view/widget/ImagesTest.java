@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.view.activity.launcher.ImageBrowserLauncher;
 
 import org.junit.Test;
@@ -84,6 +86,12 @@ public class ImagesTest {
 		Activity home = TestApp.startHome();
 		Bitmap thumb = bitmap((ImageView) home.findViewById(R.id.home_item_image));
 		assertEquals(0xfff096aa, thumb.getPixel(0, 0)); // the colour of seeded img/a1.png
+		// an avatar the server lacks shows the avatar options' image while loading and after
+		ImageView avatar = new ImageView(home);
+		ImageLoader.getInstance().displayUrl("missing.png", avatar, ImageLoader.getAvatarOptions());
+		assertTrue(avatar.getDrawable() instanceof GradientDrawable);
+		TestApp.pump(1000);
+		assertEquals(0xFFCCCCCC, ((GradientDrawable) avatar.getDrawable()).getColor().getDefaultColor());
 
 		ImageBrowserLauncher.launch(home, Arrays.asList("a1.png", "a2.png"), 0, "", "", "", false, 320);
 		TestApp.pump(1000);
