@@ -35,6 +35,10 @@ public class ArticlePostDraft extends Draft {
 		return title;
 	}
 
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public String getClipId() {
 		return clipId;
 	}

@@ -126,6 +126,8 @@ public class PublishActivity extends BaseTougaoActivity {
         if (articleDraft instanceof ArticleDraft) {
             ((ArticleDraft) articleDraft).setTitle(titleEdit.getText().toString());
             ((ArticleDraft) articleDraft).setImages(imageSelector.getImageInfos());
+        } else {
+            ((ArticlePostDraft) articleDraft).setTitle(titleEdit.getText().toString());
         }
         postMeta.clipId = clipSelector.getClipId();
         postMeta.note = noteEdit.getText().toString();

@@ -22,6 +22,8 @@ import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.meta.draft.ArticlePostDraft;
+import com.dormevio.zhiyue.android.model.meta.draft.Draft;
 import com.dormevio.zhiyue.android.model.meta.draft.SecondHandTougaoDraft;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
 import com.dormevio.zhiyue.android.model.meta.draft.UploadStat;
@@ -159,6 +161,19 @@ public class PostJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
 		assertFalse(drafts.has("1005"));
 		assertEquals("头条草稿", drafts.getDraft("1002").title);
+
+		// a community post published as an article keeps its edited title when kept as a draft
+		long time = System.currentTimeMillis();
+		AdminLauncher.startArticlePublish(home, new ArticlePostDraft(time, "帖子正文", null, "", "3001", null, UploadStat.UN_PROCESS));
+		PublishActivity publish = (PublishActivity) TestApp.follow(3000);
+		publish.titleEdit.setText("帖子标题");
+		publish.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		String kept = null;
+		for (Draft d : ((ZhiyueApplication) home.getApplication()).getDraftService().getDrafts())
+			if (d.getPostTime() == time)
+				kept = ((ArticlePostDraft) d).getTitle();
+		assertEquals("帖子标题", kept);
 	}
 
 	/** A failed send: the preview offers to send again, the reopened editor to edit or to discard the draft. */
