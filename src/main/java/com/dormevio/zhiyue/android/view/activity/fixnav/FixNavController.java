@@ -54,7 +54,7 @@ public class FixNavController {
 		this.footer = footer;
 		this.content = (ViewGroup) activity.findViewById(R.id.nav_fix_content);
 		this.navigation = new NavigationHandlerImpl(activity, new ActivityNavigationContext(activity));
-		this.district = ((ZhiyueApplication) activity.getApplication()).getUnreadCount()
+		this.district = ((ZhiyueApplication) activity.getApplication()).getHnavType()
 				== AppParams.HnavType.DISTRICT.ordinal();
 	}
 
@@ -152,7 +152,7 @@ public class FixNavController {
 				navigation.openSearch();
 				break;
 			case POST:
-				navigation.openFavorites();
+				navigation.openNewArticle();
 				break;
 			case ORDER:
 				navigation.openOrderEdit();
