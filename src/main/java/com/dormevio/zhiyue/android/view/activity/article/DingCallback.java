@@ -9,7 +9,7 @@ import com.okhttplib.a_2;
 import java.io.IOException;
 
 /**
- * 置顶（member 为会员栏目，score 为用积分）的结果
+ * 置顶或取消置顶（member 为会员栏目；score 为 true 时置顶，false 时取消，即 bizDing 的 ding）的结果
  */
 class DingCallback extends e<VoDingActionResult> {
 	final ArticleForumActivity.MoreActionsPanel panel;
