@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestRunner;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestApp;
+import com.dormevio.zhiyue.android.UiDriver;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.draft.ArticlePostDraft;
 import com.dormevio.zhiyue.android.model.meta.draft.Draft;
@@ -35,6 +36,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -165,7 +168,8 @@ public class PostJobsTest {
 		// a community post published as an article keeps its edited title when kept as a draft
 		long time = System.currentTimeMillis();
 		AdminLauncher.startArticlePublish(home, new ArticlePostDraft(time, "帖子正文", null, "", "3001", null, UploadStat.UN_PROCESS));
-		PublishActivity publish = (PublishActivity) TestApp.follow(3000);
+		ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class, UiDriver.started()).setup();
+		PublishActivity publish = screen.get();
 		publish.titleEdit.setText("帖子标题");
 		publish.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -174,6 +178,7 @@ public class PostJobsTest {
 			if (d.getPostTime() == time)
 				kept = ((ArticlePostDraft) d).getTitle();
 		assertEquals("帖子标题", kept);
+		screen.destroy(); // the closed screen stops its location updates
 	}
 
 	/** A failed send: the preview offers to send again, the reopened editor to edit or to discard the draft. */
