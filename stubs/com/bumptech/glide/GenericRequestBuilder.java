@@ -1,8 +1,8 @@
 // Stand-in for the Glide request builder, with the shrunk names the app calls: jR() asBitmap,
 // jG() centerCrop, jP() fitCenter, ab/ad(w, h) override, a/c(DiskCacheStrategy), a/c(d_2)
-// listener, placeholder/error(resId) for the view, a(ImageView) and a(Target) into. The image is read on a loader thread (http(s) URLs
-// through OkHttp, file paths, resource ids), sampled down and fitted to the requested size, and
-// handed to the listener and the target on the main thread.
+// listener, placeholder/error(resId) for the view, a(ImageView) and a(Target) into. The image is
+// read on a loader thread (http(s) URLs through OkHttp, file paths, resource ids), sampled down
+// and fitted to the requested size, and handed to the listener and the target on the main thread.
 package com.bumptech.glide;
 
 import android.content.Context;
